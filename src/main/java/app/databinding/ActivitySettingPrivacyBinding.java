@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.huoxiong.fjyljy.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.belvinex.itemview.ItemView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds the views of R.layout.activity_setting_privacy. Both child views are required, and the
+ * root must be a LinearLayout.
+ */
+public final class ActivitySettingPrivacyBinding implements ViewBinding {
+    @Annotations.NonNull2
+    public final LinearLayout rootView;
+
+    @Annotations.NonNull2
+    public final SmartRefreshLayout refreshLayout;
+
+    @Annotations.NonNull2
+    public final ItemView recommendView;
+
+    public ActivitySettingPrivacyBinding(@Annotations.NonNull2 LinearLayout rootView,
+            @Annotations.NonNull2 SmartRefreshLayout refreshLayout,
+            @Annotations.NonNull2 ItemView recommendView) {
+        this.rootView = rootView;
+        this.refreshLayout = refreshLayout;
+        this.recommendView = recommendView;
+    }
+
+    @Override
+    @Annotations.NonNull2
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @Annotations.NonNull2
+    public static ActivitySettingPrivacyBinding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Annotations.NonNull2
+    public static ActivitySettingPrivacyBinding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_setting_privacy, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Annotations.NonNull2
+    public static ActivitySettingPrivacyBinding bind(@Annotations.NonNull2 View rootView) {
+        int id;
+        // id is assigned before each lookup, so a break leaves it naming the missing view for the
+        // exception below.
+        missingId: {
+            id = R.id.refreshLayout;
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+            if (refreshLayout == null) {
+                break missingId;
+            }
+
+            // recommendView is filled from id sv_recommend_01, so searching the layout by the
+            // field name will not find it.
+            id = R.id.sv_recommend_01;
+            ItemView recommendView = (ItemView) ViewBindings.findChildViewById(rootView, id);
+            if (recommendView == null) {
+                break missingId;
+            }
+
+            return new ActivitySettingPrivacyBinding((LinearLayout) rootView, refreshLayout, recommendView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.huoxiong.fjyljy.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds the views of R.layout.fragment_main_nav_02_02. The root of that layout is itself the
+ * SmartRefreshLayout.
+ */
+public final class FragmentMainNav0202Binding implements ViewBinding {
+    @Annotations.NonNull2
+    public final SmartRefreshLayout rootView;
+
+    @Annotations.NonNull2
+    public final ShimmerRecyclerView recyclerView;
+
+    @Annotations.NonNull2
+    public final SmartRefreshLayout refreshLayout;
+
+    public FragmentMainNav0202Binding(@Annotations.NonNull2 SmartRefreshLayout rootView,
+            @Annotations.NonNull2 ShimmerRecyclerView recyclerView,
+            @Annotations.NonNull2 SmartRefreshLayout refreshLayout) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    @Annotations.NonNull2
+    public SmartRefreshLayout getRoot() {
+        return rootView;
+    }
+
+    @Annotations.NonNull2
+    public static FragmentMainNav0202Binding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Annotations.NonNull2
+    public static FragmentMainNav0202Binding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+        // If attachToParent is true, parent must be non-null.
+        View root = inflater.inflate(R.layout.fragment_main_nav_02_02, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Annotations.NonNull2
+    public static FragmentMainNav0202Binding bind(@Annotations.NonNull2 View rootView) {
+        int id;
+        missingId: {
+            id = R.id.recycler_view;
+            ShimmerRecyclerView recyclerView = (ShimmerRecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            // refreshLayout needs no lookup because it is the root. rootView and refreshLayout
+            // always refer to the same object. A root of any other type throws ClassCastException.
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
+
+            return new FragmentMainNav0202Binding((SmartRefreshLayout) rootView, recyclerView, refreshLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,167 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huoxiong.fjyljy.R;
+import com.belvinex.shejiao.ui.widget.AudioPlayAnimView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds the views of one R.layout.item_imessage_05_02 row. All nine child views are required, so a
+ * layout variant that drops any of these ids makes bind throw.
+ */
+public final class ItemImessage0502Binding implements ViewBinding {
+    @Annotations.NonNull2
+    public final LinearLayout rootView;
+
+    @Annotations.NonNull2
+    public final CircleImageView avatar;
+
+    @Annotations.NonNull2
+    public final ImageView messageSendFail;
+
+    @Annotations.NonNull2
+    public final TextView messageTime;
+
+    @Annotations.NonNull2
+    public final TextView messageVoice;
+
+    @Annotations.NonNull2
+    public final RelativeLayout msgContentLay;
+
+    @Annotations.NonNull2
+    public final TextView readStatus;
+
+    @Annotations.NonNull2
+    public final TextView recall;
+
+    @Annotations.NonNull2
+    public final AudioPlayAnimView voiceAnim;
+
+    @Annotations.NonNull2
+    public final LinearLayout voiceContentLay;
+
+    public ItemImessage0502Binding(@Annotations.NonNull2 LinearLayout rootView,
+            @Annotations.NonNull2 CircleImageView avatar,
+            @Annotations.NonNull2 ImageView messageSendFail,
+            @Annotations.NonNull2 TextView messageTime, @Annotations.NonNull2 TextView messageVoice,
+            @Annotations.NonNull2 RelativeLayout msgContentLay,
+            @Annotations.NonNull2 TextView readStatus, @Annotations.NonNull2 TextView recall,
+            @Annotations.NonNull2 AudioPlayAnimView voiceAnim,
+            @Annotations.NonNull2 LinearLayout voiceContentLay) {
+        this.rootView = rootView;
+        this.avatar = avatar;
+        this.messageSendFail = messageSendFail;
+        this.messageTime = messageTime;
+        this.messageVoice = messageVoice;
+        this.msgContentLay = msgContentLay;
+        this.readStatus = readStatus;
+        this.recall = recall;
+        this.voiceAnim = voiceAnim;
+        this.voiceContentLay = voiceContentLay;
+    }
+
+    @Override
+    @Annotations.NonNull2
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @Annotations.NonNull2
+    public static ItemImessage0502Binding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Passing the list container as parent with attachToParent false gives the root that
+     * container's layout params without adding it. The container can then add the row itself. With
+     * attachToParent true, parent must be non-null.
+     */
+    @Annotations.NonNull2
+    public static ItemImessage0502Binding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_imessage_05_02, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Annotations.NonNull2
+    public static ItemImessage0502Binding bind(@Annotations.NonNull2 View rootView) {
+        int id;
+        // Each id is set before its lookup, so after a break id identifies the missing view. The
+        // checks run in field order, so only the first missing one is reported.
+        missingId: {
+            id = R.id.avatar;
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
+                break missingId;
+            }
+
+            id = R.id.message_send_fail;
+            ImageView messageSendFail = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (messageSendFail == null) {
+                break missingId;
+            }
+
+            id = R.id.message_time;
+            TextView messageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (messageTime == null) {
+                break missingId;
+            }
+
+            id = R.id.message_voice;
+            TextView messageVoice = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (messageVoice == null) {
+                break missingId;
+            }
+
+            id = R.id.msg_content_lay;
+            RelativeLayout msgContentLay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            if (msgContentLay == null) {
+                break missingId;
+            }
+
+            id = R.id.read_status;
+            TextView readStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (readStatus == null) {
+                break missingId;
+            }
+
+            id = R.id.recall;
+            TextView recall = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (recall == null) {
+                break missingId;
+            }
+
+            id = R.id.voice_anim;
+            AudioPlayAnimView voiceAnim = (AudioPlayAnimView) ViewBindings.findChildViewById(rootView, id);
+            if (voiceAnim == null) {
+                break missingId;
+            }
+
+            id = R.id.voice_content_lay;
+            LinearLayout voiceContentLay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (voiceContentLay == null) {
+                break missingId;
+            }
+
+            // rootView is cast to LinearLayout only here, after every child was found. A different
+            // root type throws ClassCastException at this point, not at the first lookup.
+            return new ItemImessage0502Binding((LinearLayout) rootView, avatar, messageSendFail, messageTime, messageVoice, msgContentLay, readStatus, recall, voiceAnim, voiceContentLay);
+        }
+        // getResourceName returns the full package:type/entry name shown in the message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

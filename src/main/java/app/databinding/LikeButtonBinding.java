@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alipay.sdk.R;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for the like_button layout: a LinearLayout root holding an icon and a text view beside
+ * it.
+ */
+public final class LikeButtonBinding implements ViewBinding {
+    @Annotations.NonNull2
+    public final ImageView icon;
+
+    @Annotations.NonNull2
+    public final TextView rightText;
+    @Annotations.NonNull2
+    public final LinearLayout root;
+
+    public LikeButtonBinding(@Annotations.NonNull2 LinearLayout rootView, @Annotations.NonNull2 ImageView icon, @Annotations.NonNull2 TextView rightText) {
+        this.root = rootView;
+        this.icon = icon;
+        this.rightText = rightText;
+    }
+
+    @Override
+    @Annotations.NonNull2
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+
+    @Annotations.NonNull2
+    public static LikeButtonBinding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+        // With no parent, the root's layout_ attributes from the XML are not applied.
+        return inflate(inflater, null, false);
+    }
+
+    @Annotations.NonNull2
+    public static LikeButtonBinding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+        // The view is inflated unattached, so the parent only lends layout params. A true
+        // attachToParent with a null parent throws on addView.
+        View root2 = inflater.inflate(com.huoxiong.fjyljy.R.layout.like_button, parent, false);
+        if (attachToParent) {
+            parent.addView(root2);
+        }
+        return bind(root2);
+    }
+
+    @Annotations.NonNull2
+    public static LikeButtonBinding bind(@Annotations.NonNull2 View rootView) {
+        // icon is checked before rightText, so when both are missing only icon is reported.
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
+        if (icon != null) {
+            TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, com.huoxiong.fjyljy.R.id.right_text);
+            if (rightText != null) {
+                return new LikeButtonBinding((LinearLayout) rootView, icon, rightText);
+            }
+            String name = rootView.getResources().getResourceName(com.huoxiong.fjyljy.R.id.right_text);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+        String name2 = rootView.getResources().getResourceName(R.id.icon);
+        throw new NullPointerException("Missing required view with ID: ".concat(name2));
+    }
+}

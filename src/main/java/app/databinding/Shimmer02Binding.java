@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.huoxiong.fjyljy.R;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for shimmer_02. The ShimmerFrameLayout root doubles as shimmer, and it has one required
+ * child, cover_bg, held as a plain View.
+ */
+public final class Shimmer02Binding implements ViewBinding {
+    @Annotations.NonNull2
+    public final View coverBg;
+
+    @Annotations.NonNull2
+    public final ShimmerFrameLayout shimmer;
+    @Annotations.NonNull2
+    public final ShimmerFrameLayout root;
+
+    public Shimmer02Binding(@Annotations.NonNull2 ShimmerFrameLayout rootView, @Annotations.NonNull2 View coverBg, @Annotations.NonNull2 ShimmerFrameLayout shimmer) {
+        this.root = rootView;
+        this.coverBg = coverBg;
+        this.shimmer = shimmer;
+    }
+
+    @Override
+    @Annotations.NonNull2
+    public ShimmerFrameLayout getRoot() {
+        return this.root;
+    }
+
+    @Annotations.NonNull2
+    public static Shimmer02Binding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Annotations.NonNull2
+    public static Shimmer02Binding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+        // The view is inflated unattached and is added below only on request. That step needs a
+        // non-null parent.
+        View root2 = inflater.inflate(R.layout.shimmer_02, parent, false);
+        if (attachToParent) {
+            parent.addView(root2);
+        }
+        return bind(root2);
+    }
+
+    @Annotations.NonNull2
+    public static Shimmer02Binding bind(@Annotations.NonNull2 View rootView) {
+        // The lookup runs before the cast. A missing cover_bg is reported as NullPointerException
+        // even if the root type is also wrong.
+        View coverBg = ViewBindings.findChildViewById(rootView, R.id.cover_bg);
+        if (coverBg != null) {
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) rootView;
+            return new Shimmer02Binding(shimmerFrameLayout, coverBg, shimmerFrameLayout);
+        }
+        String name = rootView.getResources().getResourceName(R.id.cover_bg);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+}

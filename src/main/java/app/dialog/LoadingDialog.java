@@ -1,0 +1,208 @@
+package app.dialog;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.CountDownTimer;
+
+import app.core.AccountManager;
+
+import schedulers.VisitorsAdapter;
+
+import stream.StreamEmitter;
+import stream.StreamObserver;
+import stream.EventStream;
+
+import streamannotation.StreamNonNull;
+
+import disposable.DisposableHandle;
+
+import background.BackgroundSchedulers;
+
+//加载，请稍后
+public class LoadingDialog {
+	public ProgressDialog progressDialog;
+	/**
+	 * Created lazily, and all dialog and timer changes happen in main-thread callbacks.
+	 */
+	public static LoadingDialog instance = null;
+	public CountDownTimer timer = null;
+
+
+	//获取单例
+	public synchronized static LoadingDialog getInstance() {
+
+		if (instance == null) {
+			instance = new LoadingDialog();
+		}
+
+		return instance;
+	}
+
+	public void dismiss2() {
+		// Runs through the same stream with no delay, so the dismissal still lands on the main
+		// thread.
+		dismissAfter(0);
+	}
+
+
+	//指定时间后关闭
+	public void dismissAfter(long time) {
+		try {
+			EventStream.create(emitter -> {
+				// Sleeps on an io thread, so the caller is not blocked.
+				Thread.sleep(time);
+				emitter.onComplete();
+			})
+					.subscribeOn(BackgroundSchedulers.io())
+					.observeOn(VisitorsAdapter.mainThread()) //UI线程中进行回调
+					.subscribe(new StreamObserver() {
+						@Override
+						public void onSubscribe(@StreamNonNull DisposableHandle d) {
+						}
+
+						@Override
+						public void onNext(@StreamNonNull Object grade) {
+
+						}
+
+						@Override
+						public void onError(@StreamNonNull Throwable e) {
+
+						}
+
+						@Override
+						public void onComplete() {
+							try {
+								//dialog
+								if (progressDialog != null) {
+									progressDialog.dismiss();
+									progressDialog = null;
+								}
+								//CountDownTimer
+								if (timer != null) {
+									timer.cancel();
+									timer = null;
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					});
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	/**
+	 * 显示资源字符串对应的消息
+	 *
+	 * @param context   上下文
+	 * @param messageId 获取字符串的资源id
+	 */
+	public void showMessage(Context context, int messageId) {
+		// The text is resolved through the AccountManager context, and the passed context only
+		// hosts the dialog.
+		showMessage(context, AccountManager.getInstance().getContext().getResources().getString(messageId));
+	}
+
+	public void showMessage(Context context, String message) {
+		showMessage(context, message, 0);
+	}
+
+	/**
+	 * 显示资源字符串对应的消息
+	 *
+	 * @param context   上下文
+	 * @param messageId 获取字符串的资源id
+	 */
+	public void showMessage(Context context, int messageId, int time) {
+		showMessage(context, AccountManager.getInstance().getContext().getResources().getString(messageId), time);
+	}
+
+	//指定时间后关闭
+	public void showMessage(Context context, String message, int time) {
+		try {
+			// Completes at once; the stream only moves the dialog work onto the main thread.
+			EventStream.create(StreamEmitter::onComplete)
+					.subscribeOn(BackgroundSchedulers.io())
+					.observeOn(VisitorsAdapter.mainThread()) //UI线程中进行回调
+					.subscribe(new StreamObserver() {
+						@Override
+						public void onSubscribe(@StreamNonNull DisposableHandle d) {
+						}
+
+						@Override
+						public void onNext(@StreamNonNull Object grade) {
+
+						}
+
+						@Override
+						public void onError(@StreamNonNull Throwable e) {
+
+						}
+
+						@Override
+						public void onComplete() {
+							try {
+								//dialog
+								if (progressDialog != null && progressDialog.isShowing()) {
+									progressDialog.dismiss();
+									progressDialog = null;
+								}
+								//CountDownTimer
+								if (timer != null) {
+									timer.cancel();
+									timer = null;
+								}
+
+								progressDialog = new ProgressDialog(context);
+								progressDialog.setMessage(message);
+								// Not cancelable by the user, so only code or the timer closes it.
+								progressDialog.setCancelable(false);
+								progressDialog.show();
+
+								// A time of 0 starts no timer, and the dialog stays up until
+								// dismiss2 or dismissAfter is called.
+								startTimer(time);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					});
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 创建一个倒计时
+	 *
+	 * @param totalTimeMillis 总倒数时间毫秒 刷新一次 = countDownInterval
+	 */
+	public final void startTimer(int totalTimeMillis) {
+		// The 1000 ms ticks do nothing. For example, 3000 closes the dialog after about 3 seconds.
+		if (totalTimeMillis != 0) {
+			try {
+				// 时间间隔
+				int countDownInterval = 1000;
+				timer = new CountDownTimer(totalTimeMillis, countDownInterval) {
+					@Override
+					public void onTick(long millisUntilFinished) {
+					}
+
+					@Override
+					public void onFinish() {
+						dismiss2();
+					}
+				};
+				timer.start();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}
