@@ -45,12 +45,21 @@ public final class MbmsServiceNames {
                 i++;
             }
             // The match follows the user's configured locale preference order, not the order of
-            // the tags.
+            // the tags. It is a device locale (the first one when none matches), so look up the
+            // named locale of its language; none means no name.
             Locale result = ctx.getResources().getConfiguration().getLocales().getFirstMatch(languageTags);
             if (result == null) {
                 return null;
             }
-            return info.getNameForLocale(result);
+            if (localeList.contains(result)) {
+                return info.getNameForLocale(result);
+            }
+            for (Locale named : localeList) {
+                if (named.getLanguage().equals(result.getLanguage())) {
+                    return info.getNameForLocale(named);
+                }
+            }
+            return null;
         }
     }
 }

@@ -50,7 +50,7 @@ public class Tasks {
             return TaskHelper.getResult(task);
         }
         TaskHelper.AwaitListener awaiter = new TaskHelper.AwaitListener<>();
-        // Registered for success and failure only; no cancel listener is added.
+        // Cancellation also reaches failure listeners (TaskImpl.cancel), so the latch always opens.
         task.addOnSuccessListener(awaiter).addOnFailureListener(awaiter);
         awaiter.latch.await();
         return TaskHelper.getResult(task);
