@@ -1,0 +1,5 @@
+package app.event;
+
+// The conversation list changed.
+public class ImEvent {
+}

@@ -1,0 +1,11 @@
+package app.event;
+
+import com.belvinex.shejiao.model.WalletModel;
+
+public class WalletUpdateEvent {
+    public WalletModel wallet;
+
+    public WalletUpdateEvent(WalletModel wallet) {
+        this.wallet = wallet;
+    }
+}

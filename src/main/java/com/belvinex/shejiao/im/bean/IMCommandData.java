@@ -1,0 +1,5 @@
+package com.belvinex.shejiao.im.bean;
+
+public class IMCommandData {
+    public int toAccount;
+}

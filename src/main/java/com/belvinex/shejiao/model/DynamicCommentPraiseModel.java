@@ -1,0 +1,9 @@
+package com.belvinex.shejiao.model;
+
+public class DynamicCommentPraiseModel {
+    public int commentId;
+    public boolean isPraise;
+    public int praiseNum;
+    public int toUsersPraiseNum;
+    public int toUid;
+}

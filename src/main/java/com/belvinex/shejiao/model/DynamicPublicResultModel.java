@@ -1,0 +1,6 @@
+package com.belvinex.shejiao.model;
+
+public class DynamicPublicResultModel {
+    public int id;
+    public int publicType;
+}

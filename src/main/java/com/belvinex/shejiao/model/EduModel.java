@@ -1,0 +1,6 @@
+package com.belvinex.shejiao.model;
+
+public class EduModel {
+    public int id;
+    public String name;
+}

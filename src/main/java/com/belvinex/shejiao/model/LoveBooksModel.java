@@ -1,0 +1,5 @@
+package com.belvinex.shejiao.model;
+
+public class LoveBooksModel {
+    public int id;
+}

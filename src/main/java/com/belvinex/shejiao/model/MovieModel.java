@@ -1,0 +1,5 @@
+package com.belvinex.shejiao.model;
+
+public class MovieModel {
+    public int id;
+}

@@ -1,0 +1,6 @@
+package com.belvinex.shejiao.model;
+
+public class VisitorsModel {
+    public int uid;
+    public String avatarUrl;
+}

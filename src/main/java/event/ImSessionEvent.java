@@ -1,0 +1,9 @@
+package event;
+
+public class ImSessionEvent {
+    public String sessionId;
+
+    public ImSessionEvent(String sessionId) {
+        this.sessionId = sessionId;
+    }
+}

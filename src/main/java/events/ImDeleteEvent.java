@@ -1,0 +1,9 @@
+package events;
+
+public class ImDeleteEvent {
+    public String msgId;
+
+    public ImDeleteEvent(String msgId) {
+        this.msgId = msgId;
+    }
+}

@@ -1,0 +1,5 @@
+package model;
+
+// Object-storage result passed through app.proxy.ForwardingHandler.
+public class NodeResult {
+}

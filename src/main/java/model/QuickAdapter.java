@@ -1,0 +1,5 @@
+package model;
+
+// Object-storage request passed through app.proxy.ForwardingHandler.
+public class QuickAdapter {
+}

@@ -1,0 +1,18 @@
+// Stand-in for Blankj AndroidUtilCode EncodeUtils (not served by any registry here): only the members this app calls.
+package com.blankj.utilcode.util;
+
+import android.util.Base64;
+
+public final class EncodeUtils {
+
+    private EncodeUtils() {
+    }
+
+    public static byte[] base64Decode(String input) {
+        return input == null || input.isEmpty() ? new byte[0] : Base64.decode(input, Base64.NO_WRAP);
+    }
+
+    public static String base64Encode2String(byte[] input) {
+        return input == null || input.length == 0 ? "" : Base64.encodeToString(input, Base64.NO_WRAP);
+    }
+}
