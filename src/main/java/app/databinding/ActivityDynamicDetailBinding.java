@@ -20,8 +20,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_dynamic_detail. After bind succeeds, every field is set
@@ -29,72 +29,72 @@ import viewbinding.ViewBindings;
  * plain views.
  */
 public final class ActivityDynamicDetailBinding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final LinearLayout rootView;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ToolbarActionbarCenterTitleBinding actionbar;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final CircleImageView avatar;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final RecyclerView commentRecyclerView;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final CommentToolBar commentToolLay;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView content;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final FancyButton follow;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TagView genderTagview;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final FooterBinding includeFooter;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ImageView moodIcon;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView nickname;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final RecyclerView pictureRecyclerView;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ImageView privateIcon;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final RelativeLayout rootLay;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final NestedScrollView scrollView;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final Shimmer03Binding shimmer;
 
-    public ActivityDynamicDetailBinding(@Annotations.NonNull2 LinearLayout rootView,
-            @Annotations.NonNull2 ToolbarActionbarCenterTitleBinding actionbar,
-            @Annotations.NonNull2 CircleImageView avatar,
-            @Annotations.NonNull2 RecyclerView commentRecyclerView,
-            @Annotations.NonNull2 CommentToolBar commentToolLay,
-            @Annotations.NonNull2 TextView content, @Annotations.NonNull2 FancyButton follow,
-            @Annotations.NonNull2 TagView genderTagview,
-            @Annotations.NonNull2 FooterBinding includeFooter,
-            @Annotations.NonNull2 ImageView moodIcon, @Annotations.NonNull2 TextView nickname,
-            @Annotations.NonNull2 RecyclerView pictureRecyclerView,
-            @Annotations.NonNull2 ImageView privateIcon,
-            @Annotations.NonNull2 SmartRefreshLayout refreshLayout,
-            @Annotations.NonNull2 RelativeLayout rootLay,
-            @Annotations.NonNull2 NestedScrollView scrollView,
-            @Annotations.NonNull2 Shimmer03Binding shimmer) {
+    public ActivityDynamicDetailBinding(@androidx.annotation.NonNull LinearLayout rootView,
+            @androidx.annotation.NonNull ToolbarActionbarCenterTitleBinding actionbar,
+            @androidx.annotation.NonNull CircleImageView avatar,
+            @androidx.annotation.NonNull RecyclerView commentRecyclerView,
+            @androidx.annotation.NonNull CommentToolBar commentToolLay,
+            @androidx.annotation.NonNull TextView content, @androidx.annotation.NonNull FancyButton follow,
+            @androidx.annotation.NonNull TagView genderTagview,
+            @androidx.annotation.NonNull FooterBinding includeFooter,
+            @androidx.annotation.NonNull ImageView moodIcon, @androidx.annotation.NonNull TextView nickname,
+            @androidx.annotation.NonNull RecyclerView pictureRecyclerView,
+            @androidx.annotation.NonNull ImageView privateIcon,
+            @androidx.annotation.NonNull SmartRefreshLayout refreshLayout,
+            @androidx.annotation.NonNull RelativeLayout rootLay,
+            @androidx.annotation.NonNull NestedScrollView scrollView,
+            @androidx.annotation.NonNull Shimmer03Binding shimmer) {
         this.rootView = rootView;
         this.actionbar = actionbar;
         this.avatar = avatar;
@@ -115,7 +115,7 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
@@ -124,13 +124,13 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
      * Inflates without a parent, so the root gets no layout params from a container and is not
      * attached anywhere.
      */
-    @Annotations.NonNull2
-    public static ActivityDynamicDetailBinding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ActivityDynamicDetailBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static ActivityDynamicDetailBinding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ActivityDynamicDetailBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // When a parent is given, it only supplies the root's layout params; attaching is done by
         // addView below. If attachToParent is true, parent must be non-null or addView throws
         // NullPointerException.
@@ -145,8 +145,8 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
      * Throws NullPointerException naming the first required id that is absent. Throws
      * ClassCastException if rootView or a found view has a different type than its field.
      */
-    @Annotations.NonNull2
-    public static ActivityDynamicDetailBinding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static ActivityDynamicDetailBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         // Each lookup assigns id before searching, so a break out of this block leaves id naming
         // the missing view. Keep that order when adding views.

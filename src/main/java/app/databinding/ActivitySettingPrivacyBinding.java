@@ -9,44 +9,44 @@ import com.huoxiong.fjyljy.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.belvinex.itemview.ItemView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_setting_privacy. Both child views are required, and the
  * root must be a LinearLayout.
  */
 public final class ActivitySettingPrivacyBinding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final LinearLayout rootView;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ItemView recommendView;
 
-    public ActivitySettingPrivacyBinding(@Annotations.NonNull2 LinearLayout rootView,
-            @Annotations.NonNull2 SmartRefreshLayout refreshLayout,
-            @Annotations.NonNull2 ItemView recommendView) {
+    public ActivitySettingPrivacyBinding(@androidx.annotation.NonNull LinearLayout rootView,
+            @androidx.annotation.NonNull SmartRefreshLayout refreshLayout,
+            @androidx.annotation.NonNull ItemView recommendView) {
         this.rootView = rootView;
         this.refreshLayout = refreshLayout;
         this.recommendView = recommendView;
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @Annotations.NonNull2
-    public static ActivitySettingPrivacyBinding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ActivitySettingPrivacyBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static ActivitySettingPrivacyBinding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ActivitySettingPrivacyBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_setting_privacy, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -54,8 +54,8 @@ public final class ActivitySettingPrivacyBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Annotations.NonNull2
-    public static ActivitySettingPrivacyBinding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static ActivitySettingPrivacyBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         // id is assigned before each lookup, so a break leaves it naming the missing view for the
         // exception below.

@@ -8,44 +8,44 @@ import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.huoxiong.fjyljy.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_main_nav_02_02. The root of that layout is itself the
  * SmartRefreshLayout.
  */
 public final class FragmentMainNav0202Binding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final SmartRefreshLayout rootView;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ShimmerRecyclerView recyclerView;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    public FragmentMainNav0202Binding(@Annotations.NonNull2 SmartRefreshLayout rootView,
-            @Annotations.NonNull2 ShimmerRecyclerView recyclerView,
-            @Annotations.NonNull2 SmartRefreshLayout refreshLayout) {
+    public FragmentMainNav0202Binding(@androidx.annotation.NonNull SmartRefreshLayout rootView,
+            @androidx.annotation.NonNull ShimmerRecyclerView recyclerView,
+            @androidx.annotation.NonNull SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public SmartRefreshLayout getRoot() {
         return rootView;
     }
 
-    @Annotations.NonNull2
-    public static FragmentMainNav0202Binding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static FragmentMainNav0202Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static FragmentMainNav0202Binding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static FragmentMainNav0202Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // If attachToParent is true, parent must be non-null.
         View root = inflater.inflate(R.layout.fragment_main_nav_02_02, parent, false);
         if (attachToParent) {
@@ -54,8 +54,8 @@ public final class FragmentMainNav0202Binding implements ViewBinding {
         return bind(root);
     }
 
-    @Annotations.NonNull2
-    public static FragmentMainNav0202Binding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static FragmentMainNav0202Binding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.recycler_view;

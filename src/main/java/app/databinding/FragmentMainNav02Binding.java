@@ -12,30 +12,30 @@ import com.huoxiong.fjyljy.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_main_nav_02. Field names differ from their ids: toolbar is
  * fragment_actionbar_02, magicIndicator is magic_indicator_02, and viewPager is view_pager_02.
  */
 public final class FragmentMainNav02Binding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final LinearLayout rootView;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final Toolbar toolbar;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final MagicIndicator magicIndicator;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ViewPager viewPager;
 
-    public FragmentMainNav02Binding(@Annotations.NonNull2 LinearLayout rootView,
-            @Annotations.NonNull2 Toolbar toolbar,
-            @Annotations.NonNull2 MagicIndicator magicIndicator,
-            @Annotations.NonNull2 ViewPager viewPager) {
+    public FragmentMainNav02Binding(@androidx.annotation.NonNull LinearLayout rootView,
+            @androidx.annotation.NonNull Toolbar toolbar,
+            @androidx.annotation.NonNull MagicIndicator magicIndicator,
+            @androidx.annotation.NonNull ViewPager viewPager) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.magicIndicator = magicIndicator;
@@ -43,18 +43,18 @@ public final class FragmentMainNav02Binding implements ViewBinding {
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @Annotations.NonNull2
-    public static FragmentMainNav02Binding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static FragmentMainNav02Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static FragmentMainNav02Binding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static FragmentMainNav02Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // When a parent is given, it only supplies layout params; attaching happens through
         // addView. That call needs a non-null parent when attachToParent is true.
         View root = inflater.inflate(R.layout.fragment_main_nav_02, parent, false);
@@ -64,8 +64,8 @@ public final class FragmentMainNav02Binding implements ViewBinding {
         return bind(root);
     }
 
-    @Annotations.NonNull2
-    public static FragmentMainNav02Binding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static FragmentMainNav02Binding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         // Lookups run in field order and stop at the first null. id then names that view in the
         // exception, so only the first missing one is reported.

@@ -13,52 +13,52 @@ import com.belvinex.shejiao.ui.widget.AudioPlayAnimView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one R.layout.item_imessage_05_02 row. All nine child views are required, so a
  * layout variant that drops any of these ids makes bind throw.
  */
 public final class ItemImessage0502Binding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final LinearLayout rootView;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final CircleImageView avatar;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ImageView messageSendFail;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView messageTime;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView messageVoice;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final RelativeLayout msgContentLay;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView readStatus;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView recall;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final AudioPlayAnimView voiceAnim;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final LinearLayout voiceContentLay;
 
-    public ItemImessage0502Binding(@Annotations.NonNull2 LinearLayout rootView,
-            @Annotations.NonNull2 CircleImageView avatar,
-            @Annotations.NonNull2 ImageView messageSendFail,
-            @Annotations.NonNull2 TextView messageTime, @Annotations.NonNull2 TextView messageVoice,
-            @Annotations.NonNull2 RelativeLayout msgContentLay,
-            @Annotations.NonNull2 TextView readStatus, @Annotations.NonNull2 TextView recall,
-            @Annotations.NonNull2 AudioPlayAnimView voiceAnim,
-            @Annotations.NonNull2 LinearLayout voiceContentLay) {
+    public ItemImessage0502Binding(@androidx.annotation.NonNull LinearLayout rootView,
+            @androidx.annotation.NonNull CircleImageView avatar,
+            @androidx.annotation.NonNull ImageView messageSendFail,
+            @androidx.annotation.NonNull TextView messageTime, @androidx.annotation.NonNull TextView messageVoice,
+            @androidx.annotation.NonNull RelativeLayout msgContentLay,
+            @androidx.annotation.NonNull TextView readStatus, @androidx.annotation.NonNull TextView recall,
+            @androidx.annotation.NonNull AudioPlayAnimView voiceAnim,
+            @androidx.annotation.NonNull LinearLayout voiceContentLay) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.messageSendFail = messageSendFail;
@@ -72,13 +72,13 @@ public final class ItemImessage0502Binding implements ViewBinding {
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @Annotations.NonNull2
-    public static ItemImessage0502Binding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ItemImessage0502Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -87,8 +87,8 @@ public final class ItemImessage0502Binding implements ViewBinding {
      * container's layout params without adding it. The container can then add the row itself. With
      * attachToParent true, parent must be non-null.
      */
-    @Annotations.NonNull2
-    public static ItemImessage0502Binding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ItemImessage0502Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_imessage_05_02, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -96,8 +96,8 @@ public final class ItemImessage0502Binding implements ViewBinding {
         return bind(root);
     }
 
-    @Annotations.NonNull2
-    public static ItemImessage0502Binding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static ItemImessage0502Binding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         // Each id is set before its lookup, so after a break id identifies the missing view. The
         // checks run in field order, so only the first missing one is reported.

@@ -8,26 +8,26 @@ import android.widget.TextView;
 
 import com.huoxiong.fjyljy.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the item_wallet_bill layout. It holds the RelativeLayout root and three required
  * text views, all found once in bind.
  */
 public final class ItemWalletBillBinding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView date;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView price;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView title;
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final RelativeLayout root;
 
-    public ItemWalletBillBinding(@Annotations.NonNull2 RelativeLayout rootView, @Annotations.NonNull2 TextView date, @Annotations.NonNull2 TextView price, @Annotations.NonNull2 TextView title) {
+    public ItemWalletBillBinding(@androidx.annotation.NonNull RelativeLayout rootView, @androidx.annotation.NonNull TextView date, @androidx.annotation.NonNull TextView price, @androidx.annotation.NonNull TextView title) {
         this.root = rootView;
         this.date = date;
         this.price = price;
@@ -35,18 +35,18 @@ public final class ItemWalletBillBinding implements ViewBinding {
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public RelativeLayout getRoot() {
         return this.root;
     }
 
-    @Annotations.NonNull2
-    public static ItemWalletBillBinding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ItemWalletBillBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static ItemWalletBillBinding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ItemWalletBillBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false lets the parent supply the root's layout params without attaching it.
         // Attaching is left to the check below.
         View root2 = inflater.inflate(R.layout.item_wallet_bill, parent, false);
@@ -58,8 +58,8 @@ public final class ItemWalletBillBinding implements ViewBinding {
         return bind(root2);
     }
 
-    @Annotations.NonNull2
-    public static ItemWalletBillBinding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static ItemWalletBillBinding bind(@androidx.annotation.NonNull View rootView) {
         // Children are checked in order: date, then price, then title. The exception names only
         // the first one missing.
         TextView date = (TextView) ViewBindings.findChildViewById(rootView, R.id.date);

@@ -9,42 +9,42 @@ import android.widget.TextView;
 
 import com.alipay.sdk.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the like_button layout: a LinearLayout root holding an icon and a text view beside
  * it.
  */
 public final class LikeButtonBinding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ImageView icon;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView rightText;
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final LinearLayout root;
 
-    public LikeButtonBinding(@Annotations.NonNull2 LinearLayout rootView, @Annotations.NonNull2 ImageView icon, @Annotations.NonNull2 TextView rightText) {
+    public LikeButtonBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull ImageView icon, @androidx.annotation.NonNull TextView rightText) {
         this.root = rootView;
         this.icon = icon;
         this.rightText = rightText;
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return this.root;
     }
 
-    @Annotations.NonNull2
-    public static LikeButtonBinding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static LikeButtonBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         // With no parent, the root's layout_ attributes from the XML are not applied.
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static LikeButtonBinding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static LikeButtonBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached, so the parent only lends layout params. A true
         // attachToParent with a null parent throws on addView.
         View root2 = inflater.inflate(com.huoxiong.fjyljy.R.layout.like_button, parent, false);
@@ -54,8 +54,8 @@ public final class LikeButtonBinding implements ViewBinding {
         return bind(root2);
     }
 
-    @Annotations.NonNull2
-    public static LikeButtonBinding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static LikeButtonBinding bind(@androidx.annotation.NonNull View rootView) {
         // icon is checked before rightText, so when both are missing only icon is reported.
         ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
         if (icon != null) {

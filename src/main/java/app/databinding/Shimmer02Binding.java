@@ -7,41 +7,41 @@ import android.view.ViewGroup;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.huoxiong.fjyljy.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for shimmer_02. The ShimmerFrameLayout root doubles as shimmer, and it has one required
  * child, cover_bg, held as a plain View.
  */
 public final class Shimmer02Binding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final View coverBg;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ShimmerFrameLayout shimmer;
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final ShimmerFrameLayout root;
 
-    public Shimmer02Binding(@Annotations.NonNull2 ShimmerFrameLayout rootView, @Annotations.NonNull2 View coverBg, @Annotations.NonNull2 ShimmerFrameLayout shimmer) {
+    public Shimmer02Binding(@androidx.annotation.NonNull ShimmerFrameLayout rootView, @androidx.annotation.NonNull View coverBg, @androidx.annotation.NonNull ShimmerFrameLayout shimmer) {
         this.root = rootView;
         this.coverBg = coverBg;
         this.shimmer = shimmer;
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public ShimmerFrameLayout getRoot() {
         return this.root;
     }
 
-    @Annotations.NonNull2
-    public static Shimmer02Binding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static Shimmer02Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static Shimmer02Binding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static Shimmer02Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and is added below only on request. That step needs a
         // non-null parent.
         View root2 = inflater.inflate(R.layout.shimmer_02, parent, false);
@@ -51,8 +51,8 @@ public final class Shimmer02Binding implements ViewBinding {
         return bind(root2);
     }
 
-    @Annotations.NonNull2
-    public static Shimmer02Binding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static Shimmer02Binding bind(@androidx.annotation.NonNull View rootView) {
         // The lookup runs before the cast. A missing cover_bg is reported as NullPointerException
         // even if the root type is also wrong.
         View coverBg = ViewBindings.findChildViewById(rootView, R.id.cover_bg);

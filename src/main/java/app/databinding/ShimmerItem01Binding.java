@@ -7,37 +7,37 @@ import android.widget.RelativeLayout;
 
 import com.huoxiong.fjyljy.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for shimmer_item_01: a RelativeLayout root with one required child, img, held only as a
  * plain View.
  */
 public final class ShimmerItem01Binding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final View img;
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final RelativeLayout root;
 
-    public ShimmerItem01Binding(@Annotations.NonNull2 RelativeLayout rootView, @Annotations.NonNull2 View img) {
+    public ShimmerItem01Binding(@androidx.annotation.NonNull RelativeLayout rootView, @androidx.annotation.NonNull View img) {
         this.root = rootView;
         this.img = img;
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public RelativeLayout getRoot() {
         return this.root;
     }
 
-    @Annotations.NonNull2
-    public static ShimmerItem01Binding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ShimmerItem01Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static ShimmerItem01Binding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ShimmerItem01Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and is added below only when attachToParent is true. In
         // that case parent must not be null.
         View root2 = inflater.inflate(R.layout.shimmer_item_01, parent, false);
@@ -47,8 +47,8 @@ public final class ShimmerItem01Binding implements ViewBinding {
         return bind(root2);
     }
 
-    @Annotations.NonNull2
-    public static ShimmerItem01Binding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static ShimmerItem01Binding bind(@androidx.annotation.NonNull View rootView) {
         // A missing img throws NullPointerException naming its resource. A root that is not a
         // RelativeLayout throws ClassCastException at the cast.
         View img = ViewBindings.findChildViewById(rootView, R.id.img);

@@ -7,33 +7,33 @@ import android.widget.LinearLayout;
 
 import com.huoxiong.fjyljy.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for shimmer_item_04. It exposes only its LinearLayout root, and no child views are
  * looked up.
  */
 public final class ShimmerItem04Binding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final LinearLayout root;
 
-    public ShimmerItem04Binding(@Annotations.NonNull2 LinearLayout rootView) {
+    public ShimmerItem04Binding(@androidx.annotation.NonNull LinearLayout rootView) {
         this.root = rootView;
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return this.root;
     }
 
-    @Annotations.NonNull2
-    public static ShimmerItem04Binding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ShimmerItem04Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static ShimmerItem04Binding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ShimmerItem04Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached. Attaching below needs a non-null parent.
         View root2 = inflater.inflate(R.layout.shimmer_item_04, parent, false);
         if (attachToParent) {
@@ -42,8 +42,8 @@ public final class ShimmerItem04Binding implements ViewBinding {
         return bind(root2);
     }
 
-    @Annotations.NonNull2
-    public static ShimmerItem04Binding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static ShimmerItem04Binding bind(@androidx.annotation.NonNull View rootView) {
         // The only checks are this null test and the cast to LinearLayout.
         if (rootView != null) {
             return new ShimmerItem04Binding((LinearLayout) rootView);

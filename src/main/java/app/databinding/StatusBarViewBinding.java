@@ -7,33 +7,33 @@ import android.widget.LinearLayout;
 
 import com.huoxiong.fjyljy.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for status_bar_view. It exposes only its LinearLayout root, and no child views are
  * looked up.
  */
 public final class StatusBarViewBinding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final LinearLayout root;
 
-    public StatusBarViewBinding(@Annotations.NonNull2 LinearLayout rootView) {
+    public StatusBarViewBinding(@androidx.annotation.NonNull LinearLayout rootView) {
         this.root = rootView;
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return this.root;
     }
 
-    @Annotations.NonNull2
-    public static StatusBarViewBinding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static StatusBarViewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static StatusBarViewBinding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static StatusBarViewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached. Attaching below needs a non-null parent.
         View root2 = inflater.inflate(R.layout.status_bar_view, parent, false);
         if (attachToParent) {
@@ -42,8 +42,8 @@ public final class StatusBarViewBinding implements ViewBinding {
         return bind(root2);
     }
 
-    @Annotations.NonNull2
-    public static StatusBarViewBinding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static StatusBarViewBinding bind(@androidx.annotation.NonNull View rootView) {
         // The only checks are this null test and the cast to LinearLayout.
         if (rootView != null) {
             return new StatusBarViewBinding((LinearLayout) rootView);

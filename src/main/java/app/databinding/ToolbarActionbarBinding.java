@@ -8,36 +8,36 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.huoxiong.fjyljy.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for toolbar_actionbar. The root is the Toolbar itself, so root and toolbar always hold
  * the same object.
  */
 public final class ToolbarActionbarBinding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final Toolbar toolbar;
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final Toolbar root;
 
-    public ToolbarActionbarBinding(@Annotations.NonNull2 Toolbar rootView, @Annotations.NonNull2 Toolbar toolbar) {
+    public ToolbarActionbarBinding(@androidx.annotation.NonNull Toolbar rootView, @androidx.annotation.NonNull Toolbar toolbar) {
         this.root = rootView;
         this.toolbar = toolbar;
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public Toolbar getRoot() {
         return this.root;
     }
 
-    @Annotations.NonNull2
-    public static ToolbarActionbarBinding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ToolbarActionbarBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static ToolbarActionbarBinding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ToolbarActionbarBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so the parent only lends layout params. Attaching below
         // needs a non-null parent.
         View root2 = inflater.inflate(R.layout.toolbar_actionbar, parent, false);
@@ -47,8 +47,8 @@ public final class ToolbarActionbarBinding implements ViewBinding {
         return bind(root2);
     }
 
-    @Annotations.NonNull2
-    public static ToolbarActionbarBinding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static ToolbarActionbarBinding bind(@androidx.annotation.NonNull View rootView) {
         // There are no required children. A root that is not a Toolbar fails the cast with
         // ClassCastException.
         if (rootView != null) {

@@ -9,41 +9,41 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.huoxiong.fjyljy.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar_actionbar_center_title. The Toolbar root is exposed as both root and
  * toolbar, and it has one required child, toolbar_title.
  */
 public final class ToolbarActionbarCenterTitleBinding implements ViewBinding {
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final Toolbar toolbar;
 
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final TextView toolbarTitle;
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public final Toolbar root;
 
-    public ToolbarActionbarCenterTitleBinding(@Annotations.NonNull2 Toolbar rootView, @Annotations.NonNull2 Toolbar toolbar, @Annotations.NonNull2 TextView toolbarTitle) {
+    public ToolbarActionbarCenterTitleBinding(@androidx.annotation.NonNull Toolbar rootView, @androidx.annotation.NonNull Toolbar toolbar, @androidx.annotation.NonNull TextView toolbarTitle) {
         this.root = rootView;
         this.toolbar = toolbar;
         this.toolbarTitle = toolbarTitle;
     }
 
     @Override
-    @Annotations.NonNull2
+    @androidx.annotation.NonNull
     public Toolbar getRoot() {
         return this.root;
     }
 
-    @Annotations.NonNull2
-    public static ToolbarActionbarCenterTitleBinding inflate(@Annotations.NonNull2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ToolbarActionbarCenterTitleBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Annotations.NonNull2
-    public static ToolbarActionbarCenterTitleBinding inflate(@Annotations.NonNull2 LayoutInflater inflater, @Annotations.Nullable ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ToolbarActionbarCenterTitleBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so the parent only lends layout params. Attaching below
         // needs a non-null parent.
         View root2 = inflater.inflate(R.layout.toolbar_actionbar_center_title, parent, false);
@@ -53,8 +53,8 @@ public final class ToolbarActionbarCenterTitleBinding implements ViewBinding {
         return bind(root2);
     }
 
-    @Annotations.NonNull2
-    public static ToolbarActionbarCenterTitleBinding bind(@Annotations.NonNull2 View rootView) {
+    @androidx.annotation.NonNull
+    public static ToolbarActionbarCenterTitleBinding bind(@androidx.annotation.NonNull View rootView) {
         // The cast runs before the child lookup. A root that is not a Toolbar throws
         // ClassCastException even when toolbar_title exists.
         Toolbar toolbar = (Toolbar) rootView;

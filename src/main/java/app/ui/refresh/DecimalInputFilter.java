@@ -17,7 +17,9 @@ public class DecimalInputFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
 		String replace = dest.subSequence(0, dstart) + source.toString() + dest.subSequence(dend, dest.length());
-		if (!TextUtils.isEmpty(replace) && replace.equals(".")) {
+		// A "." typed into an empty field becomes "0.". Deleting the digit before the dot also
+		// leaves ".", but then nothing is inserted, so the result "." is kept as it is.
+		if (".".equals(source.toString()) && replace.equals(".")) {
 			return "0.";
 		} else if(!TextUtils.isEmpty(replace) && replace.length()>8){
 			// Returning the replaced span keeps the old text, which rejects any result over 8

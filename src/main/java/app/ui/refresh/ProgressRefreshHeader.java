@@ -1,6 +1,6 @@
 package app.ui.refresh;
 
-import Annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,28 +10,28 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.blankj.utilcode.util.o0ooOOo_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.mobile.auth.R;
 
-import progress.SpinnerDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
 
-import paint.ColoredDrawable;
+import com.scwang.smart.drawable.PaintDrawable;
 
-import refreshconstant.HeaderStyle;
-import refreshconstant.RefreshStatus;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshapi.LayoutKernel;
-import refreshapi.HeaderComponent;
-import refreshapi.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Pull header that shows a ring filling as the user drags, then swaps it for a spinning
  * ProgressBar while refreshing.
  */
-public class ProgressRefreshHeader extends LinearLayout implements HeaderComponent {
+public class ProgressRefreshHeader extends LinearLayout implements RefreshHeader {
 
-	public ColoredDrawable spinner;
+	public PaintDrawable spinner;
 	public ProgressBar progressBar;
 	public DonutProgress donutProgress;
 
@@ -44,28 +44,28 @@ public class ProgressRefreshHeader extends LinearLayout implements HeaderCompone
 		setGravity(Gravity.CENTER);
 		// 进度圈
 		progressBar = new ProgressBar(context);
-		spinner = new SpinnerDrawable();
+		spinner = new ProgressDrawable();
 		spinner.setColor(getResources().getColor(R.color.colorAccent));
 
 		progressBar.setIndeterminateDrawable(spinner);
 		// Both children get the same size, so swapping which one is visible leaves the header
 		// content the same size.
-		addView(progressBar, o0ooOOo_2.OooOo0o(25), o0ooOOo_2.OooOo0o(25));
+		addView(progressBar, SizeUtils.dp2px(25), SizeUtils.dp2px(25));
 		// 圆圈进度
 		donutProgress = new DonutProgress(context);
 		donutProgress.setProgress(0);
 		donutProgress.setUnfinishedStrokeColor(Color.TRANSPARENT);
 		donutProgress.setText("");
 		donutProgress.setFinishedStrokeColor(getResources().getColor(R.color.colorAccent));
-		donutProgress.setFinishedStrokeWidth(o0ooOOo_2.OooOo0o(2));
-		donutProgress.setUnfinishedStrokeWidth(o0ooOOo_2.OooOo0o(2));
+		donutProgress.setFinishedStrokeWidth(SizeUtils.dp2px(2));
+		donutProgress.setUnfinishedStrokeWidth(SizeUtils.dp2px(2));
 		// 270 makes the ring start filling from the top, because canvas arcs begin at three
 		// o'clock and run clockwise.
 		donutProgress.setStartingDegree(270);
 		donutProgress.setMax(100);
-		addView(donutProgress, o0ooOOo_2.OooOo0o(25), o0ooOOo_2.OooOo0o(25));
+		addView(donutProgress, SizeUtils.dp2px(25), SizeUtils.dp2px(25));
 
-		setMinimumHeight(o0ooOOo_2.OooOo0o(50));
+		setMinimumHeight(SizeUtils.dp2px(50));
 
 		// Starts in the same visibility as the None state in onStateChanged.
 		progressBar.setVisibility(GONE);//隐藏ProgressBar
@@ -73,18 +73,18 @@ public class ProgressRefreshHeader extends LinearLayout implements HeaderCompone
 	}
 
 	@Override
-	public void onReleased(@NonNull2 RefreshEvent layout, int oldState, int newState) {
+	public void onReleased(@NonNull RefreshLayout layout, int oldState, int newState) {
 
 	}
 
 
 	@Override
-	public void onStartAnimator(@NonNull2 RefreshEvent layout, int height, int maxDragHeight) {
+	public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
 	}
 
 	@Override
-	public void onStateChanged(@NonNull2 RefreshEvent layout, @NonNull2 RefreshStatus oldState, @NonNull2 RefreshStatus newState) {
+	public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 		// Other states leave visibility unchanged, so the spinner stays up until the state returns
 		// to None or PullDownToRefresh.
 		switch (newState) {
@@ -109,7 +109,7 @@ public class ProgressRefreshHeader extends LinearLayout implements HeaderCompone
 	}
 
 	@Override
-	public void onInitialized(@NonNull2 LayoutKernel kernel, int height, int maxDragHeight) {
+	public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
 	}
 
@@ -130,7 +130,7 @@ public class ProgressRefreshHeader extends LinearLayout implements HeaderCompone
 
 
 	@Override
-	public int onFinish(@NonNull2 RefreshEvent refreshLayout, boolean success) {
+	public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
 		// Fixed at 500 whether or not the refresh succeeded.
 		return 500;
 	}
@@ -141,15 +141,15 @@ public class ProgressRefreshHeader extends LinearLayout implements HeaderCompone
 	}
 
 	@Override
-	@NonNull2
+	@NonNull
 	public View getView() {
 		return this;
 	}
 
 	@Override
-	@NonNull2
-	public HeaderStyle getSpinnerStyle() {
-		return HeaderStyle.TRANSLATE;
+	@NonNull
+	public SpinnerStyle getSpinnerStyle() {
+		return SpinnerStyle.Translate;
 	}
 
 }

@@ -1,7 +1,7 @@
 package app.ui.refresh;
 
-import Annotations.Nullable;
-import Annotations.NonNull2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,25 +10,25 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.blankj.utilcode.util.o0ooOOo_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mobile.auth.R;
 
-import progress.SpinnerDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
 
-import paint.ColoredDrawable;
+import com.scwang.smart.drawable.PaintDrawable;
 
-import refreshconstant.HeaderStyle;
-import refreshconstant.RefreshStatus;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshapi.LayoutKernel;
-import refreshapi.FooterComponent;
-import refreshapi.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Implements FooterComponent despite its name. It shows a fixed spinner, and every callback is a
+ * Implements RefreshFooter despite its name. It shows a fixed spinner, and every callback is a
  * no-op.
  */
-public class SimpleRefreshHeader extends LinearLayout implements FooterComponent {
+public class SimpleRefreshHeader extends LinearLayout implements RefreshFooter {
 	public SimpleRefreshHeader(Context context) {
 		this(context, null);
 	}
@@ -42,15 +42,15 @@ public class SimpleRefreshHeader extends LinearLayout implements FooterComponent
 		// The bar and drawable are locals, so nothing can recolour them later, and
 		// setPrimaryColors does nothing.
 		ProgressBar progressBar = new ProgressBar(context);
-		ColoredDrawable spinner = new SpinnerDrawable();
+		PaintDrawable spinner = new ProgressDrawable();
 		spinner.setColor(getResources().getColor(R.color.colorAccent));
 		progressBar.setIndeterminateDrawable(spinner);
-		addView(progressBar, o0ooOOo_2.OooOo0o(20), o0ooOOo_2.OooOo0o(20));
-		setMinimumHeight(o0ooOOo_2.OooOo0o(30));
+		addView(progressBar, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
+		setMinimumHeight(SizeUtils.dp2px(30));
 	}
 
 	@Override
-	public void onReleased(@NonNull2 RefreshEvent layout, int oldState, int newState) {
+	public void onReleased(@NonNull RefreshLayout layout, int oldState, int newState) {
 
 	}
 
@@ -61,11 +61,11 @@ public class SimpleRefreshHeader extends LinearLayout implements FooterComponent
 	}
 
 	@Override
-	public void onStartAnimator(@NonNull2 RefreshEvent layout, int height, int maxDragHeight) {
+	public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 	}
 
 	@Override
-	public void onStateChanged(@NonNull2 RefreshEvent layout, @NonNull2 RefreshStatus oldState, @NonNull2 RefreshStatus newState) {
+	public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class SimpleRefreshHeader extends LinearLayout implements FooterComponent
 	}
 
 	@Override
-	public void onInitialized(@NonNull2 LayoutKernel kernel, int height, int maxDragHeight) {
+	public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class SimpleRefreshHeader extends LinearLayout implements FooterComponent
 	}
 
 	@Override
-	public int onFinish(@NonNull2 RefreshEvent refreshLayout, boolean success) {
+	public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
 		// Returns 0 on finish, unlike the 500 in ProgressRefreshHeader.
 		return 0;
 	}
@@ -97,15 +97,15 @@ public class SimpleRefreshHeader extends LinearLayout implements FooterComponent
 	}
 
 	@Override
-	@NonNull2
+	@NonNull
 	public View getView() {
 		return this;
 	}
 
 	@Override
-	@NonNull2
-	public HeaderStyle getSpinnerStyle() {
-		return HeaderStyle.TRANSLATE;
+	@NonNull
+	public SpinnerStyle getSpinnerStyle() {
+		return SpinnerStyle.Translate;
 	}
 
 }

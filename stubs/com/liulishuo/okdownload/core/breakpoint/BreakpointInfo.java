@@ -1,0 +1,5 @@
+// Stand-in for OkDownload (com.liulishuo.okdownload, not served here): only the members this app calls.
+package com.liulishuo.okdownload.core.breakpoint;
+
+public class BreakpointInfo {
+}

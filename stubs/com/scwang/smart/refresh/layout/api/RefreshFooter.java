@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout 2.x (not served by any registry here): only the members this app calls.
+package com.scwang.smart.refresh.layout.api;
+
+public interface RefreshFooter extends RefreshComponent {
+    boolean setNoMoreData(boolean noMoreData);
+}
