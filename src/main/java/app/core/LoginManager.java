@@ -24,11 +24,11 @@ import com.belvinex.shejiao.model.WalletModel;
 import com.belvinex.shejiao.net.CancelDestroyLoginRequest;
 import com.belvinex.shejiao.net.base.ErrorResult;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.dialog.LoadingDialog;
 import app.event.WalletUpdateEvent;
 import app.im.ImManager;
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 import app.prefs.PrefsHelper;
 import app.ui.ConfirmDialogs;
 
@@ -106,7 +106,7 @@ public class LoginManager {
             // The stored user is Base64 of the JSON text. Any decode or parse error is swallowed
             // and leaves userInfo unchanged.
             byte[] data = EncodeUtils.base64Decode(json);
-            UsersLoginModel loginModel = new JsonConverter().fromJson(new String(data, StandardCharsets.UTF_8), UsersLoginModel.class);
+            UsersLoginModel loginModel = new Gson().fromJson(new String(data, StandardCharsets.UTF_8), UsersLoginModel.class);
             if (loginModel != null) setUser(loginModel);
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class LoginManager {
     public void saveUserInfo(UsersLoginModel model) {
         if (model != null) {
             try {
-                String json = new JsonConverter().toJson(model);
+                String json = new Gson().toJson(model);
                 // Written as Base64 text; loadUserInfo reverses this.
                 String encodeResult = EncodeUtils.base64Encode2String(json.getBytes());
                 PrefsHelper.putString(MyApplication.getInstance(), "login_userinfo", encodeResult);
@@ -255,7 +255,7 @@ public class LoginManager {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             // Hides the loading dialog shown in request before toasting the server message.
-            LoadingDialog.getInstance().dismiss();
+            LoadingDialog.getInstance().dismiss2();
             ToastUtils.showShort(errorResult.msg);
         }
 
@@ -290,7 +290,7 @@ public class LoginManager {
             getInstance().getUser().wallet = model;
             // Persisted before the event is posted, so listeners read the new values.
             getInstance().saveUserInfo(getInstance().getUser());
-            EventDispatcher.getInstance().post(new WalletUpdateEvent(model));
+            EventBus.getDefault().post(new WalletUpdateEvent(model));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -113,7 +113,7 @@ public class MessageNotifier {
                         RoundedImageView avatarRiv = builder.getContentView().findViewById(R.id.icon);
                         AppCompatTextView titleTv = builder.getContentView().findViewById(R.id.title);
                         AppCompatTextView contentTv = builder.getContentView().findViewById(R.id.text);
-                        ImageLoader.loadImage(currentActivity, avatarRiv, contact.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
+                        ImageLoader.load(currentActivity, avatarRiv, contact.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
                         titleTv.setText(contact.nickname);
                         contentTv.setText(getMessagePreview(incomingMessage));
                     }

@@ -10,7 +10,7 @@ import com.huoxiong.fjyljy.R;
 import com.belvinex.shejiao.db.table.IMessageTable;
 import com.belvinex.shejiao.model.UsersNotifySettingModel;
 
-import app.im.ImState;
+import im.ImSession;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class MessageSoundManager {
             // other than the open one. An empty list plays nothing.
             boolean isFromSelf=true;
             for (IMessageTable iMessageTable:list) {
-                if (!iMessageTable.isSend&&!(iMessageTable.conversation.getSession().session_id.equals(ImState.getInstance().currentSessionId))) {
+                if (!iMessageTable.isSend&&!(iMessageTable.conversation.getTarget().session_id.equals(ImSession.getInstance().currentSessionId))) {
                     isFromSelf = false;
                     break;
                 }

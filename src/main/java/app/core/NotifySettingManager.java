@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.belvinex.shejiao.model.UsersNotifySettingModel;
 
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 
 public class NotifySettingManager {
     public static NotifySettingManager instance;
@@ -47,7 +47,7 @@ public class NotifySettingManager {
             // Parsable cached JSON replaces the whole object, including one loaded earlier.
             String json= CacheDiskUtils.getInstance().getString("users_notify_setting.json");
             if (TextUtils.isEmpty(json)) return;
-            UsersNotifySettingModel model=new JsonConverter().fromJson(json, UsersNotifySettingModel.class);
+            UsersNotifySettingModel model=new Gson().fromJson(json, UsersNotifySettingModel.class);
             if (model!=null) setting=model;
         } catch (Exception exception) {
             exception.printStackTrace();

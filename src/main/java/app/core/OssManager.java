@@ -75,7 +75,7 @@ public class OssManager {
             config.setReadTimeout(15 * 1000);
             config.setMaxConcurrency(5);
             config.setRetryCount(3);
-            ossClient = new ForwardingHandler(MyApplication.getInstance().getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", stsProvider);
+            ossClient = new ForwardingHandler(MyApplication.getInstance().getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", stsProvider, config);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

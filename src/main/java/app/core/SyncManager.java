@@ -45,15 +45,15 @@ import app.dao.StickerPackDao;
 import app.dao.ThreadUtil;
 import app.dao.UsersContactDao;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 import app.event.ImEvent;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.database.BoxHelper;
 
-import app.util.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * The single instance holds the paging state (friends, follows, blacklists and their offsets), so
@@ -133,7 +133,7 @@ public class SyncManager {
         @Override
         public void onPostExecute(List<JobCategoryModel> models) {
             if (models != null && models.size() > 0) {
-                CacheDiskUtils.getInstance().put("jobs.json", new JsonParser().toJson(models));
+                CacheDiskUtils.getInstance().put("jobs.json", new Gson().toJson(models));
             }
 
         }
@@ -143,7 +143,7 @@ public class SyncManager {
         @Override
         public void onPostExecute(List<UsersTagCategoryModel> models) {
             if (models != null && models.size() > 0) {
-                CacheDiskUtils.getInstance().put("tags.json", new JsonParser().toJson(models));
+                CacheDiskUtils.getInstance().put("tags.json", new Gson().toJson(models));
             }
         }
     }
@@ -152,7 +152,7 @@ public class SyncManager {
         @Override
         public void onPostExecute(List<MyProblemModel> models) {
             if (models != null && models.size() > 0) {
-                CacheDiskUtils.getInstance().put("allproblem.json", new JsonParser().toJson(models));
+                CacheDiskUtils.getInstance().put("allproblem.json", new Gson().toJson(models));
             }
         }
     }
@@ -162,7 +162,7 @@ public class SyncManager {
         @Override
         public void onPostExecute(List<EmotionModel> models) {
             if (models != null && models.size() > 0) {
-                CacheDiskUtils.getInstance().put("emotions.json", new JsonParser().toJson(models));
+                CacheDiskUtils.getInstance().put("emotions.json", new Gson().toJson(models));
             }
         }
     }
@@ -171,7 +171,7 @@ public class SyncManager {
         @Override
         public void onPostExecute(List<EduModel> models) {
             if (models != null && models.size() > 0) {
-                CacheDiskUtils.getInstance().put("edus.json", new JsonParser().toJson(models));
+                CacheDiskUtils.getInstance().put("edus.json", new Gson().toJson(models));
             }
         }
     }
@@ -325,7 +325,7 @@ public class SyncManager {
             // A null setting leaves the old cache and timestamp, so the next syncNotifySettings
             // retries.
             if (usersNotifySetting != null) {
-                CacheDiskUtils.getInstance().put("users_notify_setting.json", new JsonParser().toJson(usersNotifySetting));
+                CacheDiskUtils.getInstance().put("users_notify_setting.json", new Gson().toJson(usersNotifySetting));
                 SharedPreferences preferences = AccountManager.getInstance().getPreferences();
                 PrefsHelper.putLong(preferences, "users_notify_setting_syn_time", System.currentTimeMillis());
             }
@@ -456,7 +456,7 @@ public class SyncManager {
         @Override
         public void onPostExecute(List<GiftStoreModel> models) {
             if (models != null && models.size() > 0) {
-                CacheDiskUtils.getInstance().put("gift_store.json", new JsonParser().toJson(models));
+                CacheDiskUtils.getInstance().put("gift_store.json", new Gson().toJson(models));
                 SharedPreferences preferences = AccountManager.getInstance().getPreferences();
                 PrefsHelper.putLong(preferences, "gift_store_syn_time", System.currentTimeMillis());
 
@@ -467,7 +467,7 @@ public class SyncManager {
         @Override
         public void onPostExecute(List<CoinPriceModel> models) {
             if (models != null && models.size() > 0) {
-                CacheDiskUtils.getInstance().put("coin_price.json", new JsonParser().toJson(models));
+                CacheDiskUtils.getInstance().put("coin_price.json", new Gson().toJson(models));
                 SharedPreferences preferences = AccountManager.getInstance().getPreferences();
                 PrefsHelper.putLong(preferences, "syn_coin_price_time", System.currentTimeMillis());
             }
@@ -477,7 +477,7 @@ public class SyncManager {
         @Override
         public void onPostExecute(List<MemberPriceModel> models) {
             if (models != null && models.size() > 0) {
-                CacheDiskUtils.getInstance().put("member_price.json", new JsonParser().toJson(models));
+                CacheDiskUtils.getInstance().put("member_price.json", new Gson().toJson(models));
                 SharedPreferences preferences = AccountManager.getInstance().getPreferences();
                 PrefsHelper.putLong(preferences, "syn_member_price_time", System.currentTimeMillis());
             }
@@ -503,7 +503,7 @@ public class SyncManager {
                         } else {
                             // The pack is put into the box before its stickers are attached and
                             // saved again through saveStickerPack.
-                            BoxHelper.getStore().boxFor(StickerPacksTable.class).put(stickerPacks);
+                            BoxHelper.getInstance().boxFor(StickerPacksTable.class).put(stickerPacks);
                             stickerPacks.sticker.addAll(stickerPacks.stickers);
                             StickerPackDao.saveStickerPack(stickerPacks);
                         }
@@ -526,7 +526,7 @@ public class SyncManager {
             }
             CacheDiskUtils.getInstance()
                     .put("company_info.json",
-                            new JsonParser().toJson(company));
+                            new Gson().toJson(company));
         }
     }
 }

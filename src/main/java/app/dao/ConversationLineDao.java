@@ -5,7 +5,7 @@ import com.belvinex.shejiao.db.table.IMConversationLineTable_;
 
 import java.util.List;
 
-import db.BoxHelper;
+import app.database.BoxHelper;
 
 import app.core.LoginManager;
 

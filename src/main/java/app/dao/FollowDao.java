@@ -9,13 +9,13 @@ import io.objectbox.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.ContactsChangedEvent;
 
 import app.core.LoginManager;
 
-import db.BoxHelper;
+import app.database.BoxHelper;
 
 /**
  * All lookups here are scoped to the logged-in user as from_uid. With no user, or a uid of 0, each

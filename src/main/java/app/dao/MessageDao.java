@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import event.MessageStatusEvent;
+import events.ImSendStatusEvent;
 
 import app.core.AccountManager;
 import manager.ConversationManager;
@@ -20,9 +20,9 @@ import app.core.LoginManager;
 
 import app.core.RemoteConfig;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import db.BoxHelper;
+import app.database.BoxHelper;
 
 /**
  * Message queries here are not scoped to the logged-in user. They filter only by conversation id,
@@ -204,7 +204,7 @@ public class MessageDao {
         // far are returned.
         List<FullSearchIMessageModel> fullSearchIMessageModels = new ArrayList<>();
         try {
-            List<ConversationTable> conversations = ConversationDao.getConversations();
+            List<ConversationTable> conversations = ThreadUtil.getConversations();
             for (ConversationTable conversation : conversations) {
                 // One query runs per conversation. Conversations with no matching content are left
                 // out of the result.
@@ -300,7 +300,7 @@ public class MessageDao {
                 saveMessage(iMessageTable);
                 // The status is saved and the event posted before any charge, so a missing user
                 // skips only the charge.
-                EventBus.getDefault().post(new MessageStatusEvent(iMessageTable));
+                EventBus.getDefault().post(new ImSendStatusEvent(iMessageTable));
                 // 状态为0时按用户的聊天付费模式扣费
                 if (status == 0) {
                     // A charge applies only when status is 0 and msgType is 0 to 4. In pay model
@@ -322,7 +322,7 @@ public class MessageDao {
                                 == 0
                                 && LoginManager.getInstance().getUser().wallet.coinNum
                                 >= RemoteConfig.getInstance().getConfig().getMsgCoinPrice()
-                                && !AccountManager.getInstance().isChatFree()) {
+                                && !AccountManager.getInstance().isFreeChat()) {
                             // 则需要扣去此条消息的金币
                             LoginManager.getInstance().getUser().wallet.coinNum
                                     = LoginManager.getInstance().getUser().wallet.coinNum

@@ -7,7 +7,7 @@ import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
 
-import db.BoxHelper;
+import app.database.BoxHelper;
 
 import app.core.LoginManager;
 

@@ -5,7 +5,7 @@ import com.belvinex.shejiao.db.table.PublishDynamicTable_;
 
 import io.objectbox.query.QueryBuilder;
 
-import database.BoxHelper;
+import app.database.BoxHelper;
 
 public class PublishDynamicDao {
     /**
@@ -13,12 +13,12 @@ public class PublishDynamicDao {
      */
     public static PublishDynamicTable findById(long id) {
         try {
-            return BoxHelper.get()
+            return BoxHelper.getInstance()
                     .boxFor(PublishDynamicTable.class)
                     .query()
-                    .OooOOoo(PublishDynamicTable_.id, id)
+                    .equal(PublishDynamicTable_.id, id)
                     .build()
-                    .OooOo();
+                    .findUnique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,7 +26,7 @@ public class PublishDynamicDao {
     }
     public static void save(PublishDynamicTable dynamic){
         try {
-            BoxHelper.get().boxFor(PublishDynamicTable.class).Oooo00O(dynamic);
+            BoxHelper.getInstance().boxFor(PublishDynamicTable.class).put(dynamic);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,12 +37,12 @@ public class PublishDynamicDao {
      */
     public static void updateStatusByPublishId(String publish_id,int status){
         try {
-            PublishDynamicTable dynamic = BoxHelper.get()
+            PublishDynamicTable dynamic = BoxHelper.getInstance()
                     .boxFor(PublishDynamicTable.class)
                     .query()
-                    .OooOo00(PublishDynamicTable_.publish_id, publish_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    .equal(PublishDynamicTable_.publish_id, publish_id, QueryBuilder.StringOrder.CASE_SENSITIVE)
                     .build()
-                    .OooOo();
+                    .findUnique();
             if(dynamic != null){
                 dynamic.status = status;
                 // Goes through save(), so a failed write is printed there and never reaches the

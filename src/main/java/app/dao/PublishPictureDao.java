@@ -7,7 +7,7 @@ import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
 
-import database.BoxHelper;
+import app.database.BoxHelper;
 
 public class PublishPictureDao {
 
@@ -15,12 +15,12 @@ public class PublishPictureDao {
     public static List<PublishDynamicPictureTable> findPicturesByDynamicId(long dynamicId) {
         // Returns null, not an empty list, when the query throws, so callers must check for null.
         try {
-            return BoxHelper.get()
+            return BoxHelper.getInstance()
                     .boxFor(PublishDynamicPictureTable.class)
                     .query()
-                    .OooOOoo(PublishDynamicPictureTable_.dynamicId, dynamicId)
+                    .equal(PublishDynamicPictureTable_.dynamicId, dynamicId)
                     .build()
-                    .OooOo0O();
+                    .find();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -32,12 +32,12 @@ public class PublishPictureDao {
         try {
             // The md5 is compared case-sensitively, so upper- and lower-case hex of the same
             // digest do not match. Null on failure.
-            return BoxHelper.get()
+            return BoxHelper.getInstance()
                     .boxFor(PublishDynamicPictureTable.class)
                     .query()
-                    .OooOo00(PublishDynamicPictureTable_.pathMd5, pathMd5, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    .equal(PublishDynamicPictureTable_.pathMd5, pathMd5, QueryBuilder.StringOrder.CASE_SENSITIVE)
                     .build()
-                    .OooOo();
+                    .findUnique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,9 +49,9 @@ public class PublishPictureDao {
         // Both status and dynamicId must match. A failed query also gives 0, so 0 does not prove
         // there are no such pictures.
         try {
-            return BoxHelper.get().boxFor(PublishDynamicPictureTable.class).query().
-                    OooOOoo(PublishDynamicPictureTable_.status,status).
-                    OooOOoo(PublishDynamicPictureTable_.dynamicId,dynamicId).build().count();
+            return BoxHelper.getInstance().boxFor(PublishDynamicPictureTable.class).query().
+                    equal(PublishDynamicPictureTable_.status,status).
+                    equal(PublishDynamicPictureTable_.dynamicId,dynamicId).build().count();
         } catch (Exception e) {
            e.printStackTrace();
         }
@@ -63,9 +63,9 @@ public class PublishPictureDao {
      */
     public static void savePicture(PublishDynamicPictureTable dynamicPicture) {
         try {
-            BoxHelper.get()
+            BoxHelper.getInstance()
                     .boxFor(PublishDynamicPictureTable.class)
-                    .Oooo00O(dynamicPicture);
+                    .put(dynamicPicture);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import com.belvinex.shejiao.db.table.StickersTable;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.BoxHelper;
+import app.database.BoxHelper;
 
 public class StickerPackDao {
 
@@ -17,10 +17,10 @@ public class StickerPackDao {
      * No try/catch here. Database errors reach the caller, unlike most methods in this class.
      */
     public static List<StickerPacksTable> findAllStickerPacks(){
-        return BoxHelper.get().boxFor(StickerPacksTable.class)
+        return BoxHelper.getInstance().boxFor(StickerPacksTable.class)
                 .query()
                 .build()
-                .OooOo0O();
+                .find();
     }
 
 
@@ -29,10 +29,10 @@ public class StickerPackDao {
         // On failure the list built so far is returned. It may hold only some of the packs, but it
         // is never null.
         try {
-            List<StickerPacksTable> stickerPackTables = BoxHelper.get().boxFor(StickerPacksTable.class)
+            List<StickerPacksTable> stickerPackTables = BoxHelper.getInstance().boxFor(StickerPacksTable.class)
                     .query()
                     .build()
-                    .OooOo0O();
+                    .find();
             for(StickerPacksTable temp : stickerPackTables){
                 StickerPacksModel stickerPacksModel = new StickerPacksModel();
                 stickerPacksModel.id = temp.id;
@@ -63,7 +63,7 @@ public class StickerPackDao {
      */
     public static long countStickerPacks(){
         try {
-            return BoxHelper.get().boxFor(StickerPacksTable.class)
+            return BoxHelper.getInstance().boxFor(StickerPacksTable.class)
                     .query()
                     .build()
                     .count();
@@ -76,16 +76,16 @@ public class StickerPackDao {
      * Throws on database errors instead of returning false.
      */
     public static boolean existsStickerPack(long id){
-        return  BoxHelper.get().boxFor(StickerPacksTable.class)
+        return  BoxHelper.getInstance().boxFor(StickerPacksTable.class)
                 .query()
-                .OooOOoo(StickerPacksTable_.id,id)
+                .equal(StickerPacksTable_.id,id)
                 .build()
                 .count() > 0;
     }
     public static void saveStickerPack(StickerPacksTable stickerPackTable){
         try {
-            BoxHelper.get().boxFor(StickerPacksTable.class)
-                    .Oooo00O(stickerPackTable);
+            BoxHelper.getInstance().boxFor(StickerPacksTable.class)
+                    .put(stickerPackTable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class StickerPackDao {
      * Nothing here catches database errors; they reach the caller.
      */
     public static void deleteStickerPackById(long id){
-        BoxHelper.get().boxFor(StickerPacksTable.class).OoooO(id);
+        BoxHelper.getInstance().boxFor(StickerPacksTable.class).remove(id);
     }
 
     /**
@@ -103,7 +103,7 @@ public class StickerPackDao {
      */
     public static void saveStickerPacks(List<StickerPacksTable> packTables){
         try {
-            BoxHelper.get().boxFor(StickerPacksTable.class).Oooo00o(packTables);
+            BoxHelper.getInstance().boxFor(StickerPacksTable.class).put(packTables);
         } catch (Exception e) {
             e.printStackTrace();
         }

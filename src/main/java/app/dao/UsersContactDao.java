@@ -13,9 +13,9 @@ import app.core.LoginManager;
 
 import event.ContactsChangedEvent;
 
-import o0Oo0O0O.o00oO0o_2;
+import org.greenrobot.eventbus.EventBus;
 
-import database.BoxHelper;
+import app.database.BoxHelper;
 
 /**
  * Every method works only for the logged-in user. With no user, or uid 0, they return 0 or null,
@@ -28,9 +28,9 @@ public class UsersContactDao {
             if (LoginManager.getInstance().getUser() == null || LoginManager.getInstance().getUser().uid == 0) {
                 return 0;
             }
-            return BoxHelper.get().boxFor(UsersContactTable.class).query()
-                    .OooOOoo(UsersContactTable_.fromUid, LoginManager.getInstance().getUser().uid)
-                    .OooOo0O(UsersContactTable_.isDelete, false)
+            return BoxHelper.getInstance().boxFor(UsersContactTable.class).query()
+                    .equal(UsersContactTable_.fromUid, LoginManager.getInstance().getUser().uid)
+                    .equal(UsersContactTable_.isDelete, false)
                     .build()
                     .count();
         } catch (Exception exception) {
@@ -49,12 +49,12 @@ public class UsersContactDao {
             if (LoginManager.getInstance().getUser() == null || LoginManager.getInstance().getUser().uid == 0) {
                 return null;
             }
-            return BoxHelper.get().boxFor(UsersContactTable.class).query()
-                    .OooOOoo(UsersContactTable_.fromUid, LoginManager.getInstance().getUser().uid)
-                    .OooOo0O(UsersContactTable_.isDelete, false)
-                    .OooOOoo(UsersContactTable_.toUid, toUid)
+            return BoxHelper.getInstance().boxFor(UsersContactTable.class).query()
+                    .equal(UsersContactTable_.fromUid, LoginManager.getInstance().getUser().uid)
+                    .equal(UsersContactTable_.isDelete, false)
+                    .equal(UsersContactTable_.toUid, toUid)
                     .build()
-                    .Oooo0();
+                    .findFirst();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -70,12 +70,12 @@ public class UsersContactDao {
             if (LoginManager.getInstance().getUser() == null || LoginManager.getInstance().getUser().uid == 0) {
                 return null;
             }
-            return BoxHelper.get().boxFor(UsersContactTable.class).query()
-                    .OooOO0o(UsersContactTable_.nickname, searchKey, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                    .OooOo0O(UsersContactTable_.isDelete, false)
-                    .OooOOoo(UsersContactTable_.fromUid, LoginManager.getInstance().getUser().uid)
+            return BoxHelper.getInstance().boxFor(UsersContactTable.class).query()
+                    .contains(UsersContactTable_.nickname, searchKey, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    .equal(UsersContactTable_.isDelete, false)
+                    .equal(UsersContactTable_.fromUid, LoginManager.getInstance().getUser().uid)
                     .build()
-                    .OooOo0O();
+                    .find();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -105,10 +105,10 @@ public class UsersContactDao {
             usersContactTable.avatarUrl = friendModel.avatarUrl;
             usersContactTable.birthday = friendModel.birthday;
             usersContactTable.signature = friendModel.signature;
-            BoxHelper.get().boxFor(UsersContactTable.class).Oooo00O(usersContactTable);
+            BoxHelper.getInstance().boxFor(UsersContactTable.class).put(usersContactTable);
             // Reached only when the write did not throw, so listeners are not told about a failed
             // save.
-            o00oO0o_2.OooO0o().OooOOo0(new ContactsChangedEvent());
+            EventBus.getDefault().post(new ContactsChangedEvent());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -122,14 +122,14 @@ public class UsersContactDao {
             // Selects every contact of the current user with no isDelete condition, so rows
             // already carrying the flag are rewritten too. Unlike the save methods, no
             // ContactsChangedEvent is sent here.
-            List<UsersContactTable> usersContactTableList = BoxHelper.get().boxFor(UsersContactTable.class).query()
-                    .OooOOoo(UsersContactTable_.fromUid, LoginManager.getInstance().getUser().uid)
+            List<UsersContactTable> usersContactTableList = BoxHelper.getInstance().boxFor(UsersContactTable.class).query()
+                    .equal(UsersContactTable_.fromUid, LoginManager.getInstance().getUser().uid)
                     .build()
-                    .OooOo0O();
+                    .find();
             for (UsersContactTable usersContactTable : usersContactTableList) {
                 usersContactTable.isDelete = isDeleted;
             }
-            BoxHelper.get().boxFor(UsersContactTable.class).Oooo00o(usersContactTableList);
+            BoxHelper.getInstance().boxFor(UsersContactTable.class).put(usersContactTableList);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -160,11 +160,11 @@ public class UsersContactDao {
                     usersContactTable.signature = friendModel.signature;
                     usersContactTableList.add(usersContactTable);
                 }
-                BoxHelper.get().boxFor(UsersContactTable.class).Oooo00o(usersContactTableList);
+                BoxHelper.getInstance().boxFor(UsersContactTable.class).put(usersContactTableList);
             }
             // Sent even when the list was null or empty. Not sent when no user is logged in or the
             // write threw.
-            o00oO0o_2.OooO0o().OooOOo0(new ContactsChangedEvent());
+            EventBus.getDefault().post(new ContactsChangedEvent());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

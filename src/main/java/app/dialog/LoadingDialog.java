@@ -6,17 +6,17 @@ import android.os.CountDownTimer;
 
 import app.core.AccountManager;
 
-import schedulers.VisitorsAdapter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import stream.StreamEmitter;
-import stream.StreamObserver;
-import stream.EventStream;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Observable;
 
-import streamannotation.StreamNonNull;
+import io.reactivex.rxjava3.annotations.NonNull;
 
-import disposable.DisposableHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import background.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 //加载，请稍后
 public class LoadingDialog {
@@ -48,25 +48,25 @@ public class LoadingDialog {
 	//指定时间后关闭
 	public void dismissAfter(long time) {
 		try {
-			EventStream.create(emitter -> {
+			Observable.create(emitter -> {
 				// Sleeps on an io thread, so the caller is not blocked.
 				Thread.sleep(time);
 				emitter.onComplete();
 			})
-					.subscribeOn(BackgroundSchedulers.io())
-					.observeOn(VisitorsAdapter.mainThread()) //UI线程中进行回调
-					.subscribe(new StreamObserver() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread()) //UI线程中进行回调
+					.subscribe(new Observer() {
 						@Override
-						public void onSubscribe(@StreamNonNull DisposableHandle d) {
+						public void onSubscribe(@NonNull Disposable d) {
 						}
 
 						@Override
-						public void onNext(@StreamNonNull Object grade) {
+						public void onNext(@NonNull Object grade) {
 
 						}
 
 						@Override
-						public void onError(@StreamNonNull Throwable e) {
+						public void onError(@NonNull Throwable e) {
 
 						}
 
@@ -125,21 +125,21 @@ public class LoadingDialog {
 	public void showMessage(Context context, String message, int time) {
 		try {
 			// Completes at once; the stream only moves the dialog work onto the main thread.
-			EventStream.create(StreamEmitter::onComplete)
-					.subscribeOn(BackgroundSchedulers.io())
-					.observeOn(VisitorsAdapter.mainThread()) //UI线程中进行回调
-					.subscribe(new StreamObserver() {
+			Observable.create(ObservableEmitter::onComplete)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread()) //UI线程中进行回调
+					.subscribe(new Observer() {
 						@Override
-						public void onSubscribe(@StreamNonNull DisposableHandle d) {
+						public void onSubscribe(@NonNull Disposable d) {
 						}
 
 						@Override
-						public void onNext(@StreamNonNull Object grade) {
+						public void onNext(@NonNull Object grade) {
 
 						}
 
 						@Override
-						public void onError(@StreamNonNull Throwable e) {
+						public void onError(@NonNull Throwable e) {
 
 						}
 

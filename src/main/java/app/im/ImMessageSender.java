@@ -3,9 +3,9 @@ package app.im;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.OooO0o_2;
-import com.blankj.utilcode.util.o000000_2;
-import com.blankj.utilcode.util.o0OO00O_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.huoxiong.fjyljy.R;
 import com.belvinex.shejiao.db.table.IMContactTable;
 import com.belvinex.shejiao.db.table.IMessageTable;
@@ -24,7 +24,7 @@ import app.oss.UploadTask;
 import app.proxy.ProxyError;
 import app.proxy.ProxyException;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 import app.event.MessageUpdateEvent;
 
@@ -41,7 +41,7 @@ import app.upload.UploadManager;
 
 import app.util.OssPaths;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds IM payloads and sends them through the TIM client. As an upload listener it also finishes
@@ -81,7 +81,7 @@ public class ImMessageSender implements UploadListener {
             iMessageTable.packetId = packetId;
             MessageDao.saveMessage(iMessageTable);
             if (TextUtils.isEmpty(packetId)) {
-                EventBus.getInstance().post(new MessageUpdateEvent(iMessageTable));
+                EventBus.getDefault().post(new MessageUpdateEvent(iMessageTable));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class ImMessageSender implements UploadListener {
                 iMessageTable.status = 4;
                 iMessageTable.fileUrl = null;
                 MessageDao.saveMessage(iMessageTable);
-                EventBus.getInstance().post(new MessageUpdateEvent(iMessageTable));
+                EventBus.getDefault().post(new MessageUpdateEvent(iMessageTable));
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -142,7 +142,7 @@ public class ImMessageSender implements UploadListener {
                 // The URL is the fixed bucket host followed by the same object key that was used
                 // to find this row.
                 iMessageTable.fileUrl = "https://media-bucket.example/" + uploadTask.getObjectKey();
-                iMessageTable.fileSize = o000000_2.Oooo0OO(uploadTask.getFileSize());
+                iMessageTable.fileSize = uploadTask.getFileSize();
                 MessageDao.saveMessage(iMessageTable);
 
                 resendMessage(iMessageTable);
@@ -163,8 +163,8 @@ public class ImMessageSender implements UploadListener {
         msgData.appid = 1023;
         msgData.channel = 1001;
         msgData.platform = "android";
-        msgData.osVersion = o0OO00O_2.OooOO0o();
-        msgData.appVersion = OooO0o_2.OooOoOO();
+        msgData.osVersion = DeviceUtils.getSDKVersionName();
+        msgData.appVersion = AppUtils.getAppVersionName();
         msgData.platformCode = "shejiao_v1";
         msgData.fromUid = LoginManager.getInstance().getUser() != null ? LoginManager.getInstance().getUser().uid : 0;
         return msgData;
@@ -239,7 +239,7 @@ public class ImMessageSender implements UploadListener {
     public void dispatchMessage(IMessageTable messageTable, int type, int toUid) {
         try {
             if(type == 6||type == 7){
-                sendTipsMessage(type,messageTable.conversation.getConversationInfo().to_account);
+                sendTipsMessage(type,messageTable.conversation.getTarget().to_account);
             }else{
                 TIMClient client = TimManager.getInstance().getClient();
                 if(client != null && LoginManager.getInstance().getUser() != null) {
@@ -247,7 +247,7 @@ public class ImMessageSender implements UploadListener {
                     imessage.msgId = messageTable.msgId;
                     imessage.msgType = messageTable.msgType;
                     imessage.content = messageTable.content;
-                    imessage.toAccount = messageTable.conversation.getConversationInfo().to_account;
+                    imessage.toAccount = messageTable.conversation.getTarget().to_account;
                     imessage.sendUid = LoginManager.getInstance().getUser().uid;
                     imessage.fileUrl = messageTable.fileUrl;
                     // The device file path is kept out of the outgoing payload.
@@ -271,7 +271,7 @@ public class ImMessageSender implements UploadListener {
                         msgData.toUid = toUid;
 
                         // 发送
-                        msgData.packetId = client.sendMessage(String.valueOf(toUid), (new JsonParser().toJson(msgData)).getBytes());
+                        msgData.packetId = client.sendMessage(String.valueOf(toUid), (new Gson().toJson(msgData)).getBytes());
 
                         updateMessagePacketId(msgData.packetId, messageTable.msgId);
                     }else if(messageTable.status == 4){
@@ -322,7 +322,7 @@ public class ImMessageSender implements UploadListener {
     public final void sendDynamicTips(int to_account, String msgId) {
         try {
             IMessageTable iMessageTable = MessageDao.getMessageByMsgId(msgId);
-            if (iMessageTable != null && !iMessageTable.conversation.getConversationInfo().isTipsPublishDynamic&&LoginManager.getInstance().getUser()!=null) {
+            if (iMessageTable != null && !iMessageTable.conversation.getTarget().isTipsPublishDynamic&&LoginManager.getInstance().getUser()!=null) {
                 Imessage imessage = new Imessage();
                 imessage.msgId = AccountManager.getInstance().generateMsgId();
                 imessage.msgType = 101;
@@ -346,7 +346,7 @@ public class ImMessageSender implements UploadListener {
         TIMClient client = TimManager.getInstance().getClient();
         if (client != null) {
             MsgData msgData = buildCommandMsgData(cmdData);
-            msgData.packetId = client.sendMessage(String.valueOf(cmdData.toAccount), (new JsonParser().toJson(msgData)).getBytes());
+            msgData.packetId = client.sendMessage(String.valueOf(cmdData.toAccount), (new Gson().toJson(msgData)).getBytes());
         }
     }
 
@@ -354,7 +354,7 @@ public class ImMessageSender implements UploadListener {
         TIMClient client = TimManager.getInstance().getClient();
         if (client != null) {
             MsgData msgData = buildReadMsgData(readData);
-            msgData.packetId = client.sendMessage(String.valueOf(readData.toUid), (new JsonParser().toJson(msgData)).getBytes());
+            msgData.packetId = client.sendMessage(String.valueOf(readData.toUid), (new Gson().toJson(msgData)).getBytes());
         }
     }
 
@@ -396,7 +396,7 @@ public class ImMessageSender implements UploadListener {
                 uploadVoice(imessage.localPath, imessage.msgId);
             } else {
                 // 发送
-                msgData.packetId = client.sendMessage(String.valueOf(toUid), (new JsonParser().toJson(msgData)).getBytes());
+                msgData.packetId = client.sendMessage(String.valueOf(toUid), (new Gson().toJson(msgData)).getBytes());
 
                 updateMessagePacketId(msgData.packetId, imessage.msgId);
             }
@@ -409,7 +409,7 @@ public class ImMessageSender implements UploadListener {
         TIMClient client = TimManager.getInstance().getClient();
         if (client != null) {
             MsgData msgData = buildRecallMsgData(recallData);
-            msgData.packetId = client.sendMessage(String.valueOf(recallData.toAccount), (new JsonParser().toJson(msgData)).getBytes());
+            msgData.packetId = client.sendMessage(String.valueOf(recallData.toAccount), (new Gson().toJson(msgData)).getBytes());
         }
     }
 
@@ -425,7 +425,7 @@ public class ImMessageSender implements UploadListener {
                 imessage.msgId = iMessageTable.msgId;
                 imessage.msgType = iMessageTable.msgType;
                 imessage.content = iMessageTable.content;
-                imessage.toAccount = iMessageTable.conversation.getConversationInfo().to_account;
+                imessage.toAccount = iMessageTable.conversation.getTarget().to_account;
                 imessage.sendUid = LoginManager.getInstance().getUser().uid;
                 imessage.fileUrl = iMessageTable.fileUrl;
                 imessage.localPath = null;
@@ -439,7 +439,7 @@ public class ImMessageSender implements UploadListener {
                 msgData.toUid = iMessageTable.realToAccount;
 
                 // 发送
-                msgData.packetId = client.sendMessage(String.valueOf(msgData.toUid), (new JsonParser().toJson(msgData)).getBytes());
+                msgData.packetId = client.sendMessage(String.valueOf(msgData.toUid), (new Gson().toJson(msgData)).getBytes());
 
                 updateMessagePacketId(msgData.packetId, iMessageTable.msgId);
             }
@@ -461,7 +461,7 @@ public class ImMessageSender implements UploadListener {
 
             iMessageTable.ossPath = OssPaths.buildPath("shejiao_v2/im/image/",
                     AccountManager.getInstance().generateMsgId(),
-                    o000000_2.Oooo00O(iMessageTable.localPath));
+                    FileUtils.getFileMD5ToString(iMessageTable.localPath));
 
             // The ossPath is saved before the upload starts because the upload callbacks find the
             // message by it.
@@ -480,7 +480,7 @@ public class ImMessageSender implements UploadListener {
             if (iMessageTable != null) {
                 String ossPath = OssPaths.buildPath("shejiao_v2/im/voice/",
                         AccountManager.getInstance().generateMsgId(),
-                        o000000_2.Oooo00O(localPath));
+                        FileUtils.getFileMD5ToString(localPath));
 
                 // Storing localPath lets a status-4 retry in dispatchMessage upload the same file
                 // again.

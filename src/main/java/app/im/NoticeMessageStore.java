@@ -12,7 +12,7 @@ import app.dao.NoticeMessageDao;
 
 import app.event.ImEvent;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class NoticeMessageStore {
     public static NoticeMessageStore instance;
@@ -67,7 +67,7 @@ public class NoticeMessageStore {
                 ImMessageDispatcher.getInstance().saveUsers(userList);
                 
                 // 发送事件通知
-                EventBus.getInstance().post(new ImEvent());
+                EventBus.getDefault().post(new ImEvent());
             }
 
         } catch (Exception e) {

@@ -43,12 +43,12 @@ public final class ChatPermissions {
      */
     public static void requestStoragePermissions(@NonNull ChatActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-            target.onStoragePermissionGranted();
+            target.pickMediaWithPermission();
             return;
         }
         
         if(PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-            target.showStorageRationale(new ChatStorageRequest(target));
+            target.onStorageRationale(new ChatStorageRequest(target));
             return;
         }
         
@@ -74,12 +74,12 @@ public final class ChatPermissions {
      */
     public static void requestAudioPermissions(@NonNull ChatActivity target){
         if (PermissionUtils.hasSelfPermissions(target, AUDIO_PERMISSIONS)) {
-            target.onAudioPermissionGranted();
+            target.startVoiceWithPermission();
             return;
         }
 
         if (PermissionUtils.shouldShowRequestPermissionRationale(target, AUDIO_PERMISSIONS)) {
-            target.showAudioRationale(new ChatAudioRequest(target));
+            target.onRecordRationale(new ChatAudioRequest(target));
             return;
         }
 
@@ -100,14 +100,14 @@ public final class ChatPermissions {
      */
     public static void requestStorageCameraPermissions(@NonNull ChatActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, STORAGE_CAMERA_PERMISSIONS)) {
-            target.onStorageCameraPermissionGranted();
+            target.pickCameraWithPermission();
             return;
         }
 
         // True if any of the three permissions needs a rationale, so one earlier denial routes the
         // whole group through the rationale.
         if (PermissionUtils.shouldShowRequestPermissionRationale(target,STORAGE_CAMERA_PERMISSIONS)) {
-            target.showStorageCameraRationale(new ChatStorageCameraRequest(target));
+            target.onCameraRationale(new ChatStorageCameraRequest(target));
             return;
         }
 
@@ -127,12 +127,12 @@ public final class ChatPermissions {
      */
     public static void requestLocationPermissions(@NonNull ChatActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
-            target.onLocationPermissionGranted();
+            target.openLocationWithPermission();
             return;
         }
         
         if(PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-            target.showLocationRationale(new ChatLocationRequest(target));
+            target.onLocationRationale(new ChatLocationRequest(target));
             return;
         }
         
@@ -144,12 +144,12 @@ public final class ChatPermissions {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onStoragePermissionGranted();
+                    target.pickMediaWithPermission();
                 } else {
                     // No rationale after a denial means the system will not prompt again, so the
                     // never-ask-again callback runs instead of the plain denial.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-                        target.onStorageNeverAskAgain();
+                        target.onStoragePermissionNeverAsk();
                     }else {
                         target.onStoragePermissionDenied();
                     }
@@ -157,12 +157,12 @@ public final class ChatPermissions {
                 break;
             case REQUEST_CODE_AUDIO:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onAudioPermissionGranted();
+                    target.startVoiceWithPermission();
                 } else {
                     if(!PermissionUtils.shouldShowRequestPermissionRationale(target, AUDIO_PERMISSIONS)){
-                        target.onAudioNeverAskAgain();
+                        target.onRecordPermissionNeverAsk();
                     }else {
-                        target.onAudioPermissionDenied();
+                        target.onRecordPermissionDenied();
                     }
                 }
                 break;
@@ -170,21 +170,21 @@ public final class ChatPermissions {
                 // A single denied entry among storage and camera makes the whole group denied,
                 // because verifyPermissions needs every result granted.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onStorageCameraPermissionGranted();
+                    target.pickCameraWithPermission();
                 } else {
                     if(!PermissionUtils.shouldShowRequestPermissionRationale(target,STORAGE_CAMERA_PERMISSIONS)) {
-                        target.onStorageCameraNeverAskAgain();
+                        target.onCameraPermissionNeverAsk();
                     }else {
-                        target.onStorageCameraPermissionDenied();
+                        target.onCameraPermissionDenied();
                     }
                 }
                 break;
             case REQUEST_CODE_LOCATION:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onLocationPermissionGranted();
+                    target.openLocationWithPermission();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-                        target.onLocationNeverAskAgain();
+                        target.onLocationPermissionNeverAsk();
                     }else {
                         target.onLocationPermissionDenied();
                     }
@@ -251,7 +251,7 @@ public final class ChatPermissions {
             if (target == null) {
                 return;
             }
-            target.onAudioPermissionDenied();
+            target.onRecordPermissionDenied();
         }
     }
 
@@ -279,7 +279,7 @@ public final class ChatPermissions {
             if (target == null) {
                 return;
             }
-            target.onStorageCameraPermissionDenied();
+            target.onCameraPermissionDenied();
         }
     }
     

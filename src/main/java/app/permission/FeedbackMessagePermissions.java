@@ -36,12 +36,12 @@ public final class FeedbackMessagePermissions {
      */
     public static void requestStoragePermissions(@NonNull FeedbackMessageActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-            target.onStoragePermissionGranted();
+            target.pickImages();
             return;
         }
         
         if(PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-            target.showStorageRationale(new FeedbackMessageStorageRequest(target));
+            target.onPermissionDenied(new FeedbackMessageStorageRequest(target));
             return;
         }
         
@@ -53,14 +53,14 @@ public final class FeedbackMessagePermissions {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onStoragePermissionGranted();
+                    target.pickImages();
                 } else {
                     // After a denial, no pending rationale means further prompts are blocked, so
                     // the never-ask-again callback is used.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-                        target.onStorageNeverAskAgain();
+                        target.onPermissionNeverAsk();
                     }else {
-                        target.onStoragePermissionDenied();
+                        target.showPermissionRationale();
                     }
                 }
                 break;
@@ -96,7 +96,7 @@ public final class FeedbackMessagePermissions {
             if (target == null) {
                 return;
             }
-            target.onStoragePermissionDenied();
+            target.showPermissionRationale();
         }
     }
 }

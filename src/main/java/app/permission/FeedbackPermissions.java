@@ -36,12 +36,12 @@ public final class FeedbackPermissions {
      */
     public static void requestStoragePermissions(@NonNull FeedbackActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-            target.onStoragePermissionGranted();
+            target.openPicturePicker();
             return;
         }
         
         if(PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-            target.showStorageRationale(new FeedbackStorageRequest(target));
+            target.onPermissionRationale(new FeedbackStorageRequest(target));
             return;
         }
         
@@ -53,14 +53,14 @@ public final class FeedbackPermissions {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onStoragePermissionGranted();
+                    target.openPicturePicker();
                 } else {
                     // A denial with no rationale pending is reported as never-ask-again, since the
                     // system will not show the dialog again.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-                        target.onStorageNeverAskAgain();
+                        target.onPermissionNeverAskAgain();
                     }else {
-                        target.onStoragePermissionDenied();
+                        target.onPermissionDenied();
                     }
                 }
                 break;
@@ -96,7 +96,7 @@ public final class FeedbackPermissions {
             if (target == null) {
                 return;
             }
-            target.onStoragePermissionDenied();
+            target.onPermissionDenied();
         }
     }
 }

@@ -36,14 +36,14 @@ public final class PublishPermissions {
      * Grant is reported at once if already held. If a rationale is due, the activity shows it and
      * decides through PublishStorageRequest. Otherwise the system dialog opens with code 9.
      */
-    public static void requestStoragePermissions(@NonNull PublishDynamicActivity target) {
+    public static void requestStoragePermission(@NonNull PublishDynamicActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-            target.onStoragePermissionGranted();
+            target.openImagePicker();
             return;
         }
         
         if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-            target.showStorageRationale(new PublishStorageRequest(target));
+            target.onStorageRationale(new PublishStorageRequest(target));
             return;
         }
         
@@ -61,14 +61,14 @@ public final class PublishPermissions {
      * Same three-step order as storage. Both fine and coarse location must already be held for the
      * immediate grant callback.
      */
-    public static void requestLocationPermissions(@NonNull PublishDynamicActivity target) {
+    public static void requestLocationPermission(@NonNull PublishDynamicActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             target.onLocationPermissionGranted();
             return;
         }
         
         if (PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-            target.showLocationRationale(new PublishLocationRequest(target));
+            target.onLocationRationale(new PublishLocationRequest(target));
             return;
         }
         
@@ -82,7 +82,7 @@ public final class PublishPermissions {
             // the user blocked further prompts.
             case REQUEST_CODE_STORAGE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onStoragePermissionGranted();
+                    target.openImagePicker();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                         target.onStorageNeverAskAgain();

@@ -109,7 +109,7 @@ public class ForwardingHandler implements Factory {
      */
     public ForwardingHandler(Context context, String str,
                              OrchidSettings orchidSettings,
-                             OrchidStatus orchidStatus) {
+                             ClientConfig orchidStatus) {
         delegate = new FactoryImpl(context, str, orchidSettings, orchidStatus);
     }
     /**
@@ -117,7 +117,7 @@ public class ForwardingHandler implements Factory {
      * constructors above without changing which FactoryImpl constructor runs.
      */
     public ForwardingHandler(Context context, OrchidSettings orchidSettings,
-                             OrchidStatus orchidStatus) {
+                             ClientConfig orchidStatus) {
         delegate = new FactoryImpl(context, orchidSettings, orchidStatus);
     }
 

@@ -1,6 +1,6 @@
 package app.dynamic.feed;
 
-import Annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -37,28 +37,28 @@ import com.belvinex.shejiao.ui.widget.LikeButton;
 
 import java.util.List;
 
-import adapters.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.ItemClickListener;
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import dialogs.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import event.DynamicDeleteEvent;
 import event.DynamicCollectEvent;
-import event.DynamicPraiseEvent;
+import events.DynamicPraiseEvent;
 import event.DynamicPublicEvent;
 
 import app.core.LoginManager;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles taps on feed items and their child views. Network callbacks never edit the adapter's
  * data; they post bus events, and the screens showing the feed apply them.
  */
-public class DynamicListListener implements ItemClickListener, ItemChildClickListener {
-    public final ItemAdapter<DynamicModel, BaseViewHolder> adapter;
+public class DynamicListListener implements OnItemClickListener, OnItemChildClickListener {
+    public final BaseQuickAdapter<DynamicModel, BaseViewHolder> adapter;
     public final FragmentActivity activity;
     public final int sourceType;
 
@@ -68,14 +68,14 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
      */
     public DynamicModel reportTargetDynamic;
 
-    public DynamicListListener(FragmentActivity activity, RecyclerView recycler, ItemAdapter<DynamicModel, BaseViewHolder> adapter, int sourceType) {
+    public DynamicListListener(FragmentActivity activity, RecyclerView recycler, BaseQuickAdapter<DynamicModel, BaseViewHolder> adapter, int sourceType) {
         this.activity = activity;
         this.adapter = adapter;
         this.sourceType = sourceType;
     }
 
     @Override
-    public void onItemClick(@NonNull ItemAdapter adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         try {
             DynamicModel dynamic = (DynamicModel) adapter.getItemOrNull(position);
             // Only multiType 0 posts open the detail screen. Other item types (type 1 is handled
@@ -91,7 +91,7 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
     }
 
     @Override
-    public void onItemChildClick(@NonNull ItemAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         try {
             DynamicModel dynamic = (DynamicModel) adapter.getItemOrNull(position);
             // A single Intent is shared by all branches, and each branch sets its own target
@@ -202,7 +202,7 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
         }
     }
 
-    public final void showMoreMenu(ItemAdapter<DynamicModel, BaseViewHolder> adapter, View view, final int position) {
+    public final void showMoreMenu(BaseQuickAdapter<DynamicModel, BaseViewHolder> adapter, View view, final int position) {
         try {
             DynamicModel dynamic = (DynamicModel) adapter.getItemOrNull(position);
             if (dynamic != null) {
@@ -234,7 +234,7 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
         }
     }
 
-    private boolean onMoreMenuItemClick(ItemAdapter adapter, int position, DynamicModel dynamic, MenuItem item) {
+    private boolean onMoreMenuItemClick(BaseQuickAdapter adapter, int position, DynamicModel dynamic, MenuItem item) {
         try {
             List<DynamicModel> data = adapter.getData();
             // Skips the action if the list has shrunk below the position since the menu opened.
@@ -286,7 +286,7 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
             if (data != null) {
                 // On success the server's values are broadcast, with the final flag set to true.
                 EventBus.getDefault().post(new DynamicPraiseEvent(
-                        DynamicPraiseEvent.PraiseType.DYNAMIC,
+                        DynamicPraiseEvent.Type.DYNAMIC,
                         data.dynamicId,
                         data.isPraise,
                         data.praiseNum,
@@ -299,7 +299,7 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             try {
-                ToastUtils.OoooO0(errorResult.msg);
+                ToastUtils.showShort(errorResult.msg);
                 likeButton.setEnabled(true);
                 // On failure the model's unchanged values are re-posted with the flag false, so
                 // listeners can roll back the optimistic button state. The item is looked up by
@@ -307,7 +307,7 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
                 DynamicModel dynamic = (DynamicModel) adapter.getItemOrNull(position);
                 if (dynamic != null) {
                     EventBus.getDefault().post(new DynamicPraiseEvent(
-                            DynamicPraiseEvent.PraiseType.DYNAMIC,
+                            DynamicPraiseEvent.Type.DYNAMIC,
                             dynamic.id, dynamic.isPraise, dynamic.praiseNum, 0, 0, false));
                 }
             } catch (Exception e) {
@@ -339,7 +339,7 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
             likeButton.setEnabled(true);
         }
     }
@@ -358,13 +358,13 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
                 // was confirmed. The event carries only its id.
                 DynamicModel dynamic = (DynamicModel) adapter.getItemOrNull(position);
                 EventBus.getDefault().post(new DynamicDeleteEvent(dynamic.id));
-                ToastUtils.Oooo(R.string.delete_dynamic_success);
+                ToastUtils.showShort(R.string.delete_dynamic_success);
             }
         }
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -377,7 +377,7 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -386,13 +386,13 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
         @Override
         public void onPostExecute(Boolean data) {
             if (data) {
-                ToastUtils.Oooo(R.string.report_success);
+                ToastUtils.showShort(R.string.report_success);
             }
         }
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -404,14 +404,14 @@ public class DynamicListListener implements ItemClickListener, ItemChildClickLis
         @Override
         public void onPostExecute(DynamicPublicResultModel data) {
             if (data != null) {
-                ToastUtils.Oooo(R.string.setting_success);
+                ToastUtils.showShort(R.string.setting_success);
                 EventBus.getDefault().post(new DynamicPublicEvent(data));
             }
         }
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 

@@ -12,21 +12,21 @@ import com.belvinex.shejiao.model.UsersRecommendFollowModel;
 import com.belvinex.shejiao.net.FollowRequest;
 import com.belvinex.shejiao.net.base.ErrorResult;
 
-import adapters.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.ItemClickListener;
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import event.FollowEvent;
 
 import app.dao.FollowDao;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles taps in the follow-recommendation list.
  */
-public class RecommendFollowListener implements ItemChildClickListener, ItemClickListener {
+public class RecommendFollowListener implements OnItemChildClickListener, OnItemClickListener {
     public Context context;
 
     public RecommendFollowListener(Context context) {
@@ -34,7 +34,7 @@ public class RecommendFollowListener implements ItemChildClickListener, ItemClic
     }
 
     @Override
-    public void onItemChildClick(final ItemAdapter adapter, View view, int position) {
+    public void onItemChildClick(final BaseQuickAdapter adapter, View view, int position) {
         // position must index the adapter's data; get throws otherwise. Only the follow button
         // starts a request.
         UsersRecommendFollowModel follow = (UsersRecommendFollowModel) adapter.getData().get(position);
@@ -45,7 +45,7 @@ public class RecommendFollowListener implements ItemChildClickListener, ItemClic
     }
 
     @Override
-    public void onItemClick(ItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         UsersRecommendFollowModel follow = (UsersRecommendFollowModel) adapter.getData().get(position);
         Intent intent = new Intent(context, UsersHomeActivity.class);
         intent.putExtra("uid", follow.uid);
@@ -66,7 +66,7 @@ public class RecommendFollowListener implements ItemChildClickListener, ItemClic
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             // A failed follow only shows the server's message; nothing is saved or posted.
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import databinding.AccountDestroyBinding;
 
 import app.dialog.LoadingDialog;
 
-import ui.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import okhttp3.Call;
 
@@ -35,7 +35,7 @@ public class AccountDestroyActivity extends BaseActivity {
      * over an unobscured page.
      */
     private void onSubmitClick(View view) {
-        KeyboardUtils.OooOO0(this);
+        KeyboardUtils.hideSoftInput(this);
         if (isInputValid())
             showDestroyConfirmDialog();
     }
@@ -66,7 +66,7 @@ public class AccountDestroyActivity extends BaseActivity {
         boolean valid = viewBinding.passwordInput.getText() != null
                 && !TextUtils.isEmpty(viewBinding.passwordInput.getText().toString());
         if (!valid)
-            ToastUtils.Oooo(R.string.input_pwd_tips);
+            ToastUtils.showShort(R.string.input_pwd_tips);
         return valid;
     }
 
@@ -90,7 +90,7 @@ public class AccountDestroyActivity extends BaseActivity {
 
     public final void showDestroyResultDialog(AccountDestroyResultModel res) {
         try {
-            KeyboardUtils.OooOO0(this);
+            KeyboardUtils.hideSoftInput(this);
             ConfirmDialogs.showAlert(this, getString(R.string.tips), res.dialogTips
                     , getString(R.string.ok), this::onResultDialogConfirmed);
         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class AccountDestroyActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult error) {
             LoadingDialog.getInstance().dismiss2();
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
 
         @Override

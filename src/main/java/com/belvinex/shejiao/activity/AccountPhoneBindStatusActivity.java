@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import databinding.AccountPhoneBindStatusBinding;
 
 import app.dialog.LoadingDialog;
 
-import ui.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import app.core.LoginManager;
 
@@ -150,7 +150,7 @@ public class AccountPhoneBindStatusActivity extends BaseActivity {
                     if (error.type == 1) {
                         showErrorDialogFor(AccountPhoneBindStatusActivity.this, error.msg);
                     } else {
-                        ToastUtils.OoooO0(error.msg);
+                        ToastUtils.showShort(error.msg);
                     }
                 }
             } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import java.text.MessageFormat;
 
 import databinding.AccountPwdLoginBinding;
 
-import ui.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import event.MessageEvent;
 
@@ -74,7 +74,7 @@ public class AccountPwdLoginActivity extends BaseActivity {
     }
 
     private void onLoginClick(View view) {
-        KeyboardUtils.OooOO0(this);
+        KeyboardUtils.hideSoftInput(this);
         if (viewBinding.passwordInput.getText() != null)
             new LoginRequestHandler().request(phone, phoneZone
                     , viewBinding.passwordInput.getText().toString());
@@ -124,7 +124,7 @@ public class AccountPwdLoginActivity extends BaseActivity {
         viewBinding = AccountPwdLoginBinding.inflate(getLayoutInflater());
         setContentView(viewBinding.getRoot());
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.OooooO0(false);
+        if (actionBar != null) actionBar.setDisplayShowTitleEnabled(false);
         initPhoneInfo();
         bindListeners();
     }
@@ -180,7 +180,7 @@ public class AccountPwdLoginActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult error) {
             LoadingDialog.getInstance().dismiss2();
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
 
         @Override

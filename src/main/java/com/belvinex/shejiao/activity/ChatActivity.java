@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
-import Annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.app.Activity;
@@ -28,7 +28,7 @@ import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000000_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.belvinex.library.chattoolbar.model.StickerPacksModel;
@@ -65,7 +65,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import quickadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import audio.AudioRequest;
 import audio.VoicePlayer;
@@ -73,7 +73,7 @@ import audio.VoiceRecorder;
 
 import listdialog.ListDialogBuilder;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import messagelist.MessageAdapter;
 
@@ -89,15 +89,15 @@ import app.dao.StickerPackDao;
 import app.dao.ThreadUtil;
 import app.dao.UsersContactDao;
 
-import pay.VisitorsBinding;
+import pay.PayManager;
 
 import events.ChatInitEvent;
 import events.ConversationReadEvent;
 import events.ImAddEvent;
 import events.ImDeleteEvent;
-import events.ImEvent;
+import app.event.ImEvent;
 import events.ImSendStatusEvent;
-import events.ImUpdateEvent;
+import app.event.MessageUpdateEvent;
 import events.StickerPacksAddEvent;
 import events.StickerPacksRemoveEvent;
 import events.WechatPayEvent;
@@ -109,42 +109,41 @@ import app.core.LoginManager;
 import app.core.RemoteConfig;
 import app.core.ServerTimeManager;
 
-import rx.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import permissions.OnNeverAskAgain;
-import permissions.OnPermissionDenied;
-import permissions.OnShowRationale;
-import permissions.NeedsPermission;
-import permissions.PermissionRequest;
-import permissions.RuntimePermissions;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import app.permission.ChatPermissions;
 
-import rxannotations.NonNull3;
 
 import util.AppDirs;
 import util.ImageEngine;
-import util.ImageUtils;
+import image.ImageUtils;
 import util.MessageConverter;
-import util.PrefsHelper;
+import app.prefs.PrefsHelper;
 
-import toolbar.ChatToolBarListener;
-import toolbarmode.EditMode;
+import com.belvinex.library.chattoolbar.ChatToolBarListener;
+import com.belvinex.library.chattoolbar.EditMode;
 
 import picture.PictureSelectorHelper;
 
-import dialogs.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.im.ImMessageSender;
 import im.ImSession;
-import im.SessionIdHelper;
+import im.ImSessions;
 
 import graphics.DrawableUtils;
 
@@ -188,7 +187,7 @@ public class ChatActivity extends BaseActivity {
         try {
             Intent intent = getIntent();
             toAccount = intent.getIntExtra("to_account", 0);
-            sessionId = SessionIdHelper.getSessionId(toAccount);
+            sessionId = ImSessions.buildSessionId(toAccount);
             topMessage = MessageDao.getMessageById(getIntent().getLongExtra("to_top_imessage_id", 0L));
             messages = new ArrayList<>();
             voiceRecorder = VoiceRecorder.getInstance();
@@ -348,7 +347,7 @@ public class ChatActivity extends BaseActivity {
                     Imessage imessage = new Imessage();
                     imessage.msgId = AccountManager.getInstance().generateMsgId();
                     imessage.msgType = 3;
-                    imessage.content = stickersModel.content;
+                    imessage.content = stickersModel.title;
                     imessage.toAccount = toAccount;
                     imessage.sendUid = LoginManager.getInstance().getUser().uid;
                     imessage.status = getSendStatus();
@@ -494,7 +493,7 @@ public class ChatActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIMessageSendStatusEvent(ImSendStatusEvent event) {
         try {
-            if (event.message != null && event.message.conversation.getConversation().session_id.equals(sessionId)) {
+            if (event.message != null && event.message.conversation.getTarget().session_id.equals(sessionId)) {
                 for (int i = 0; i < messages.size(); i++) {
                     IMessageTable oldMessage = messages.get(i);
                     if (oldMessage.id == event.message.id) {
@@ -546,7 +545,7 @@ public class ChatActivity extends BaseActivity {
                 return;
             }
             for (IMessageTable message : event.messages) {
-                if (message.conversation.getConversation().session_id.equals(sessionId)) {
+                if (message.conversation.getTarget().session_id.equals(sessionId)) {
                     // Time-header visibility is worked out against the current data before the
                     // item is added. Only the first message of this session in the event is added;
                     // the loop breaks after it.
@@ -554,7 +553,7 @@ public class ChatActivity extends BaseActivity {
                     binding.messageList.scrollToPosition(adapter.getItemCount() > 0 ? adapter.getItemCount() - 1 : 0);
                     // 标记已读
                     if (message.sender_uid != LoginManager.getInstance().getUser().uid) {
-                        markConversationRead(message.conversation.getConversation());
+                        markConversationRead(message.conversation.getTarget());
                     }
                     break;
                 }
@@ -565,9 +564,9 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateIMessageEvent(ImUpdateEvent event) {
+    public void onUpdateIMessageEvent(MessageUpdateEvent event) {
         try {
-            if (event.message != null && event.message.conversation.getConversation().session_id.equals(sessionId)) {
+            if (event.message != null && event.message.conversation.getTarget().session_id.equals(sessionId)) {
                 for (int i = 0; i < messages.size(); i++) {
                     IMessageTable oldMessage = messages.get(i);
                     if (oldMessage.id == event.message.id) {
@@ -614,14 +613,14 @@ public class ChatActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatPayEvent(WechatPayEvent event) {
-        VisitorsBinding.getInstance().onWechatPay(event);
+        PayManager.getInstance().onWechatPayResult(event);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A press that lands outside the toolbar while the keyboard or a panel is open only
         // collapses the panel. Returning false keeps that press from reaching the message list.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && isTouchOutsideToolbar(ev) && (KeyboardUtils.OooOOO(this) || binding.chatToolBar.getEditModel() != EditMode.DEFAULT)) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && isTouchOutsideToolbar(ev) && (KeyboardUtils.isSoftInputVisible(this) || binding.chatToolBar.getEditModel() != EditMode.DEFAULT)) {
             binding.chatToolBar.setEditMode(EditMode.DEFAULT);
             return false;
         }
@@ -795,7 +794,7 @@ public class ChatActivity extends BaseActivity {
                 // 开通会员的弹框
                 showMemberDialogIfNeeded();
             } else if (conversationInfo != null && conversationInfo.frequentThawTime > System.currentTimeMillis()) {
-                ToastUtils.OoooO0(conversationInfo.frequentSendMsgTips);
+                ToastUtils.showShort(conversationInfo.frequentSendMsgTips);
                 sent = false;
             }
         } catch (Exception e) {
@@ -884,7 +883,7 @@ public class ChatActivity extends BaseActivity {
 
                         @Override
                         public void onPayClick(MemberPriceModel item) {
-                            VisitorsBinding.getInstance().pay(ChatActivity.this, item.payInfo, 0);
+                            PayManager.getInstance().pay(ChatActivity.this, item.payInfo, 0);
                         }
 
                         @Override
@@ -926,7 +925,7 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void onPayClick(Dialog dialog, CoinPriceModel item) {
             dialog.dismiss();
-            VisitorsBinding.getInstance().pay(ChatActivity.this, item.payInfo, 1);
+            PayManager.getInstance().pay(ChatActivity.this, item.payInfo, 1);
         }
 
         @Override
@@ -971,7 +970,7 @@ public class ChatActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
     }
 
@@ -1041,13 +1040,13 @@ public class ChatActivity extends BaseActivity {
     public void showAccountFreezeDialog() {
         try {
             DialogFreezeBinding freezeBinding = DialogFreezeBinding.inflate(getLayoutInflater());
-            androidx.appcompat.app.OooO0o_2.OooO00o_2 builder = new androidx.appcompat.app.OooO0o_2.OooO00o_2(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             freezeBinding.title.setText(R.string.tips);
             freezeBinding.content.setText(R.string.account_freeze_tips);
             freezeBinding.confirmButton.setText(getString(R.string.ok));
-            builder.OooO0Oo(false);
-            builder.Oooo0o(freezeBinding.getRoot());
-            Dialog dialog = builder.OooO00o();
+            builder.setCancelable(false);
+            builder.setView(freezeBinding.getRoot());
+            Dialog dialog = builder.create();
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.drawable.inset_round_dialog_bg_01);
@@ -1062,7 +1061,7 @@ public class ChatActivity extends BaseActivity {
     // 账号冻结：退出登录并回到登录页
     public static void onFreezeConfirmClick(View view) {
         LoginManager.getInstance().logout();
-        com.blankj.utilcode.util.OooO00o_2.OooO();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         Intent intent = new Intent(AccountManager.getInstance().getContext(), LoginActivity.class);
         // This runs from a static handler with the application context, not an Activity. Starting
         // an activity from there needs FLAG_ACTIVITY_NEW_TASK.
@@ -1117,13 +1116,13 @@ public class ChatActivity extends BaseActivity {
     public void showPermissionRationale(int message) {
         try {
             Dialog12Binding mBinding = Dialog12Binding.inflate(getLayoutInflater());
-            androidx.appcompat.app.OooO0o_2.OooO00o_2 builder = new androidx.appcompat.app.OooO0o_2.OooO00o_2(ChatActivity.this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ChatActivity.this);
             mBinding.secondButton.setText(getString(R.string.go_to_open));
             // The rationale string resource is formatted with the app name as its argument.
             mBinding.content.setText(getString(message, getString(R.string.app_name)));
-            builder.OooO0Oo(false);
-            builder.Oooo0o(mBinding.getRoot());
-            androidx.appcompat.app.OooO0o_2 alertDialog = builder.OooO00o();
+            builder.setCancelable(false);
+            builder.setView(mBinding.getRoot());
+            androidx.appcompat.app.AlertDialog alertDialog = builder.create();
             Window window = alertDialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.drawable.inset_round_dialog_bg_01);
@@ -1136,11 +1135,11 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    public static void dismissAlert(androidx.appcompat.app.OooO0o_2 alertDialog, View view) {
+    public static void dismissAlert(androidx.appcompat.app.AlertDialog alertDialog, View view) {
         alertDialog.dismiss();
     }
 
-    private void onOpenSettingsClick(androidx.appcompat.app.OooO0o_2 alertDialog, View view) {
+    private void onOpenSettingsClick(androidx.appcompat.app.AlertDialog alertDialog, View view) {
         alertDialog.dismiss();
         // The settings button opens the system list of installed apps so the user can grant the
         // permission there.
@@ -1156,7 +1155,7 @@ public class ChatActivity extends BaseActivity {
                     for (LocalMedia media : result) {
                         // Gallery picks must pass this path check before they are sent. Camera
                         // results below are sent without it.
-                        if (o000000_2.Oooooo(media.getPath())) {
+                        if (FileUtils.isFileExists(media.getPath())) {
                             sendImage(media);
                         }
                     }
@@ -1179,7 +1178,7 @@ public class ChatActivity extends BaseActivity {
         openLocationPicker();
         // Location tracking starts when no app config is loaded, or when its type is 1. The picker
         // opens in every case.
-        if (AccountManager.getInstance().getAppConfig() == null || AccountManager.getInstance().getAppConfig().type == 1) {
+        if (AccountManager.getInstance().getLocation() == null || AccountManager.getInstance().getLocation().type == 1) {
             LocationHelper.getInstance().start();
         }
     }
@@ -1274,7 +1273,7 @@ public class ChatActivity extends BaseActivity {
     public void onStoragePermissionNeverAsk() {
     }
 
-    private void onItemChildClick(ItemAdapter adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             // The message type is taken from the tapped row. Gift and avatar taps do nothing for
             // account 10000.
@@ -1318,7 +1317,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    private boolean onItemChildLongClick(ItemAdapter adapter, View view, int position) {
+    private boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         if (toAccount != 10000) {
             int id = view.getId();
             if (id == R.id.message_img
@@ -1413,9 +1412,9 @@ public class ChatActivity extends BaseActivity {
                 request = AudioRequest.fromFile(new File(message.localPath)).setCacheEnabled(false).build();
             }
             // 开始播放
-            voicePlayer.play(request).subscribeOn(SchedulerProvider.getScheduler()).subscribe(new Observer<Boolean>() {
+            voicePlayer.play(request).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
                 @Override
-                public void onSubscribe(@NonNull3 Disposable d) {
+                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
                     try {
                         ((IMessageTable) adapter.getData().get(position)).isPlayVoice = true;
                         // playingPosition is only set once playback subscribes. Errors and
@@ -1431,11 +1430,11 @@ public class ChatActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onNext(@NonNull3 Boolean aBoolean) {
+                public void onNext(@io.reactivex.rxjava3.annotations.NonNull Boolean aBoolean) {
                 }
 
                 @Override
-                public void onError(@NonNull3 Throwable e) {
+                public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
                     stopVoice(position);
                 }
 
@@ -1521,14 +1520,14 @@ public class ChatActivity extends BaseActivity {
             }
             // check
             if (reMove) {
-                ToastUtils.OoooO0("取消发送");
-                o000000_2.OooOOOo(voiceFile.getAbsolutePath());
+                ToastUtils.showShort("取消发送");
+                FileUtils.delete(voiceFile.getAbsolutePath());
             } else {
                 // A recording whose duration from stop() is below 2 is deleted instead of sent. A
                 // cancelled recording is deleted as well.
                 if (duration < 2) {
-                    ToastUtils.OoooO0("录音时间太短");
-                    o000000_2.OooOOOo(voiceFile.getAbsolutePath());
+                    ToastUtils.showShort("录音时间太短");
+                    FileUtils.delete(voiceFile.getAbsolutePath());
                 } else {
                     // send audio
                     sendVoice(voiceFile.getAbsolutePath(), duration);
@@ -1560,9 +1559,9 @@ public class ChatActivity extends BaseActivity {
                 message.isRecall = true;
                 MessageDao.saveMessage(message);
                 // update conversation
-                ThreadUtil.refreshConversation(message.conversation.getConversationId());
+                ThreadUtil.refreshConversation(message.conversation.getTargetId());
                 // update conversation list
-                EventBus.getDefault().post(new ImUpdateEvent(message));
+                EventBus.getDefault().post(new MessageUpdateEvent(message));
                 EventBus.getDefault().post(new ImEvent());
             } else if (items.get(which).equals(getString(R.string.delete))) {
                 // stop audio
@@ -1574,7 +1573,7 @@ public class ChatActivity extends BaseActivity {
                 // delete from db
                 MessageDao.deleteMessage(message.id);
                 // update conversation
-                ThreadUtil.refreshConversation(message.conversation.getConversationId());
+                ThreadUtil.refreshConversation(message.conversation.getTargetId());
                 // reload conversation list
                 EventBus.getDefault().post(new ImEvent());
             }
@@ -1590,7 +1589,7 @@ public class ChatActivity extends BaseActivity {
                 // where it is.
                 voiceRecorder.stop();
             }
-            ToastUtils.Oooo(R.string.recorder_error);
+            ToastUtils.showShort(R.string.recorder_error);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1599,7 +1598,7 @@ public class ChatActivity extends BaseActivity {
     public void openImagePreview(IMessageTable message) {
         try {
             Intent intent = new Intent(this, ChatImagePreviewActivity.class);
-            intent.putExtra("conversation_id", message.conversation.getConversationId());
+            intent.putExtra("conversation_id", message.conversation.getTargetId());
             intent.putExtra("id", message.id);
             startActivity(intent);
         } catch (Exception e) {
@@ -1639,7 +1638,7 @@ public class ChatActivity extends BaseActivity {
                 // 再保存数据库
                 MessageDao.saveMessage(message);
                 // 同时更新会话
-                ConversationTable conversation = message.conversation.getConversation();
+                ConversationTable conversation = message.conversation.getTarget();
                 conversation.content = message.content;
                 conversation.send_uid = LoginManager.getInstance().getUser().uid;
                 // The conversation preview is rewritten so the conversation list shows the resent
@@ -1672,7 +1671,7 @@ public class ChatActivity extends BaseActivity {
             if (clipboard != null) {
                 ClipData clip = ClipData.newPlainText("Label", msg);
                 clipboard.setPrimaryClip(clip);
-                ToastUtils.Oooo(R.string.copy_text_success);
+                ToastUtils.showShort(R.string.copy_text_success);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1748,7 +1747,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    private void onLoadMoreMessages(RefreshEvent refreshLayout) {
+    private void onLoadMoreMessages(RefreshLayout refreshLayout) {
         try {
             if (adapter.getItemCount() > 0 && conversation != null) {
                 IMessageTable firstMessage = adapter.getItem(0);
@@ -1788,7 +1787,7 @@ public class ChatActivity extends BaseActivity {
             } else {
                 photoPath = media.getPath();
             }
-            BitmapFactory.Options options = ImageUtils.getBitmapOptions(photoPath);
+            BitmapFactory.Options options = ImageUtils.getImageOptions(photoPath);
             Imessage imessage = new Imessage();
             imessage.msgId = AccountManager.getInstance().generateMsgId();
             imessage.msgType = 1;
@@ -1823,7 +1822,7 @@ public class ChatActivity extends BaseActivity {
             imessage.status = getSendStatus();
             imessage.localPath = path;
             imessage.duration = duration;
-            imessage.fileSize = o000000_2.Oooo0OO(path);
+            imessage.fileSize = FileUtils.getFileLength(path);
             // 发送语音
             ImMessageSender.getInstance().sendChatMessage(imessage, getReceiverUid());
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import OooO0Oo.o0000OO0_2;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import databinding.ChatSettingBinding;
 
@@ -41,7 +41,7 @@ import app.dao.ImContactCache;
 import app.dao.MessageDao;
 import app.dao.ThreadUtil;
 
-import dialogs.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import adapter.MessageAdapter;
 
@@ -50,17 +50,17 @@ import im.ImSessions;
 
 import pay.PayManager;
 
-import event.ImEvent;
+import app.event.ImEvent;
 import event.ImSessionEvent;
-import event.ReportSelectEvent;
-import event.WechatPayEvent;
+import events.ReportSelectEvent;
+import events.WechatPayEvent;
 
 import app.core.AccountManager;
 import app.core.LoginManager;
 
 import app.dialog.LoadingDialog;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,14 +85,14 @@ public class ChatSettingActivity extends BaseActivity {
     public final int REPORT_REQUEST_CODE = 1001;
 
     @Override
-    public void onCreate(@o0000OO0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ChatSettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.OooooO0(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // 读取传入参数
@@ -133,7 +133,7 @@ public class ChatSettingActivity extends BaseActivity {
     public void onWechatPayEvent(WechatPayEvent event) {
         // The event only reaches PayManager while this screen is registered, between onStart and
         // onDestroy.
-        PayManager.getIns().onWechatPayResult(event);
+        PayManager.getInstance().onWechatPayResult(event);
     }
     /**
      * 读取传入参数
@@ -190,7 +190,7 @@ public class ChatSettingActivity extends BaseActivity {
                 public void onMemberSelected(MemberPriceModel model) {
                     // The payment result comes back later as a WechatPayEvent, which is handed to
                     // PayManager in onWechatPayEvent.
-                    PayManager.getIns().pay(ChatSettingActivity.this, model.payInfo, 0);
+                    PayManager.getInstance().pay(ChatSettingActivity.this, model.payInfo, 0);
                 }
 
                 @Override
@@ -222,11 +222,11 @@ public class ChatSettingActivity extends BaseActivity {
             if (conversation != null) {
                 // The row is re-read by id, so the save starts from the stored state instead of
                 // the copy loaded when the header was drawn.
-                ConversationTable conversation = ThreadUtil.findById(this.conversation.id);
+                ConversationTable conversation = ThreadUtil.getConversation(this.conversation.id);
                 if (conversation != null) {
                     conversation.is_sticky = isChecked;
                     conversation.sticky_time = System.currentTimeMillis();
-                    ThreadUtil.save(conversation);
+                    ThreadUtil.saveConversation(conversation);
                     // ImEvent is posted so other screens reload the conversation list.
                     EventBus.getDefault().post(new ImEvent());
                 }
@@ -247,7 +247,7 @@ public class ChatSettingActivity extends BaseActivity {
                 conversation.isRecall = false;
                 conversation.is_sticky = isChecked;
                 conversation.sticky_time = System.currentTimeMillis();
-                ThreadUtil.save(conversation);
+                ThreadUtil.saveConversation(conversation);
                 EventBus.getDefault().post(new ImEvent());
             }
         } catch (Exception e) {
@@ -269,7 +269,7 @@ public class ChatSettingActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void onMessageItemClick(ItemAdapter adapter, View view, int position) {
+    private void onMessageItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             // The item is read from this screen's adapter field, not from the adapter parameter.
             IMessageTable model = this.adapter.getItem(position);
@@ -302,7 +302,7 @@ public class ChatSettingActivity extends BaseActivity {
             // Messages are deleted before their conversation row. Both events are then posted so
             // other screens drop the session.
             MessageDao.deleteMessagesByConversation(conversation.id);
-            ThreadUtil.delete(conversation.id);
+            ThreadUtil.deleteConversation(conversation.id);
             EventBus.getDefault().post(new ImSessionEvent(conversation.session_id));
             EventBus.getDefault().post(new ImEvent());
             if (adapter != null) {
@@ -400,7 +400,7 @@ public class ChatSettingActivity extends BaseActivity {
                 binding.nicknameText.setText(contact.nickname);
                 // This is the only place conversation is assigned. If it stays null, search is
                 // hidden and toggling sticky takes the branch that creates a new row.
-                conversation = ThreadUtil.findBySessionId(ImSessions.buildSessionId((int)contact.uid));
+                conversation = ThreadUtil.getConversationBySession(ImSessions.buildSessionId((int)contact.uid));
                 if (conversation != null) {
                     binding.searchMessagesItem.setVisibility(View.VISIBLE);
                     binding.stickyItem.setRightSwitch(conversation.is_sticky);
@@ -447,7 +447,7 @@ public class ChatSettingActivity extends BaseActivity {
                 // sync without the toast.
                 if (messageSyncModels.size() < pageSize) {
                     LoadingDialog.getInstance().dismiss2();
-                    ToastUtils.OoooO0("同步成功");
+                    ToastUtils.showShort("同步成功");
                 } else {
                     // Each further page starts after the createTime of the last record received,
                     // so the server hands back the next 50. The chain stops only when a page comes
@@ -465,7 +465,7 @@ public class ChatSettingActivity extends BaseActivity {
             // On error the loading dialog is closed as well. Pages saved before the error stay
             // stored.
             LoadingDialog.getInstance().dismiss2();
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -489,12 +489,12 @@ public class ChatSettingActivity extends BaseActivity {
         public void onPostExecute(Boolean result) {
             // A false result shows nothing. Only errors and successes give feedback.
             if (result) {
-                ToastUtils.Oooo(R.string.report_success);
+                ToastUtils.showShort(R.string.report_success);
             }
         }
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -502,11 +502,11 @@ public class ChatSettingActivity extends BaseActivity {
     public static class AddToBlacklistRequest extends AddBlacklistRequest {
         @Override
         public void onPostExecute(BlacklistModel model) {
-            ToastUtils.Oooo(R.string.add_blacklist_success);
+            ToastUtils.showShort(R.string.add_blacklist_success);
         }
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -518,7 +518,7 @@ public class ChatSettingActivity extends BaseActivity {
         }
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 }

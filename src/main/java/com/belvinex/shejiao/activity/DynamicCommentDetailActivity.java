@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -37,33 +37,33 @@ import com.belvinex.shejiao.ui.widget.LikeButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import dialog.MenuDialogBuilder;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import toolbar.CommentToolBarListener;
+import com.belvinex.library.chattoolbar.CommentToolBarListener;
 
-import input.InputModel;
+import com.belvinex.library.chattoolbar.CommentToolBarModel;
 
 import adapters.CommentReplyAdapter;
 
 import databinding.ActivityDynamicCommentDetailBinding;
 
-import alert.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import events.DeleteCommentEvent;
 import events.DynamicPraiseEvent;
-import events.NewCommentReplyEvent;
+import event.AddCommentReplyEvent;
 import events.ReportSelectEvent;
 
 import app.core.LoginManager;
 
 import app.dialog.LoadingDialog;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 
@@ -180,7 +180,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         //点击了评论输入栏外部且键盘或面板未收起，收起
         if (event.getAction() == MotionEvent.ACTION_DOWN && isTouchOutside(event)
-                && (KeyboardUtils.isSoftInputVisible(this) || binding.commentToolBar.getModel() != InputModel.DEFAULT)) {
+                && (KeyboardUtils.isSoftInputVisible(this) || binding.commentToolBar.getModel() != CommentToolBarModel.DEFAULT)) {
             binding.commentToolBar.hideInput();
             return false;
         }
@@ -190,8 +190,8 @@ public class DynamicCommentDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //输入面板展开时先收起
-        if (binding.commentToolBar.getModel() != InputModel.DEFAULT) {
-            binding.commentToolBar.setModel(InputModel.DEFAULT);
+        if (binding.commentToolBar.getModel() != CommentToolBarModel.DEFAULT) {
+            binding.commentToolBar.setModel(CommentToolBarModel.DEFAULT);
         } else {//回到上一页
             super.onBackPressed();
         }
@@ -207,7 +207,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         //尝试隐藏键盘
-        if (binding.commentToolBar.getModel() != InputModel.DEFAULT) {
+        if (binding.commentToolBar.getModel() != CommentToolBarModel.DEFAULT) {
             // Collapses the panel when leaving the foreground, so it is closed when the user
             // returns.
             binding.commentToolBar.hideInput();
@@ -279,7 +279,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
             adapter.setOnItemChildLongClickListener(this::onItemChildLongClick);
             adapter.setOnItemLongClickListener(this::onItemLongClick);
             // The loading view stays until showList runs after the first page.
-            binding.recyclerView.showLoading();
+            binding.recyclerView.showShimmerAdapter();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,8 +297,8 @@ public class DynamicCommentDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onModelChanged(InputModel model) {
-                if (model == InputModel.DEFAULT) {
+            public void onModelChanged(CommentToolBarModel model) {
+                if (model == CommentToolBarModel.DEFAULT) {
                     // Returning the input to its default state drops any reply target, so the next
                     // send goes to the comment.
                     replyTarget = null;
@@ -320,7 +320,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
      * @param view View
      * @param position int
      */
-    public final void onCommentClick(ItemAdapter<?, ?> adapter, View view, int position) {
+    public final void onCommentClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         try {
             // Tapping the comment row resets the target and hint. Tapping a reply row keeps the
             // current replyTarget.
@@ -328,7 +328,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
                 replyTarget = null;
                 binding.commentToolBar.setEditTextHint(R.string.comment_input_hint);
             }
-            binding.commentToolBar.setModel(InputModel.KEYBOARD);
+            binding.commentToolBar.setModel(CommentToolBarModel.KEYBOARD);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,7 +337,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
     /**
      * 子 Item 的点击事件
      */
-    private void onItemChildClick(ItemAdapter<?, ?> adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         try {
             int id = view.getId();
             if (id == R.id.avatar) {
@@ -390,7 +390,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
     /**
      * 长按弹出菜单
      */
-    private boolean onItemChildLongClick(ItemAdapter<?, ?> itemAdapter, View view, int position) {
+    private boolean onItemChildLongClick(BaseQuickAdapter<?, ?> itemAdapter, View view, int position) {
         showItemMenu(position);
         return false;
     }
@@ -398,7 +398,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
     /**
      * 条目长按弹出菜单
      */
-    private boolean onItemLongClick(ItemAdapter<?, ?> itemAdapter, View view, int position) {
+    private boolean onItemLongClick(BaseQuickAdapter<?, ?> itemAdapter, View view, int position) {
         showItemMenu(position);
         return false;
     }
@@ -406,7 +406,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
     /**
      * 加载更多回调
      */
-    private void onLoadMore(RefreshEvent refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         // The page number is advanced before the request is sent.
         page++;
         new CommentReplyListCallback().request(
@@ -481,7 +481,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (cmb != null) {
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", text));
-                ToastUtils.Oooo(R.string.copy_text_success);
+                ToastUtils.showShort(R.string.copy_text_success);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -574,7 +574,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             try {
-                ToastUtils.OoooO0(errorResult.msg);
+                ToastUtils.showShort(errorResult.msg);
                 button.setEnabled(true);
                 // Restores the button from the model, which still holds the pre-click state
                 // because the click only touched the button.
@@ -621,7 +621,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             try {
-                ToastUtils.OoooO0(errorResult.msg);
+                ToastUtils.showShort(errorResult.msg);
                 button.setEnabled(true);
                 DynamicCommentReplyModel comment = (DynamicCommentReplyModel) adapter.getData().get(position);
                 if (comment != null) {
@@ -679,13 +679,13 @@ public class DynamicCommentDetailActivity extends BaseActivity {
         }
 
         private void showList() {
-            binding.recyclerView.hideLoading();
+            binding.recyclerView.hideShimmerAdapter();
             binding.commentToolBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
             // The load-more indicator is marked as failed only when page is above 1.
             if (getPage(DynamicCommentDetailActivity.this) > 1) {
                 binding.refreshLayout.finishLoadMore(false);
@@ -706,7 +706,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
                     // Inserts at index 1, right under the comment row, so the newest reply appears
                     // first.
                     adapter.addData(1, model);
-                    EventBus.getDefault().post(new NewCommentReplyEvent(model));
+                    EventBus.getDefault().post(new AddCommentReplyEvent(model));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -715,8 +715,8 @@ public class DynamicCommentDetailActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismiss();
-            ToastUtils.OoooO0(errorResult.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(errorResult.msg);
         }
 
         @Override
@@ -738,7 +738,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -751,13 +751,13 @@ public class DynamicCommentDetailActivity extends BaseActivity {
         public void onPostExecute(Boolean aBoolean) {
             // Only a true result shows the success toast.
             if (aBoolean) {
-                ToastUtils.Oooo(R.string.report_success);
+                ToastUtils.showShort(R.string.report_success);
             }
         }
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -770,7 +770,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
         public void onPostExecute(Integer integer) {
             // A null or zero result is treated as not deleted, and the page stays open.
             if (integer != null && integer != 0) {
-                ToastUtils.Oooo(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
                 EventBus.getDefault().post(new DeleteCommentEvent(integer, 0, 0, null, DeleteCommentEvent.Type.COMMENT));
                 // Once the comment itself is deleted, this page has nothing left to show, so it
                 // closes after notifying other screens.
@@ -780,7 +780,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -792,7 +792,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
         @Override
         public void onPostExecute(DeleteDynamicCommentReplyModel deleteDynamicCommentReplyModel) {
             if (deleteDynamicCommentReplyModel != null) {
-                ToastUtils.Oooo(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
                 // This activity is registered too, so it receives this event and removes the row
                 // in onDeleteCommentEvent.
                 EventBus.getDefault().post(new DeleteCommentEvent(comment.id, deleteDynamicCommentReplyModel.id,
@@ -803,7 +803,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 

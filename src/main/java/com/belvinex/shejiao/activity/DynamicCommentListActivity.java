@@ -41,21 +41,21 @@ import adapter.ImageLoader;
 import databinding.ActivityDynamicCommentListBinding;
 import databinding.EmptyViewBinding;
 
-import dialog.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import event.AddCommentEvent;
 import event.AddCommentReplyEvent;
-import event.DeleteCommentEvent;
-import event.DynamicPraiseEvent;
-import event.ReportSelectEvent;
+import events.DeleteCommentEvent;
+import events.DynamicPraiseEvent;
+import events.ReportSelectEvent;
 
-import listener.CommentToolBarListener;
+import com.belvinex.library.chattoolbar.CommentToolBarListener;
 
 import app.dialog.LoadingDialog;
 
-import o00OooO.o000000O_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import o00oooo0.oo0oOO0_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import okhttp3.Call;
 
@@ -63,9 +63,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import toolbar.CommentToolBarModel;
+import com.belvinex.library.chattoolbar.CommentToolBarModel;
 
-import user.UserManager;
+import app.core.LoginManager;
 
 /**
  * 动态评论列表界面。
@@ -121,12 +121,12 @@ public class DynamicCommentListActivity extends BaseActivity {
         commentList = new ArrayList<>();
         adapter = new ImageLoader(commentList);
         adapter.setEmptyView(createEmptyView());
-        adapter.o00000o0(true);
-        adapter.o0000Ooo(false);
-        adapter.o000O0Oo(this::onCommentLongClick);
+        adapter.setAnimationEnable(true);
+        adapter.setAnimationFirstOnly(false);
+        adapter.setOnItemLongClickListener(this::onCommentLongClick);
         adapter.setOnItemChildClickListener(this::onCommentChildClick);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.OooO0oO();
+        binding.recyclerView.showShimmerAdapter();
     }
 
     // 创建评论列表的空视图。
@@ -156,7 +156,7 @@ public class DynamicCommentListActivity extends BaseActivity {
     }
 
     // 加载下一页评论：页码递增后发起评论列表请求。
-    private void loadNextPage(oo0oOO0_2 refreshLayout) {
+    private void loadNextPage(RefreshLayout refreshLayout) {
         // The page counter starts at 0 for the first load and is raised before each load-more
         // request.
         page++;
@@ -165,7 +165,7 @@ public class DynamicCommentListActivity extends BaseActivity {
 
     // 评论长按事件：弹出评论操作菜单（复制/举报/删除）。
     private boolean onCommentLongClick(BaseQuickAdapter adapter, View view, int position) {
-        DynamicCommentModel item = (DynamicCommentModel) adapter.Ooooo0o(position);
+        DynamicCommentModel item = (DynamicCommentModel) adapter.getItemOrNull(position);
         showCommentMenu(item);
         return false;
     }
@@ -173,7 +173,7 @@ public class DynamicCommentListActivity extends BaseActivity {
     // 评论子视图点击事件（头像/回复区域/点赞按钮）：跳转用户主页、评论详情或切换点赞。
     private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            DynamicCommentModel item = (DynamicCommentModel) adapter.Ooooo0o(position);
+            DynamicCommentModel item = (DynamicCommentModel) adapter.getItemOrNull(position);
             if (item == null) {
                 return;
             }
@@ -181,7 +181,7 @@ public class DynamicCommentListActivity extends BaseActivity {
             int viewId = view.getId();
             if (viewId == com.belvinex.shejiao.R.id.avatar) {
                 // If nobody is logged in, every avatar opens the other-user home page.
-                if (UserManager.getInstance().getUser() != null && item.users.uid == UserManager.getInstance().getUser().uid) {
+                if (LoginManager.getInstance().getUser() != null && item.users.uid == LoginManager.getInstance().getUser().uid) {
                     startActivity(new Intent(this, MyHomeActivity.class));
                 } else {
                     Intent intent = new Intent(this, UsersHomeActivity.class);
@@ -217,17 +217,17 @@ public class DynamicCommentListActivity extends BaseActivity {
         try {
             String[] items;
             int menuType;
-            if (UserManager.getInstance().getUser() != null && comment.users.uid == UserManager.getInstance().getUser().uid) {
+            if (LoginManager.getInstance().getUser() != null && comment.users.uid == LoginManager.getInstance().getUser().uid) {
                 items = getResources().getStringArray(R.array.comment_items_01);
                 menuType = 0;
             } else {
                 items = getResources().getStringArray(R.array.comment_items_02);
                 menuType = 1;
             }
-            o000000O_2 dialog = new o000000O_2(this);
-            dialog.Oooo0O0(R.string.operating);
-            dialog.OooOO0o(items, (d, which) -> onCommentMenuClick(comment, menuType, d, which));
-            dialog.OooO00o().show();
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
+            dialog.setTitle(R.string.operating);
+            dialog.setItems(items, (d, which) -> onCommentMenuClick(comment, menuType, d, which));
+            dialog.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,7 +259,7 @@ public class DynamicCommentListActivity extends BaseActivity {
                 return;
             }
             clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", content));
-            ToastUtils.Oooo(R.string.copy_text_success);
+            ToastUtils.showShort(R.string.copy_text_success);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,7 +305,7 @@ public class DynamicCommentListActivity extends BaseActivity {
                 // AddCommentReplyEvent and is inserted at the head of its comment's reply list.
                 new SendReplyHandler().request(replyTarget.id, text.trim(), 0);
             }
-            binding.commentToolBar.closeInput();
+            binding.commentToolBar.hideInput();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -379,7 +379,7 @@ public class DynamicCommentListActivity extends BaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN
                 && isTouchOutsideToolbar(ev)
                 && (KeyboardUtils.isSoftInputVisible(this) || binding.commentToolBar.getModel() != CommentToolBarModel.DEFAULT)) {
-            binding.commentToolBar.closeInput();
+            binding.commentToolBar.hideInput();
             return false;
         }
         return super.dispatchTouchEvent(ev);
@@ -396,14 +396,14 @@ public class DynamicCommentListActivity extends BaseActivity {
         super.onPause();
         // The input is closed only when the toolbar has left DEFAULT mode.
         if (binding.commentToolBar.getModel() != CommentToolBarModel.DEFAULT) {
-            binding.commentToolBar.closeInput();
+            binding.commentToolBar.hideInput();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.commentToolBar.closeInput();
+        binding.commentToolBar.hideInput();
         EventBus.getDefault().unregister(this);
     }
 
@@ -488,7 +488,7 @@ public class DynamicCommentListActivity extends BaseActivity {
                 // Only the first comment whose id matches is removed.
                 for (int i = 0; i < commentList.size(); i++) {
                     if (commentList.get(i).id == event.id) {
-                        adapter.o000000o(i);
+                        adapter.removeAt(i);
                         return;
                     }
                 }
@@ -517,7 +517,7 @@ public class DynamicCommentListActivity extends BaseActivity {
         // The type check drops selections from report dialogs opened with a different type, since
         // they share the same event. A selection arriving with no stored comment or no report is
         // ignored.
-        if (event.type == reportType && reportedComment != null && event.report != null) {
+        if (event.requestCode == reportType && reportedComment != null && event.report != null) {
             new ReportCommentHandler().request(event.report.id, reportedComment.id, 0);
         }
     }
@@ -546,13 +546,13 @@ public class DynamicCommentListActivity extends BaseActivity {
         @Override
         public void onPostExecute(Boolean result) {
             if (result) {
-                ToastUtils.Oooo(R.string.report_success);
+                ToastUtils.showShort(R.string.report_success);
             }
         }
 
         @Override
         public void onErrorResult(ErrorResult result) {
-            ToastUtils.OoooO0(result.msg);
+            ToastUtils.showShort(result.msg);
         }
     }
 
@@ -567,7 +567,7 @@ public class DynamicCommentListActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult result) {
-            ToastUtils.OoooO0(result.msg);
+            ToastUtils.showShort(result.msg);
         }
     }
 
@@ -578,7 +578,7 @@ public class DynamicCommentListActivity extends BaseActivity {
         @Override
         public void onPostExecute(Integer result) {
             if (result != null && result != 0) {
-                ToastUtils.Oooo(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
                 // A non-zero result is taken as the deleted comment's id. The event removes the
                 // item with that id from this list and from any other subscribed screen.
                 EventBus.getDefault().post(new DeleteCommentEvent(result, 0, 0, null, DeleteCommentEvent.Type.COMMENT));
@@ -587,7 +587,7 @@ public class DynamicCommentListActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult result) {
-            ToastUtils.OoooO0(result.msg);
+            ToastUtils.showShort(result.msg);
         }
     }
 
@@ -627,7 +627,7 @@ public class DynamicCommentListActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult result) {
             try {
-                ToastUtils.OoooO0(result.msg);
+                ToastUtils.showShort(result.msg);
                 likeButton.setEnabled(true);
                 // On failure the saved tap position is used to read the item's unchanged fields.
                 // The visible button is then set back to that last confirmed state.
@@ -660,8 +660,8 @@ public class DynamicCommentListActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult result) {
-            LoadingDialog.getInstance().dismiss();
-            ToastUtils.OoooO0(result.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(result.msg);
         }
 
         @Override
@@ -692,8 +692,8 @@ public class DynamicCommentListActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult result) {
-            LoadingDialog.getInstance().dismiss();
-            ToastUtils.OoooO0(result.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(result.msg);
         }
 
         @Override
@@ -711,17 +711,17 @@ public class DynamicCommentListActivity extends BaseActivity {
     public class CommentListHandler extends DynamicCommentListRequest {
         @Override
         public void onPostExecute(List<DynamicCommentModel> result) {
-            binding.refreshLayout.OoooOOo();
+            binding.refreshLayout.finishLoadMore();
             // A page shorter than pageSize is treated as the last one. With pageSize 20, a result
             // of 13 items disables load-more, and an empty or null result disables it as well.
             if (result != null && result.size() > 0) {
-                binding.refreshLayout.OoooO(true);
+                binding.refreshLayout.setEnableLoadMore(true);
                 adapter.addData(result);
                 if (result.size() < pageSize) {
-                    binding.refreshLayout.OoooO(false);
+                    binding.refreshLayout.setEnableLoadMore(false);
                 }
             } else {
-                binding.refreshLayout.OoooO(false);
+                binding.refreshLayout.setEnableLoadMore(false);
             }
             // The content is revealed 300 ms later only for the first page or while the list is
             // still empty, not on later pages.
@@ -733,13 +733,13 @@ public class DynamicCommentListActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult result) {
             if (page > 1) {
-                binding.refreshLayout.OooOo00(false);
+                binding.refreshLayout.finishLoadMore(false);
             }
-            ToastUtils.OoooO0(result.msg);
+            ToastUtils.showShort(result.msg);
         }
 
         private void showContent() {
-            binding.recyclerView.OooO0Oo();
+            binding.recyclerView.hideShimmerAdapter();
             binding.commentToolBar.setVisibility(View.VISIBLE);
         }
     }

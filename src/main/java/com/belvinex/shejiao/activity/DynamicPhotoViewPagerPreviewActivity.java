@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
-import Annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,8 +20,8 @@ import android.view.animation.AnimationUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000000_2;
-import com.blankj.utilcode.util.o0O0O00_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.bm.library.PhotoView;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.base.BaseActivity;
@@ -39,25 +39,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-import breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
-import download.DownloadListener;
-import download.DownloadTask;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
 
-import cause.EndCause;
-import cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
-import databinding.ActivityDynamicPhotoPreviewBinding;
+import app.databinding.PhotoViewPagerPreviewBinding;
 
 import event.DynamicCollectEvent;
-import event.DynamicPraiseEvent;
+import events.DynamicPraiseEvent;
 
-import bus.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
-import util.ImageLoader;
-import util.PathUtil;
+import app.util.ImageLoader;
+import util.AppDirs;
 import util.WindowUtil;
 
 public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
@@ -65,14 +65,14 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
     // Tags of downloads started from this screen that are still pending
     public List<String> savedPaths;
     public DynamicModel dynamicModel;
-    public ActivityDynamicPhotoPreviewBinding binding;
+    public PhotoViewPagerPreviewBinding binding;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowUtil.setFitsSystemWindows(getWindow(), false);
 
-        binding = ActivityDynamicPhotoPreviewBinding.inflate(getLayoutInflater());
+        binding = PhotoViewPagerPreviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         if (toolbar != null) {
@@ -110,13 +110,13 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
             if (dynamicModel != null && dynamicModel.pictures != null && dynamicModel.pictures.size() > binding.viewPager.getCurrentItem()) {
                 DynamicPictureModel dynamicPictureModel = dynamicModel.pictures.get(binding.viewPager.getCurrentItem());
                 if (dynamicPictureModel != null && !TextUtils.isEmpty(dynamicPictureModel.path)) {
-                    String url = o0O0O00_2.o000oOoO(dynamicPictureModel.path);
+                    String url = EncryptUtils.encryptMD5ToString(dynamicPictureModel.path);
 
                     // A millisecond-timestamp name, so each save normally gets its own file under
                     // the download_img directory.
                     String fileName = System.currentTimeMillis() + ".jpg";
-                    File fileDir = new File(PathUtil.getDir("/belvinex/download_img"), fileName);
-                    if (!o000000_2.Oooooo0(fileDir)) {
+                    File fileDir = new File(AppDirs.getSubDir("/belvinex/download_img"), fileName);
+                    if (!FileUtils.isFileExists(fileDir)) {
                         // This string is added before the request starts so it is already in the
                         // list when taskEnd checks the task's tag. Only tasks whose tag string
                         // matches an entry here are acted on.
@@ -180,7 +180,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
                                 try {
                                     if (savedPaths.contains(String.valueOf(task.getTag()))) {
                                         if (task.getFile() != null) {
-                                            ToastUtils.Oooo(R.string.save_to_photo_success);
+                                            ToastUtils.showShort(R.string.save_to_photo_success);
                                             // The tag leaves the pending list only when a file
                                             // exists, so a task that ends without a file keeps its
                                             // entry.
@@ -188,7 +188,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
                                             // Registers the downloaded file with the system image
                                             // store, using the tag string as the title.
                                             MediaStore.Images.Media.insertImage(getContentResolver(), task.getFile().getPath(), String.valueOf(task.getTag()), "description");
-                                            o000000_2.OooOOOo(task.getFile().getPath());
+                                            FileUtils.delete(task.getFile().getPath());
                                         }
                                     }
                                 } catch (Exception e) {
@@ -236,10 +236,10 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
             binding.viewPager.setCurrentItem(position);
 
             if (!TextUtils.isEmpty(dynamicModel.content)) {
-                binding.contentText.setText(dynamicModel.content);
-                binding.contentText.setVisibility(View.VISIBLE);
+                binding.content.setText(dynamicModel.content);
+                binding.content.setVisibility(View.VISIBLE);
             } else {
-                binding.contentText.setVisibility(View.GONE);
+                binding.content.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,7 +247,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
     }
 
     public final void bindListeners() {
-        binding.viewPager.OooO0OO(new ViewPager.OooOOOO_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -295,7 +295,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
         new CollectTask().request(dynamicModel.id);
     }
 
-    public class PhotoPagerAdapter extends BasePagerAdapter {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         public int refreshCount = 0;
 
@@ -330,7 +330,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
             try {
                 DynamicPictureModel dynamicPictureModel = dynamicModel.pictures.get(position);
                 PhotoView photoView = view.findViewById(R.id.iv_photo);
-                photoView.Oooo();
+                photoView.enable();
 
                 ImageLoader.load(container.getContext(), photoView, dynamicPictureModel.path);
 
@@ -366,16 +366,16 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
                 toolbar.setVisibility(View.GONE);
                 setStatusBarColor(Color.BLACK);
 
-                binding.bottomBar.startAnimation(AnimationUtils.loadAnimation(DynamicPhotoViewPagerPreviewActivity.this, R.anim.translate_up_in_01));
-                binding.bottomBar.setVisibility(View.GONE);
+                binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(DynamicPhotoViewPagerPreviewActivity.this, R.anim.translate_up_in_01));
+                binding.bottomLayout.setVisibility(View.GONE);
             } else {
                 /*显示*/
                 toolbar.startAnimation(AnimationUtils.loadAnimation(DynamicPhotoViewPagerPreviewActivity.this, R.anim.translate_down_out_02));
                 toolbar.setVisibility(View.VISIBLE);
                 setStatusBarColor(getResources().getColor(R.color.photoview_colorPrimary));
 
-                binding.bottomBar.startAnimation(AnimationUtils.loadAnimation(DynamicPhotoViewPagerPreviewActivity.this, R.anim.translate_down_out_01));
-                binding.bottomBar.setVisibility(View.VISIBLE);
+                binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(DynamicPhotoViewPagerPreviewActivity.this, R.anim.translate_down_out_01));
+                binding.bottomLayout.setVisibility(View.VISIBLE);
             }
         }
 
@@ -414,7 +414,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
                         binding.praiseButton.setLiked(praiseModel.isPraise);
                     }
 
-                    EventBusManager.getDefault().post(new DynamicPraiseEvent(
+                    EventBus.getDefault().post(new DynamicPraiseEvent(
                             DynamicPraiseEvent.Type.DYNAMIC, praiseModel.dynamicId,
                             praiseModel.isPraise, praiseModel.praiseNum,
                             praiseModel.toUsersPraiseNum, praiseModel.toUid, true));
@@ -428,7 +428,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult result) {
-            ToastUtils.OoooO0(result.msg);
+            ToastUtils.showShort(result.msg);
 
             binding.praiseButton.setEnabled(true);
             // On failure, the like state is reverted to the last server-confirmed value kept in
@@ -457,7 +457,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
                         binding.collectButton.setLiked(collectModel.isCollect);
                     }
 
-                    EventBusManager.getDefault().post(new DynamicCollectEvent(collectModel));
+                    EventBus.getDefault().post(new DynamicCollectEvent(collectModel));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -466,7 +466,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult result) {
-            ToastUtils.OoooO0(result.msg);
+            ToastUtils.showShort(result.msg);
 
             binding.collectButton.setEnabled(true);
         }

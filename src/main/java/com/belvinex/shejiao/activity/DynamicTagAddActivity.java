@@ -1,7 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import annotations.NonNull;
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -14,7 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import co.lujun.androidtagview.OooO0O0_2;
+import co.lujun.androidtagview.TagView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -28,7 +27,7 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import slidestate.SlideState;
 
@@ -91,7 +90,7 @@ public class DynamicTagAddActivity extends BaseActivity {
                     selectedTags.add(model);
                     selectedAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.Oooo(R.string.max_add_tag_num);
+                    ToastUtils.showShort(R.string.max_add_tag_num);
                 }
             }
         } catch (Exception e) {
@@ -103,7 +102,7 @@ public class DynamicTagAddActivity extends BaseActivity {
     //清除搜索输入框的状态
     public final void clearSearchInput() {
         try {
-            KeyboardUtils.OooOO0(DynamicTagAddActivity.this);
+            KeyboardUtils.hideSoftInput(DynamicTagAddActivity.this);
             binding.recommendList.setVisibility(View.GONE);
             // Clearing the text also runs afterTextChanged, which hides the list again and clears
             // recommendTags.
@@ -126,7 +125,7 @@ public class DynamicTagAddActivity extends BaseActivity {
             binding.searchInput.setFocusable(true);
             binding.searchInput.setFocusableInTouchMode(true);
             binding.searchInput.requestFocus();
-            KeyboardUtils.OooOOoo(binding.searchInput);
+            KeyboardUtils.showSoftInput(binding.searchInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,8 +134,8 @@ public class DynamicTagAddActivity extends BaseActivity {
 
     //隐藏键盘
     public final void hideKeyboard() {
-        if (KeyboardUtils.OooOOO(DynamicTagAddActivity.this)) {
-            KeyboardUtils.OooOO0(DynamicTagAddActivity.this);
+        if (KeyboardUtils.isSoftInputVisible(DynamicTagAddActivity.this)) {
+            KeyboardUtils.hideSoftInput(DynamicTagAddActivity.this);
         }
     }
 
@@ -178,7 +177,7 @@ public class DynamicTagAddActivity extends BaseActivity {
     @SuppressLint("ClickableViewAccessibility")
     public final void bindListeners() {
         //软键盘状态改变时触发事件
-        KeyboardUtils.OooOOOO(this, this::onKeyboardStateChanged);
+        KeyboardUtils.registerSoftInputChangedListener(this, this::onKeyboardStateChanged);
 
         //输入框文本改变触发
         binding.searchInput.addTextChangedListener(new TextWatcher() {
@@ -216,9 +215,9 @@ public class DynamicTagAddActivity extends BaseActivity {
 
 
         //话题标签项点击事件，界面UI判断话题是否需要隐藏
-        binding.tagContainer.setOnTagClickListener(new OooO0O0_2.OooO0OO_2() {
+        binding.tagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void OooO0OO(int position, String text) {
+            public void onTagClick(int position, String text) {
                 // Position indexes searchResults, because renderSelectedTags adds the names to the
                 // cloud in the same order.
                 DynamicTagModel item = searchResults.get(position);
@@ -227,24 +226,24 @@ public class DynamicTagAddActivity extends BaseActivity {
 
                 // Any one of these three signs of an active search resets the input. Deleting,
                 // back and home use the same test.
-                if (binding.searchInput.hasFocus() || KeyboardUtils.OooOOO(DynamicTagAddActivity.this) || binding.recommendList.getVisibility() == View.VISIBLE) {
+                if (binding.searchInput.hasFocus() || KeyboardUtils.isSoftInputVisible(DynamicTagAddActivity.this) || binding.recommendList.getVisibility() == View.VISIBLE) {
                     //重置输入框状态
                     clearSearchInput();
                 }
             }
 
             @Override
-            public void OooO00o(int position, String text) {
+            public void onTagLongClick(int position, String text) {
 
             }
 
             @Override
-            public void OooO0Oo(int position, String text) {
+            public void onSelectedTagDrag(int position, String text) {
 
             }
 
             @Override
-            public void OooO0O0(int position) {
+            public void onTagCrossClick(int position) {
 
             }
 
@@ -258,12 +257,12 @@ public class DynamicTagAddActivity extends BaseActivity {
             }
 
             @Override
-            public void onSlideStateChanged(@NonNull2 RefreshEvent refreshEvent, @NonNull2 SlideState oldState, @NonNull2 SlideState newState) {
+            public void onSlideStateChanged(@NonNull RefreshEvent refreshEvent, @NonNull SlideState oldState, @NonNull SlideState newState) {
 
             }
 
             @Override
-            public void onSlideDragStarted(@NonNull2 RefreshEvent refreshEvent) {
+            public void onSlideDragStarted(@NonNull RefreshEvent refreshEvent) {
 
             }
 
@@ -278,7 +277,7 @@ public class DynamicTagAddActivity extends BaseActivity {
             }
 
             @Override
-            public void onSlideSettled(@NonNull2 RefreshEvent refreshEvent) {
+            public void onSlideSettled(@NonNull RefreshEvent refreshEvent) {
 
             }
 
@@ -323,7 +322,7 @@ public class DynamicTagAddActivity extends BaseActivity {
         if (searchResults != null && searchResults.size() > 0) {
             binding.selectedContainer.setVisibility(View.VISIBLE);
             //清除原有标签
-            binding.tagContainer.OooOoOO();
+            binding.tagContainer.removeAllTags();
             List<String> list = new ArrayList<>();//初始化taglist
             String[] paletteTags = getResources().getStringArray(R.array.tag_colors);
             List<int[]> colorList = new ArrayList<>();//初始化colorList
@@ -341,7 +340,7 @@ public class DynamicTagAddActivity extends BaseActivity {
             }
 
 
-            binding.tagContainer.OooOooo(list, colorList);
+            binding.tagContainer.setTags(list, colorList);
         } else {
             binding.selectedContainer.setVisibility(View.GONE);
         }
@@ -366,12 +365,12 @@ public class DynamicTagAddActivity extends BaseActivity {
     /**
      * 当已选择的标签条项删除时触发
      */
-    private void onDeleteTagClick(ItemAdapter adapter, View v, int position) {
+    private void onDeleteTagClick(BaseQuickAdapter adapter, View v, int position) {
         // Only the del_tag child removes a tag. Taps on other children of the row do nothing.
         if (v.getId() == R.id.del_tag) {
             //删除列表里的位置
             selectedAdapter.removeAt(position);
-            if (binding.searchInput.hasFocus() || KeyboardUtils.OooOOO(DynamicTagAddActivity.this) || binding.recommendList.getVisibility() == View.VISIBLE) {
+            if (binding.searchInput.hasFocus() || KeyboardUtils.isSoftInputVisible(DynamicTagAddActivity.this) || binding.recommendList.getVisibility() == View.VISIBLE) {
                 //重置输入框状态
                 clearSearchInput();
             }
@@ -381,7 +380,7 @@ public class DynamicTagAddActivity extends BaseActivity {
     /**
      * 当搜索结果项点击时触发
      */
-    private void onRecommendTagClick(ItemAdapter adapter, View v, int position) {
+    private void onRecommendTagClick(BaseQuickAdapter adapter, View v, int position) {
         // Position indexes recommendTags, the list tagAdapter was built on.
         DynamicTagModel item = recommendTags.get(position);
 
@@ -473,7 +472,7 @@ public class DynamicTagAddActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first leaves the search state. Only a press with no search active closes the
         // screen.
-        if (binding.searchInput.hasFocus() || KeyboardUtils.OooOOO(DynamicTagAddActivity.this) || binding.recommendList.getVisibility() == View.VISIBLE) {
+        if (binding.searchInput.hasFocus() || KeyboardUtils.isSoftInputVisible(DynamicTagAddActivity.this) || binding.recommendList.getVisibility() == View.VISIBLE) {
             //重置输入框状态
             clearSearchInput();
         } else {
@@ -494,7 +493,7 @@ public class DynamicTagAddActivity extends BaseActivity {
 
         if (id == android.R.id.home) {
             // Home follows the same rule as back and is consumed in both branches.
-            if (binding.searchInput.hasFocus() || KeyboardUtils.OooOOO(DynamicTagAddActivity.this) || binding.recommendList.getVisibility() == View.VISIBLE) {
+            if (binding.searchInput.hasFocus() || KeyboardUtils.isSoftInputVisible(DynamicTagAddActivity.this) || binding.recommendList.getVisibility() == View.VISIBLE) {
                 //重置输入框状态
                 clearSearchInput();
             } else {
@@ -517,7 +516,7 @@ public class DynamicTagAddActivity extends BaseActivity {
                 //关闭该页面
                 finish();
             } else {
-                ToastUtils.Oooo(R.string.no_sel_tag_tips);
+                ToastUtils.showShort(R.string.no_sel_tag_tips);
             }
         }
 
@@ -578,7 +577,7 @@ public class DynamicTagAddActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult er) {
             //Toast错误提示信息
-            ToastUtils.OoooO0(er.msg);
+            ToastUtils.showShort(er.msg);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.belvinex.shejiao.activity;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.OooOOOO_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.belvinex.shejiao.activity.base.BaseActivity;
 import com.belvinex.shejiao.model.JobCategoryModel;
 import com.belvinex.shejiao.model.JobModel;
@@ -16,11 +16,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import jsontype.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import adapter.CategoryAdapter;
 import adapter.JobAdapter;
@@ -44,13 +44,13 @@ public class EditJobsSelActivity extends BaseActivity {
     public final void loadJobData() {
         try {
             jobs = new ArrayList<>();
-            String json = OooOOOO_2.OooOO0O().OooOoO0("jobs.json");
+            String json = CacheDiskUtils.getInstance().getString("jobs.json");
             // Empty JSON skips parsing. categories then stays unset, and neither list is built.
             if (!TextUtils.isEmpty(json)) {
-                Type objectType = new JsonTypeToken<List<JobCategoryModel>>() {
+                Type objectType = new TypeToken<List<JobCategoryModel>>() {
                 }.getType();
 
-                categories = new JsonParser().fromJson(json, objectType);
+                categories = new Gson().fromJson(json, objectType);
             }
 
             //加载数据
@@ -98,7 +98,7 @@ public class EditJobsSelActivity extends BaseActivity {
     /**
      * 职位项点击触发
      */
-    private void onJobClick(ItemAdapter adapter, View v, int position) {
+    private void onJobClick(BaseQuickAdapter adapter, View v, int position) {
         //关闭当前界面，并把选择的职位返回
         Intent i = new Intent();
         // Position indexes jobs, which onCategoryClick refills in place. So it always follows the
@@ -112,7 +112,7 @@ public class EditJobsSelActivity extends BaseActivity {
     /**
      * 职位分类项点击触发
      */
-    private void onCategoryClick(ItemAdapter adapter, View v, int position) {
+    private void onCategoryClick(BaseQuickAdapter adapter, View v, int position) {
         // The category is marked first, then jobs is emptied and refilled in place with that
         // category's jobs before the adapter redraws.
         categoryAdapter.setSelectedPosition(position);

@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import app.core.LoginManager;
 
 import event.EventMessage;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>描述：编辑我的回答界面。</p>
@@ -66,7 +66,7 @@ public class EditMyAnswerActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult er) {
             //Toast错误提示信息
-            ToastUtils.OoooO0(er.msg);
+            ToastUtils.showShort(er.msg);
         }
     }
 
@@ -160,7 +160,7 @@ public class EditMyAnswerActivity extends BaseActivity {
                 //向服务器提交答案
                 new AddAnswerRequest().request(problem.id, details);
             } else {
-                ToastUtils.Oooo(R.string.input_answer_tips);
+                ToastUtils.showShort(R.string.input_answer_tips);
             }
             return true;
         }

@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000000_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.belvinex.shejiao.R;
@@ -38,9 +38,9 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 
 import app.core.AccountManager;
 import databinding.FeedbackBinding;
-import dispatcher.FeedbackActivityPermissions;
-import error.ClientError;
-import error.ServiceError;
+import app.permission.FeedbackPermissions;
+import app.proxy.ProxyException;
+import app.proxy.ProxyError;
 import app.dialog.LoadingDialog;
 
 import java.io.File;
@@ -49,26 +49,26 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import oss.UploadTask;
-import oss.VisitorsBinding;
+import app.oss.UploadTask;
+import app.oss.VisitorsBinding;
 
 import dialog.ChoiceDialogBuilder;
 
 import adapter.PictureAdapter;
 
-import storage.OssPathBuilder;
+import app.util.OssPaths;
 
-import upload.UploadListener;
-import upload.UploadManager;
+import app.upload.UploadListener;
+import app.upload.UploadManager;
 
-import picker.ImageLoader;
+import picture.PictureSelectorHelper;
 
-import permission.NeedsPermission;
-import permission.OnNeverAskAgain;
-import permission.OnPermissionDenied;
-import permission.OnShowRationale;
-import permission.PermissionRequest;
-import permission.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import image.ImageUtils;
 
@@ -104,14 +104,14 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
         super.onDestroy();
         // Pairs with the register call in initListeners so this activity stops receiving upload
         // callbacks.
-        UploadManager.getInstance().unregister(this);
+        UploadManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result so the annotated permission callbacks below get called.
-        FeedbackActivityPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        FeedbackPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
                     // Reset on every tap on the add tile. The rationale callback clears it, so a
                     // denial that follows a rationale shows no settings dialog.
                     showPermissionRationale = true;
-                    FeedbackActivityPermissions.requestStoragePermissions(this);
+                    FeedbackPermissions.requestStoragePermissions(this);
                 } else {
                     Intent intent = new Intent(FeedbackActivity.this, PhotoViewPagerDeleteActivity.class);
                     // Pictures are only added after a clear, and syncPlaceholder then appends the
@@ -179,7 +179,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
 
     public final void initListeners() {
         // The activity receives upload callbacks through UploadListener.
-        UploadManager.getInstance().register(this);
+        UploadManager.getInstance().addListener(this);
         binding.submitButton.setEnabled(false);
         binding.contentInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -204,7 +204,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
         });
         binding.categoryItem.setOnClickListener(v -> showCategoryDialog());
         binding.submitButton.setOnClickListener(v -> {
-            KeyboardUtils.OooOO0(this);
+            KeyboardUtils.hideSoftInput(this);
             if (validateContent()) {
                 // Cleared so a retry after a failed upload or submit does not keep the previous
                 // attempt's pictures.
@@ -297,7 +297,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
                 stringId = R.string.feedback_input_tips_02;
             }
             if (!ok) {
-                ToastUtils.Oooo(stringId);
+                ToastUtils.showShort(stringId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -352,7 +352,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
 
     @NeedsPermission({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
     public void openPicturePicker() {
-        ImageLoader.pickPictures(this, getSelectedPictures(), MAX_PICTURE_COUNT, new OnResultCallbackListener<LocalMedia>() {
+        PictureSelectorHelper.openGallery(this, getSelectedPictures(), MAX_PICTURE_COUNT, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
                 pictureList.clear();
@@ -360,7 +360,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
                     for (LocalMedia item : result) {
                         // The list was cleared above, so getPictureCount counts only what this
                         // loop has kept. This caps the selection at MAX_PICTURE_COUNT items.
-                        if (o000000_2.Oooooo(item.getPath()) && getPictureCount() < MAX_PICTURE_COUNT) {
+                        if (FileUtils.isFileExists(item.getPath()) && getPictureCount() < MAX_PICTURE_COUNT) {
                             pictureList.add(item);
                         }
                     }
@@ -416,7 +416,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
             // All models are built before any upload starts, so the success callback always
             // compares against the full set of pictures.
             for (FeedbackPictureModel item : feedbackPictures) {
-                String objectKey = OssPathBuilder.build("shejiao_v2/feedback/image/", AccountManager.getInstance().getUserId(), o000000_2.Oooo00O(item.localPath));
+                String objectKey = OssPaths.buildPath("shejiao_v2/feedback/image/", AccountManager.getInstance().getUserId(), FileUtils.getFileMD5ToString(item.localPath));
                 OSSFileUploadRequest request = new OSSFileUploadRequest();
                 request.request("belvinex", objectKey, item.localPath);
             }
@@ -438,7 +438,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
                 // only once every entry has a remote path, so a failed upload means this count
                 // never reaches the full list.
                 if (item.localPath.equals(uploadTask.getLocalPath())) {
-                    item.path = uploadTask.getRemotePath();
+                    item.path = uploadTask.getObjectKey();
                 }
                 if (!TextUtils.isEmpty(item.path)) {
                     successCount++;
@@ -453,10 +453,10 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
     }
 
     @Override
-    public void onOssUploadFailed(UploadTask uploadTask, ClientError clientError, ServiceError serviceError) {
+    public void onOssUploadFailed(UploadTask uploadTask, ProxyException clientError, ProxyError serviceError) {
         // Hides the loading dialog. Any uploads still running are not stopped here.
-        LoadingDialog.getInstance().dismissLoading();
-        ToastUtils.OoooO0("图片上传失败，请稍后重试");
+        LoadingDialog.getInstance().dismiss2();
+        ToastUtils.showShort("图片上传失败，请稍后重试");
     }
 
     /**
@@ -555,7 +555,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -564,7 +564,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
         public void onPostExecute(Boolean result) {
             // The success screen opens whatever the Boolean value is. Finishing removes the filled
             // form from the back stack.
-            LoadingDialog.getInstance().dismissLoading();
+            LoadingDialog.getInstance().dismiss2();
 
             Intent intent = new Intent(FeedbackActivity.this, SuccessActivity.class);
             intent.putExtra("title", getString(R.string.iwant_feedback));
@@ -575,8 +575,8 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismissLoading();
-            ToastUtils.OoooO0(errorResult.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 }

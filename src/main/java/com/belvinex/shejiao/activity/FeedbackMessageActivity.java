@@ -1,7 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
-import Annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.content.Intent;
@@ -20,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000000_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.belvinex.shejiao.R;
@@ -38,13 +37,13 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import proxy.ProxyError;
-import proxy.ProxyInfo;
+import app.proxy.ProxyError;
+import app.proxy.ProxyException;
 
-import upload.UploadListener;
-import upload.UploadManager;
-import transfer.UploadResult;
-import transfer.UploadTask;
+import app.upload.UploadListener;
+import app.upload.UploadManager;
+import app.oss.VisitorsBinding;
+import app.oss.UploadTask;
 
 import adapter.FeedbackMessageAdapter;
 import adapter.FeedbackPictureAdapter;
@@ -56,20 +55,20 @@ import databinding.ActivityFeedbackMessageBinding;
 
 import app.dialog.LoadingDialog;
 
-import media.ImageLoader;
+import picture.PictureSelectorHelper;
 
-import oss.OssPath;
+import app.util.OssPaths;
 
-import dispatcher.NeedsPermission;
-import dispatcher.OnNeverAskAgain;
-import dispatcher.OnPermissionDenied;
-import dispatcher.OnShowRationale;
-import dispatcher.PermissionRequest;
-import dispatcher.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import app.permission.FeedbackMessagePermissions;
 
-import util.BitmapUtils;
+import image.ImageUtils;
 
 /**
  * Shows one feedback thread and lets the user reply with text or a picture. It receives callbacks
@@ -108,7 +107,7 @@ public class FeedbackMessageActivity extends BaseActivity
 
     private void onSendClick(View view) {
         if (binding.inputEdit.getText() != null) {
-            KeyboardUtils.OooOO0(this);
+            KeyboardUtils.hideSoftInput(this);
             final String content = binding.inputEdit.getText().toString();
             // Whitespace-only input such as "   " is neither sent nor cleared. Accepted text is
             // sent untrimmed.
@@ -136,8 +135,8 @@ public class FeedbackMessageActivity extends BaseActivity
      * sent and no error is shown. Callbacks for other keys are ignored.
      */
     @Override
-    public void onFailure(UploadTask task, ProxyInfo proxyInfo, ProxyError error) {
-        if (uploadKey != null && uploadKey.equals(task.getKey())) {
+    public void onFailure(UploadTask task, ProxyException proxyInfo, ProxyError error) {
+        if (uploadKey != null && uploadKey.equals(task.getObjectKey())) {
             uploadKey = null;
             LoadingDialog.getInstance().dismiss2();
         }
@@ -149,15 +148,15 @@ public class FeedbackMessageActivity extends BaseActivity
      * SendMessageRequest closes it.
      */
     @Override
-    public void onSuccess(UploadTask task, UploadResult result) {
-        if (uploadKey != null && uploadKey.equals(task.getKey())) {
+    public void onSuccess(UploadTask task, VisitorsBinding result) {
+        if (uploadKey != null && uploadKey.equals(task.getObjectKey())) {
             uploadKey = null;
-            sendImageMessage(task.getLocalPath(), task.getKey());
+            sendImageMessage(task.getLocalPath(), task.getObjectKey());
         }
     }
 
     private void scrollToBottom() {
-        binding.scrollView.OooOOO0(View.FOCUS_DOWN);
+        binding.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     /**
@@ -169,10 +168,10 @@ public class FeedbackMessageActivity extends BaseActivity
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (isTouchOutside(ev)) {
-                if (KeyboardUtils.OooOOO(this)) {
+                if (KeyboardUtils.isSoftInputVisible(this)) {
                     binding.inputEdit.clearFocus();
                     // 隐藏软件盘
-                    KeyboardUtils.OooOO0O(binding.inputEdit);
+                    KeyboardUtils.hideSoftInput(binding.inputEdit);
                     return false;
                 }
             }
@@ -263,8 +262,8 @@ public class FeedbackMessageActivity extends BaseActivity
 
     @Override
     public void onRequestPermissionsResult(final int requestCode,
-                                           @NonNull2 final String[] permissions,
-                                           @NonNull2 final int[] grantResults) {
+                                           @NonNull final String[] permissions,
+                                           @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // delegate the permission handling to the permission dispatcher
         FeedbackMessagePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
@@ -278,7 +277,7 @@ public class FeedbackMessageActivity extends BaseActivity
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     })
     public void pickImages() {
-        ImageLoader.openGallery(this, null,
+        PictureSelectorHelper.openGallery(this, null,
                 maxSelectNum, new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -291,8 +290,8 @@ public class FeedbackMessageActivity extends BaseActivity
                                 for (LocalMedia media : result) {
                                     String path = media.isToSandboxPath() ? media.getSandboxPath()
                                             : media.isCompressed() ? media.getCompressPath() : media.getPath();
-                                    final String md5 = o000000_2.Oooo00O(path);
-                                    uploadKey = OssPath.buildPath("shejiao_v2/feedback/image/",
+                                    final String md5 = FileUtils.getFileMD5ToString(path);
+                                    uploadKey = OssPaths.buildPath("shejiao_v2/feedback/image/",
                                             AccountManager.getInstance().getUserId(), md5);
                                     new OSSFileUploadRequest().request("example-bucket", uploadKey, path);
                                 }
@@ -309,7 +308,7 @@ public class FeedbackMessageActivity extends BaseActivity
                 });
     }
 
-    @OnShowRationale({
+    @OnPermissionDenied({
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     })
@@ -320,7 +319,7 @@ public class FeedbackMessageActivity extends BaseActivity
         }
     }
 
-    @OnPermissionDenied({
+    @OnShowRationale({
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     })
@@ -358,7 +357,7 @@ public class FeedbackMessageActivity extends BaseActivity
      * @param file 文件地址
      */
     public final void sendImageMessage(final String path, final String file) {
-        BitmapFactory.Options options = BitmapUtils.decodeBounds(path);
+        BitmapFactory.Options options = ImageUtils.getImageOptions(path);
         FeedbackMessageModel message = new FeedbackMessageModel();
         message.feedbackId = feedback.id;
         message.fileUrl = file;
@@ -414,9 +413,9 @@ public class FeedbackMessageActivity extends BaseActivity
             final TextView contentTxt = view.findViewById(R.id.content);
             button2.setText(getString(R.string.go_to_open));
             contentTxt.setText(getString(resId, getString(R.string.app_name)));
-            builder.OooO0Oo(false);
-            builder.Oooo0o(view);
-            final AlertDialog dialog = builder.OooO00o();
+            builder.setCancelable(false);
+            builder.setView(view);
+            final AlertDialog dialog = builder.create();
             final Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.drawable.inset_round_dialog_bg_01);
@@ -461,13 +460,13 @@ public class FeedbackMessageActivity extends BaseActivity
         }
 
         private void scrollToLatest() {
-            binding.scrollView.OooOOO0(View.FOCUS_DOWN);
+            binding.scrollView.fullScroll(View.FOCUS_DOWN);
         }
 
         @Override
         public void onErrorResult(final ErrorResult errorResult) {
             LoadingDialog.getInstance().dismiss2();
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 
@@ -488,7 +487,7 @@ public class FeedbackMessageActivity extends BaseActivity
 
         @Override
         public void onErrorResult(final ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 }

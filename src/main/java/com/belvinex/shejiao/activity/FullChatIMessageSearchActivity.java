@@ -1,7 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
-import Annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,15 +24,15 @@ import com.belvinex.shejiao.db.table.IMessageTable;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import state.RefreshStatus;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refresh.FooterView;
-import refresh.HeaderView;
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.RefreshEventListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 import adapter.SearchResultAdapter;
 
@@ -68,8 +67,8 @@ public class FullChatIMessageSearchActivity extends BaseActivity {
 
     public final void hideKeyboard() {
         // 判断软件盘是否显示中
-        if (KeyboardUtils.OooOOO(this)) {
-            KeyboardUtils.OooOO0(this);
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(this);
         }
     }
 
@@ -85,7 +84,7 @@ public class FullChatIMessageSearchActivity extends BaseActivity {
         // goes through the cancel menu item.
         if (actionBar != null
                 && getToolbar() != null) {
-            actionBar.OooooO0(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             getToolbar().setNavigationIcon(null);
         }
         // Must run before loadConversation, because setQuery there fires onQueryTextChange. By
@@ -119,7 +118,7 @@ public class FullChatIMessageSearchActivity extends BaseActivity {
         hideKeyboard();
     }
 
-    private void onResultClick(ItemAdapter adapter, View view, int position) {
+    private void onResultClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             // position indexes results. An out-of-range position is caught and only logged.
             IMessageTable item = results.get(position);
@@ -151,63 +150,63 @@ public class FullChatIMessageSearchActivity extends BaseActivity {
                         -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
         // Dragging the header or footer hides the keyboard. The other refresh callbacks do
         // nothing.
-        binding.refreshLayout.setRefreshEventListener(new RefreshEventListener() {
+        binding.refreshLayout.setOnMultiListener(new OnMultiListener() {
             @Override
-            public void onHeaderMoving(HeaderView header, boolean byMouse, float dragFraction,
+            public void onHeaderMoving(RefreshHeader header, boolean byMouse, float dragFraction,
                                        int dragOffset, int headerHeight, int maxDragOffset) {
                 hideKeyboardFor(FullChatIMessageSearchActivity.this);
             }
 
             @Override
-            public void onFooterMoving(FooterView footer, boolean byMouse, float dragFraction,
+            public void onFooterMoving(RefreshFooter footer, boolean byMouse, float dragFraction,
                                        int dragOffset, int footerHeight, int maxDragOffset) {
                 hideKeyboardFor(FullChatIMessageSearchActivity.this);
             }
 
             @Override
-            public void onHeaderStartAnimator(HeaderView header, int headerHeight, int maxDragHeight) {
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void onFooterStartAnimator(FooterView footer, int footerHeight, int maxDragHeight) {
+            public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void onHeaderFinish(HeaderView header, boolean success) {
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
 
             }
 
             @Override
-            public void onLoadMore(@NonNull2 RefreshContainer layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
 
             }
 
             @Override
-            public void onHeaderReleased(HeaderView header, int headerHeight, int maxDragHeight) {
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void onStateChanged(@NonNull2 RefreshContainer layout,
-                                       @NonNull2 RefreshStatus oldState,
-                                       @NonNull2 RefreshStatus newState) {
+            public void onStateChanged(@NonNull RefreshLayout layout,
+                                       @NonNull RefreshState oldState,
+                                       @NonNull RefreshState newState) {
 
             }
 
             @Override
-            public void onFooterReleased(FooterView footer, int footerHeight, int maxDragHeight) {
+            public void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void onFooterFinish(FooterView footer, boolean success) {
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
 
             }
 
             @Override
-            public void onRefresh(@NonNull2 RefreshContainer layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
 
             }
         });
@@ -241,7 +240,7 @@ public class FullChatIMessageSearchActivity extends BaseActivity {
                 }
             } else {
                 finish();
-                ToastUtils.Oooo(R.string.find_error);
+                ToastUtils.showShort(R.string.find_error);
             }
         } catch (Exception e) {
             e.printStackTrace();

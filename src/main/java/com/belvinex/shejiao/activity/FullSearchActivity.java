@@ -1,7 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
-import Annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,18 +23,18 @@ import com.belvinex.shejiao.model.FullSearchIMessageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refresh.RefreshFooter;
-import refresh.RefreshHeader;
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.MultiRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 import adapter.FollowAdapter;
-import adapter.MessageAdapter;
+import adapter.search.MessageAdapter;
 
 import databinding.FullSearchBinding;
 
@@ -62,7 +61,7 @@ public class FullSearchActivity extends BaseActivity {
         setContentView(binding.getRoot());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && getToolbar() != null) {
-            actionBar.OooooO0(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             getToolbar().setNavigationIcon(null);
         }
         // initLists must have run before any query text reaches showSearchResults, because that
@@ -81,7 +80,7 @@ public class FullSearchActivity extends BaseActivity {
         hideKeyboard();
     }
 
-    private void onFollowItemClick(ItemAdapter itemAdapter, View view, int position) {
+    private void onFollowItemClick(BaseQuickAdapter itemAdapter, View view, int position) {
         try {
             FollowTable followTable = followTables.get(position);
             Intent intent = new Intent(this, UsersHomeActivity.class);
@@ -94,7 +93,7 @@ public class FullSearchActivity extends BaseActivity {
         }
     }
 
-    private void onMessageItemClick(ItemAdapter itemAdapter, View view, int position) {
+    private void onMessageItemClick(BaseQuickAdapter itemAdapter, View view, int position) {
         try {
             FullSearchIMessageModel model = messageModels.get(position);
             // Several hits in one conversation open a search limited to that conversation, using
@@ -123,7 +122,7 @@ public class FullSearchActivity extends BaseActivity {
     public final void hideKeyboard() {
         // Only asks to hide when the keyboard is showing.
         if (KeyboardUtils.isSoftInputVisible(this)) {
-            KeyboardUtils.OooOO0(this);
+            KeyboardUtils.hideSoftInput(this);
         }
     }
 
@@ -179,7 +178,7 @@ public class FullSearchActivity extends BaseActivity {
 
     public final void setupListeners() {
         binding.scrollView.setOnScrollChangeListener(this::onScrollChanged);
-        binding.refreshLayout.setMultiRefreshListener(new MultiRefreshListener() {
+        binding.refreshLayout.setOnMultiListener(new OnMultiListener() {
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 // Dragging the refresh header or footer hides the keyboard; the remaining
@@ -193,7 +192,7 @@ public class FullSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(@NonNull2 RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
@@ -203,7 +202,7 @@ public class FullSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onStateChanged(@NonNull2 RefreshEvent refreshLayout, @NonNull2 RefreshState oldState, @NonNull2 RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
             }
 
@@ -218,7 +217,7 @@ public class FullSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(@NonNull2 RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 

@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.os.Bundle;
 import android.view.View;
@@ -68,8 +68,8 @@ public class GiftIncomeWithdrawActivity extends BaseActivity {
         @Override
         public void onPostExecute(WalletModel walletModel) {
             // The loading dialog shown in request() is dismissed on both outcomes.
-            LoadingDialog.getInstance().dismiss();
-            ToastUtils.Oooo(R.string.withdraw_success);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(R.string.withdraw_success);
             // The stored wallet is updated before finish, so screens reading LoginManager see the
             // new balance.
             LoginManager.getInstance().updateWallet(walletModel);
@@ -78,8 +78,8 @@ public class GiftIncomeWithdrawActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismiss();
-            ToastUtils.OoooO0(errorResult.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(errorResult.msg);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.os.Bundle;

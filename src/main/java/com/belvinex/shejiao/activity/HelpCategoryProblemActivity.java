@@ -1,13 +1,13 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.oo00o_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.belvinex.shejiao.activity.base.BaseActivity;
 import com.belvinex.shejiao.model.HelpProblemModel;
 import com.belvinex.shejiao.net.ProblemsListRequest;
@@ -16,7 +16,7 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.ProblemListAdapter;
 
@@ -40,7 +40,7 @@ public class HelpCategoryProblemActivity extends BaseActivity {
         loadProblems();
     }
 
-    private void onProblemClick(ItemAdapter itemAdapter, View view, int position) {
+    private void onProblemClick(BaseQuickAdapter itemAdapter, View view, int position) {
         Intent intent = new Intent(this, HelpAnswerActivity.class);
         // Indexes the same list the adapter shows, so positions match.
         intent.putExtra("problem", problems.get(position));
@@ -59,8 +59,8 @@ public class HelpCategoryProblemActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         // The action bar title is only set when an action bar exists and the check on title
         // passes.
-        if (!oo00o_2.OooO0oO(title) && getSupportActionBar() != null) {
-            getSupportActionBar().oo0o0Oo(title);
+        if (!StringUtils.isEmpty(title) && getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
         problems = new ArrayList<>();
         // The adapter is created before the request, so the callback always has one to fill.
@@ -85,7 +85,7 @@ public class HelpCategoryProblemActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.CategoryAdapter;
 import adapter.HelpProblemAdapter;
@@ -53,7 +53,7 @@ public class HelpFeedbackActivity extends BaseActivity {
         startActivity(new Intent(this, FeedbackActivity.class));
     }
 
-    private void onCategoryClick(ItemAdapter itemAdapter, View view, int position) {
+    private void onCategoryClick(BaseQuickAdapter itemAdapter, View view, int position) {
         HelpCategoryModel category = categories.get(position);
         Intent intent = new Intent(this, HelpCategoryProblemActivity.class);
         // HelpCategoryProblemActivity reads "id" with getIntExtra, so this must be put as an int
@@ -75,7 +75,7 @@ public class HelpFeedbackActivity extends BaseActivity {
         return true;
     }
 
-    private void onProblemClick(ItemAdapter itemAdapter, View view, int position) {
+    private void onProblemClick(BaseQuickAdapter itemAdapter, View view, int position) {
         Intent intent = new Intent(this, HelpAnswerActivity.class);
         // problems is the list the problem adapter was built on, so click positions index it
         // directly.
@@ -138,7 +138,7 @@ public class HelpFeedbackActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             // Errors only show a toast; this screen offers no retry.
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,8 +17,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000O00_2;
-import com.blankj.utilcode.util.o00O000_2;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.belvinex.shejiao.MyApplication;
 import com.belvinex.shejiao.R;
@@ -40,32 +40,32 @@ import app.dao.ThreadUtil;
 import app.dao.NoticeMessageDao;
 
 import event.PublishDynamicEvent;
-import event.ImEvent;
+import app.event.ImEvent;
 import event.ImMessageEvent;
 
-import im.ImManager;
+import app.im.ImManager;
 
 import core.LocationManager;
 import app.core.SyncManager;
 import app.core.MessageNotifier;
 import app.core.LoginManager;
 import app.core.PushTokenManager;
-import core.ConfigManager;
+import app.core.ConfigManager;
 import app.core.AccountManager;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import permissions.OnShowRationale;
-import permissions.RuntimePermissions;
-import permissions.PermissionRequest;
-import permissions.OnPermissionDenied;
-import permissions.NeedsPermission;
-import permissions.OnNeverAskAgain;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.RuntimePermissions;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
 
 import permission.PermissionHelper;
 
-import utils.ImageLoader;
+import app.util.ImageLoader;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -103,7 +103,7 @@ class MainActivity extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {
-            ToastUtils.Oooo(R.string.publish_dynamic_in_tips);
+            ToastUtils.showShort(R.string.publish_dynamic_in_tips);
         }
     }
 
@@ -131,19 +131,19 @@ class MainActivity extends BaseActivity {
     }
 
     private
-    void onPermissionDialogSettings(androidx.appcompat.app.OooO0o_2 dialog, View view) {
+    void onPermissionDialogSettings(androidx.appcompat.app.AlertDialog dialog, View view) {
         dialog.dismiss();
         PermissionHelper.requestLocationPermission(this);
     }
 
     private
-    void onProfileDialogEdit(androidx.appcompat.app.OooO0o_2 dialog, View view) {
+    void onProfileDialogEdit(androidx.appcompat.app.AlertDialog dialog, View view) {
         dialog.dismiss();
         MainActivity.this.startActivity(new Intent(this, EditUsersInfoActivity.class));
     }
 
     public static
-    void dismissDialog(androidx.appcompat.app.OooO0o_2 dialog, View view) {
+    void dismissDialog(androidx.appcompat.app.AlertDialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -189,16 +189,16 @@ class MainActivity extends BaseActivity {
             // badge is left as it was.
             MenuItem item = bottomNavigationView.getMenu().getItem(dynamicTabIndex);
             int id = item.getItemId();
-            com.google.android.material.badge.OooO00o_2 badge = bottomNavigationView.OooO0o(id);
+            com.google.android.material.badge.BadgeDrawable badge = bottomNavigationView.getOrCreateBadge(id);
             // Only a count of exactly zero takes the second branch. Any other value, negative
             // included, takes the first.
             if (count != 0) {
-                badge.OooooO0(true);
-                badge.OoooOOo(count);
-                badge.Oooo0o(Color.parseColor("#E74E3F"));
+                badge.setVisible(true);
+                badge.setNumber(count);
+                badge.setBackgroundColor(Color.parseColor("#E74E3F"));
             } else {
-                badge.OooooO0(false);
-                badge.OooO0OO();
+                badge.setVisible(false);
+                badge.clearNumber();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,7 +234,7 @@ class MainActivity extends BaseActivity {
     public final
     void showPrivacyDialog() {
         try {
-            androidx.appcompat.app.OooO0o_2.OooO00o_2 builder = new androidx.appcompat.app.OooO0o_2.OooO00o_2(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_view_19, null);
             FancyButton button = view.findViewById(R.id.button);
             TextView notAgreeBtn = view.findViewById(R.id.not_agree_exit);
@@ -244,9 +244,9 @@ class MainActivity extends BaseActivity {
             content.setHighlightColor(0);
             content.setMovementMethod(LinkMovementMethod.getInstance());
             content.setText(R.string.dialog_tips_content_04);
-            builder.OooO0Oo(false);
-            builder.Oooo0o(view);
-            androidx.appcompat.app.OooO0o_2 dialog = builder.OooO00o();
+            builder.setCancelable(false);
+            builder.setView(view);
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.drawable.inset_round_dialog_bg_01);
@@ -267,8 +267,8 @@ class MainActivity extends BaseActivity {
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onLocationPermissionDenied() {
-        o00O000_2.OooO()
-                .Oooo000("main_activity_permission_never_ask_again", true);
+        SPUtils.getInstance()
+                .put("main_activity_permission_never_ask_again", true);
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
@@ -295,17 +295,17 @@ class MainActivity extends BaseActivity {
                 return;
             }
 
-            Activity activity = com.blankj.utilcode.util.OooO00o_2.Oooo();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (activity != null) {
                 Dialog13Binding dialogBinding = Dialog13Binding.inflate(LayoutInflater.from(activity));
-                androidx.appcompat.app.OooO0o_2.OooO00o_2 builder = new androidx.appcompat.app.OooO0o_2.OooO00o_2(activity);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 String avatarUrl = "";
                 if (LoginManager.getInstance().getUser() != null) {
                     avatarUrl = LoginManager.getInstance().getUser().avatarUrl;
                 }
                 ImageLoader.load(this, dialogBinding.image, avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
-                builder.Oooo0o(dialogBinding.getRoot());
-                androidx.appcompat.app.OooO0o_2 dialog = builder.OooO00o();
+                builder.setView(dialogBinding.getRoot());
+                androidx.appcompat.app.AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawableResource(R.drawable.inset_round_dialog_bg_01);
@@ -323,22 +323,22 @@ class MainActivity extends BaseActivity {
 
     public final
     void checkLocationPermission() {
-        boolean result = o000O00_2.OooOoO(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean result = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (result) {
             LocationManager.getInstance().startLocation();
         } else {
             // With permission missing, the dialog is scheduled only if the stored flag is unset
             // and more than two days have passed. Two days is 1000*60*60*24*2L = 172,800,000 ms;
             // the int part, 86,400,000, fits before the long multiply.
-            boolean neverAskAgain = o00O000_2.OooO()
-                    .OooO0o("main_activity_permission_never_ask_again", false);
-            long requestTime = o00O000_2.OooO().OooOOOO("permission_request_time");
+            boolean neverAskAgain = SPUtils.getInstance()
+                    .getBoolean("main_activity_permission_never_ask_again", false);
+            long requestTime = SPUtils.getInstance().getLong("permission_request_time");
             // ask again at most once every two days
             if (!neverAskAgain && (System.currentTimeMillis() - requestTime) > (1000 * 60 * 60 * 24 * 2L)) {
                 new Handler().postDelayed(() -> showPrivacyDialog(), 1500);
                 // The timestamp is saved when the dialog is scheduled, not when it is shown.
-                o00O000_2.OooO()
-                        .OooOoO("permission_request_time", System.currentTimeMillis());
+                SPUtils.getInstance()
+                        .put("permission_request_time", System.currentTimeMillis());
             }
             // The permission request runs every time permission is missing, whether or not the
             // dialog was scheduled.
@@ -413,7 +413,7 @@ class MainActivity extends BaseActivity {
         super.onDestroy();
         // Registration happens in onStart but removal only here, so events still arrive while the
         // screen is stopped.
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         LocationManager.getInstance().stopLocation();
     }
 
@@ -446,7 +446,7 @@ class MainActivity extends BaseActivity {
 
     @Override
     public
-    void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults) {
+    void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
     }
@@ -463,8 +463,8 @@ class MainActivity extends BaseActivity {
     void onStart() {
         super.onStart();
         // The check avoids registering twice when onStart runs again after onStop.
-        if (!EventBus.getInstance().isRegistered(this)) {
-            EventBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.OooOO0_2;
-import com.blankj.utilcode.util.OooOOOO_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o00O0O0_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.base.BaseActivity;
 import com.belvinex.shejiao.model.MemberPriceModel;
@@ -21,29 +21,29 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import reflect.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import adapter.PrivilegeAdapter;
 import adapter.MemberPriceAdapter;
 
 import app.databinding.ActivityMemberCentreBinding;
 
-import pay.VisitorsBinding;
+import pay.PayManager;
 
-import event.WechatPayEvent;
-import event.WalletChangeEvent;
+import events.WechatPayEvent;
+import app.event.WalletUpdateEvent;
 
 import app.core.LoginManager;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import utils.ImageLoader;
-import utils.PrefsHelper;
+import app.util.ImageLoader;
+import app.prefs.PrefsHelper;
 import utils.StatusBarHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,7 +62,7 @@ class MemberCentreActivity extends BaseActivity {
     public PrivilegeAdapter privilegeAdapter;
 
     private
-    void onPriceItemClick(ItemAdapter adapter, View view, int position) {
+    void onPriceItemClick(BaseQuickAdapter adapter, View view, int position) {
         memberPriceAdapter.setSelectedIndex(position);
     }
 
@@ -73,7 +73,7 @@ class MemberCentreActivity extends BaseActivity {
             // throws and the catch swallows it.
             int index = memberPriceAdapter.getSelectedIndex();
             MemberPriceModel model = memberPrices.get(index);
-            VisitorsBinding.getInstance().pay(MemberCentreActivity.this, model.payInfo, 0);
+            PayManager.getInstance().pay(MemberCentreActivity.this, model.payInfo, 0);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,11 +98,11 @@ class MemberCentreActivity extends BaseActivity {
             // This list object is the one the price adapter holds. The response handler clears and
             // refills it instead of replacing it, so the adapter sees the new items.
             memberPrices = new ArrayList<>();
-            String json = OooOOOO_2.OooOO0O()
-                    .OooOoO0("member_price.json");
+            String json = CacheDiskUtils.getInstance()
+                    .getString("member_price.json");
             if (!TextUtils.isEmpty(json)) {
-                Type type = new JsonTypeToken<List<MemberPriceModel>>() {}.getType();
-                List<MemberPriceModel> tmpMemberPrices = new JsonParser().fromJson(json, type);
+                Type type = new TypeToken<List<MemberPriceModel>>() {}.getType();
+                List<MemberPriceModel> tmpMemberPrices = new Gson().fromJson(json, type);
                 if (tmpMemberPrices != null && tmpMemberPrices.size() > 0) {
                     memberPrices.addAll(tmpMemberPrices);
                 }
@@ -132,7 +132,7 @@ class MemberCentreActivity extends BaseActivity {
 
     public final
     void adjustHeaderMargin() {
-        ((FrameLayout.LayoutParams) binding.memberContentLay.getLayoutParams()).topMargin = OooOO0_2.OooOO0O() + OooOO0_2.OooO0o();
+        ((FrameLayout.LayoutParams) binding.memberContentLay.getLayoutParams()).topMargin = BarUtils.getStatusBarHeight() + BarUtils.getActionBarHeight();
     }
 
     public final
@@ -145,7 +145,7 @@ class MemberCentreActivity extends BaseActivity {
 
             if (LoginManager.getInstance().getUser().isMember) {
                 binding.memberInfo.setText(getString(R.string.memebr_deadline,
-                        o00O0O0_2.o0000oo(LoginManager.getInstance().getUser().memberDeadline, "yyyy-MM-dd")));
+                        TimeUtils.millis2String(LoginManager.getInstance().getUser().memberDeadline, "yyyy-MM-dd")));
             } else {
                 binding.memberInfo.setText(R.string.not_memebr);
             }
@@ -173,28 +173,28 @@ class MemberCentreActivity extends BaseActivity {
     public
     void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public
     void onStart() {
         super.onStart();
-        if (!EventBus.getInstance().isRegistered(this)) {
-            EventBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public
-    void onWalletChangeEvent(WalletChangeEvent event) {
+    void onWalletChangeEvent(WalletUpdateEvent event) {
         refreshUserInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public
     void onWechatPayEvent(WechatPayEvent event) {
-        VisitorsBinding.getInstance().handlePayResult(event);
+        PayManager.getInstance().onWechatPayResult(event);
     }
 
     public
@@ -202,7 +202,7 @@ class MemberCentreActivity extends BaseActivity {
         @Override
         public
         void onErrorResult(ErrorResult result) {
-            ToastUtils.OoooO0(result.msg);
+            ToastUtils.showShort(result.msg);
         }
 
         @Override
@@ -216,8 +216,8 @@ class MemberCentreActivity extends BaseActivity {
                     memberPrices.clear();
                     memberPrices.addAll(memberPriceModels);
                     memberPriceAdapter.notifyDataSetChanged();
-                    OooOOOO_2.OooOO0O()
-                            .Oooo0("member_price.json", new JsonParser().toJson(memberPriceModels));
+                    CacheDiskUtils.getInstance()
+                            .put("member_price.json", new Gson().toJson(memberPriceModels));
                     PrefsHelper.putLong(MemberCentreActivity.this, "syn_member_price_time", System.currentTimeMillis());
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNullArg;
-import Annotations.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.DialogInterface;
 import android.graphics.Paint;
@@ -34,25 +34,25 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.Map;
 
-import recycler.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import jsonreflect.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import adapter.PayMethodAdapter;
 
 import app.databinding.PayActivityBinding;
 
-import dialogs.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
-import event.WechatPayEvent;
+import events.WechatPayEvent;
 
 import app.core.LoginManager;
 import app.core.WxApiManager;
 
-import bus.OnEvent;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import app.dialog.LoadingDialog;
 
@@ -161,7 +161,7 @@ public class PayActivity extends BaseActivity {
       new Handler().postDelayed(() -> queryPayStatus(showSuccess), 1500);
     } else {
       ToastUtils.showShort(R.string.pay_failure);
-      LoadingDialog.getInstance().dismiss();
+      LoadingDialog.getInstance().dismiss2();
       queryRetryCount = 0;
     }
   }
@@ -173,7 +173,7 @@ public class PayActivity extends BaseActivity {
   public final void payWithWechat(PayOrderModel orderInfo) {
     try {
       orderSn = orderInfo.orderSn;
-      Map<String, String> payParams = new JsonParser().fromJson(orderInfo.payInfo, new JsonTypeToken<Map<String, String>>() {
+      Map<String, String> payParams = new Gson().fromJson(orderInfo.payInfo, new TypeToken<Map<String, String>>() {
       }.getType());
       PayReq req = new PayReq();
       req.appId = payParams.get("appid");
@@ -198,7 +198,7 @@ public class PayActivity extends BaseActivity {
     new PayOrderCreator().request(payModel.productId, payMethodAdapter.getData().get(payMethodAdapter.getSelectedPosition()).payCode, payType);
   }
 
-  private void onPayMethodSelected(ItemAdapter adapter, View view, int position) {
+  private void onPayMethodSelected(BaseQuickAdapter adapter, View view, int position) {
     try {
       PayMethodModel item = (PayMethodModel) adapter.getItem(position);
       if (item != null) {
@@ -247,7 +247,7 @@ public class PayActivity extends BaseActivity {
   }
 
   @Override
-  public void onCreate(@NullableArg Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     binding = PayActivityBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
@@ -259,7 +259,7 @@ public class PayActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventDispatcher.getDefault().unregister(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -276,8 +276,8 @@ public class PayActivity extends BaseActivity {
     super.onStart();
     // onStart can run again after the screen is stopped. This check avoids registering twice, and
     // the listener is only removed in onDestroy.
-    if (!EventDispatcher.getDefault().isRegistered(this)) {
-      EventDispatcher.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -285,7 +285,7 @@ public class PayActivity extends BaseActivity {
     dialogInterface.dismiss();
   }
 
-  @OnEvent(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onWechatPayEvent(WechatPayEvent event) {
     try {
       // Only the response whose prepayId matches the order sent from this screen is handled.
@@ -325,7 +325,7 @@ public class PayActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void handleMessage(@NonNullArg Message msg) {
+    public void handleMessage(@NonNull Message msg) {
       super.handleMessage(msg);
       PayActivity activity = activityRef.get();
       switch (msg.what) {
@@ -373,7 +373,7 @@ public class PayActivity extends BaseActivity {
           if (retryOnFail) {
             scheduleQuery(retryOnFail);
           } else {
-            LoadingDialog.getInstance().dismiss();
+            LoadingDialog.getInstance().dismiss2();
             ToastUtils.showShort(R.string.pay_failure);
             queryRetryCount = 0;
           }
@@ -390,7 +390,7 @@ public class PayActivity extends BaseActivity {
       if (retryOnFail) {
         scheduleQuery(retryOnFail);
       } else {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismiss2();
         ToastUtils.showShort(R.string.pay_failure);
         queryRetryCount = 0;
       }
@@ -415,7 +415,7 @@ public class PayActivity extends BaseActivity {
         new WalletBalanceLoader().request();
       } else {
         // 关闭加载动画
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismiss2();
         ToastUtils.showShort(R.string.pay_failure);
       }
     }
@@ -423,7 +423,7 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onErrorResult(ErrorResult result) {
       // 关闭加载动画
-      LoadingDialog.getInstance().dismiss();
+      LoadingDialog.getInstance().dismiss2();
       ToastUtils.showShort(result.msg);
     }
 
@@ -440,7 +440,7 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onPostExecute(PayOrderModel result) {
       // 关闭加载动画
-      LoadingDialog.getInstance().dismiss();
+      LoadingDialog.getInstance().dismiss2();
       if (result != null) {
         // An unknown platform does nothing beyond closing the loading dialog.
         switch (result.payPlatform) {
@@ -462,7 +462,7 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onErrorResult(ErrorResult result) {
       // 关闭加载动画
-      LoadingDialog.getInstance().dismiss();
+      LoadingDialog.getInstance().dismiss2();
       ToastUtils.showShort(result.msg);
     }
 
@@ -481,7 +481,7 @@ public class PayActivity extends BaseActivity {
       try {
         if (result != null) {
           // 关闭加载动画
-          LoadingDialog.getInstance().dismiss();
+          LoadingDialog.getInstance().dismiss2();
           LoginManager.getInstance().updateWallet(result);
           finish();
         } else {
@@ -492,7 +492,7 @@ public class PayActivity extends BaseActivity {
             new WalletBalanceLoader().request();
           } else {
             // 关闭加载动画
-            LoadingDialog.getInstance().dismiss();
+            LoadingDialog.getInstance().dismiss2();
             finish();
           }
         }
@@ -509,7 +509,7 @@ public class PayActivity extends BaseActivity {
         new WalletBalanceLoader().request();
       } else {
         // 关闭加载动画
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismiss2();
         ToastUtils.showShort(result.msg);
         finish();
       }

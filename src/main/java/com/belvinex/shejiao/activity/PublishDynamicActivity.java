@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -32,11 +32,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import co.lujun.androidtagview.TagView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.OooO00o_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000000_2;
-import com.blankj.utilcode.util.o000O00_2;
-import com.blankj.utilcode.util.oo0o0Oo_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.belvinex.shejiao.R;
@@ -54,16 +54,16 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import recycler.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import widget.ChoiceDialogBuilder;
+import dialog.ChoiceDialogBuilder;
 
 import adapter.PoiAdapter;
 import adapter.PictureAdapter;
 
 import databinding.PublishDynamicBinding;
 
-import dialog.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import publish.DynamicPublisher;
 
@@ -72,18 +72,18 @@ import core.LocationReporter;
 import app.core.LoginManager;
 import app.core.RemoteConfig;
 
-import picker.PictureSelectorHelper;
+import picture.PictureSelectorHelper;
 
 import location.poi.AmapPoiSearcher;
 import location.poi.LocationRequester;
 import location.poi.PoiCallback;
 
-import permissions.NeedsPermission;
-import permissions.OnNeverAskAgain;
-import permissions.OnPermissionDenied;
-import permissions.OnShowRationale;
-import permissions.PermissionRequest;
-import permissions.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import app.permission.PublishPermissions;
 
@@ -91,10 +91,10 @@ import location.LocationCallback;
 import location.LocationClient;
 import location.LocationProvider;
 
-import util.ImageLoader;
-import util.PrefsHelper;
+import app.util.ImageLoader;
+import app.prefs.PrefsHelper;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * 发布动态
@@ -277,16 +277,16 @@ public class PublishDynamicActivity extends BaseActivity {
             selectedMedia.add(null);
             //设置头像和昵称
             String avatarUrl = LoginManager.getInstance().getUser().avatarUrl;
-            ImageLoader.loadWithPlaceholder(this, binding.avatarView, avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
+            ImageLoader.load(this, binding.avatarView, avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
             binding.nicknameView.setText(LoginManager.getInstance().getUser().nickname);
 
 
-            String moodJson = PrefsHelper.get(this, "dynamic_mood");
+            String moodJson = PrefsHelper.getString(this, "dynamic_mood");
             if (!TextUtils.isEmpty(moodJson)) {
                 // The stored value must be decoded before parsing. Any failure is caught below,
                 // and the rest of initData after this point is then skipped.
-                moodJson = new String(oo0o0Oo_2.OooO00o(moodJson), StandardCharsets.UTF_8);
-                selectedMood = new JsonParser().fromJson(moodJson, DynamicMoodModel.class);
+                moodJson = new String(EncodeUtils.base64Decode(moodJson), StandardCharsets.UTF_8);
+                selectedMood = new Gson().fromJson(moodJson, DynamicMoodModel.class);
             }
             refreshMoodView();
             new MoodListLoader().request();
@@ -317,7 +317,7 @@ public class PublishDynamicActivity extends BaseActivity {
             // Otherwise the screen closes at once.
             if ((binding.contentEditText.getText() != null && !TextUtils.isEmpty(binding.contentEditText.getText().toString()))
                     || getSelectedMediaCount() > 0) {
-                KeyboardUtils.OooOO0(this);
+                KeyboardUtils.hideSoftInput(this);
                 ConfirmDialogs.show(this, R.string.tips, R.string.back_tips_05, R.string.continue_edit, (dialog, which) -> dismissDialog(dialog, which),
                         R.string.giveup, this::onGiveUpClicked);
             } else {
@@ -340,7 +340,7 @@ public class PublishDynamicActivity extends BaseActivity {
 
     public final void requestLocation() {
         try {
-            if (!o000O00_2.OooOoO(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (!PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 return;
             }
             // 获取上次定位的数据，如果没有或者超过15分钟则重新定位一次。
@@ -373,20 +373,20 @@ public class PublishDynamicActivity extends BaseActivity {
         binding.moodContainer.setOnClickListener(this::onMoodClick);
         binding.tagLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void OooO00o(int position, String text) {
+            public void onTagLongClick(int position, String text) {
 
             }
 
             @Override
             public void onTagCrossClick(int i) {
-                binding.tagLayout.OooOoo(i);
+                binding.tagLayout.removeTag(i);
                 // Tag indexes match selectedTags because refreshTagView builds the tags in
                 // selectedTags order and appends the button last.
                 getSelectedTagList(PublishDynamicActivity.this).remove(i);
             }
 
             @Override
-            public void OooO0OO(int position, String text) {
+            public void onTagClick(int position, String text) {
                 // The last tag is always the "add" button appended by refreshTagView, so only that
                 // index opens the tag editor.
                 if (position == binding.tagLayout.getTags().size() - 1) {
@@ -400,7 +400,7 @@ public class PublishDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void OooO0Oo(int position, String text) {
+            public void onSelectedTagDrag(int position, String text) {
             }
         });
         binding.publicTypeLayout.setOnClickListener(this::onPublicTypeClick);
@@ -420,7 +420,7 @@ public class PublishDynamicActivity extends BaseActivity {
 
     private void onPickPhotoClick(View view) {
         if (getSelectedMediaCount() >= MAX_IMAGE_COUNT) {
-            ToastUtils.Oooo(R.string.max_dynamic_img_sel_num);
+            ToastUtils.showShort(R.string.max_dynamic_img_sel_num);
         } else {
             // pickMode must be set before the permission request, because openImagePicker runs
             // later from the permission callback and reads it there: 0 opens the gallery, 1 opens
@@ -433,7 +433,7 @@ public class PublishDynamicActivity extends BaseActivity {
 
     private void onPickCameraClick(View view) {
         if (getSelectedMediaCount() >= MAX_IMAGE_COUNT) {
-            ToastUtils.Oooo(R.string.max_dynamic_img_sel_num);
+            ToastUtils.showShort(R.string.max_dynamic_img_sel_num);
         } else {
             showStorageRationale = true;
             pickMode = 1;
@@ -454,7 +454,7 @@ public class PublishDynamicActivity extends BaseActivity {
                         getSelectedMediaList(PublishDynamicActivity.this).clear();
                         if (result != null && result.size() > 0) {
                             for (LocalMedia media : result) {
-                                if (o000000_2.Oooooo(media.getPath())) {
+                                if (FileUtils.isFileExists(media.getPath())) {
                                     // The count excludes the null tile, so no more than
                                     // MAX_IMAGE_COUNT real items are ever added, however many the
                                     // picker returns.
@@ -483,7 +483,7 @@ public class PublishDynamicActivity extends BaseActivity {
                 public void onResult(ArrayList<LocalMedia> result) {
                     if (result != null && result.size() > 0) {
                         for (LocalMedia media : result) {
-                            if (o000000_2.Oooooo(media.getPath())) {
+                            if (FileUtils.isFileExists(media.getPath())) {
                                 if (getSelectedMediaCount() < MAX_IMAGE_COUNT) {
                                     getSelectedMediaList(PublishDynamicActivity.this).add(media);
                                 }
@@ -715,7 +715,7 @@ public class PublishDynamicActivity extends BaseActivity {
             // The mood is saved only when it has both icon and text, encoded with
             // oo0o0Oo_2.OooO0o0. initData reads it back with oo0o0Oo_2.OooO00o, so the two calls
             // must stay paired.
-            PrefsHelper.put(this, "dynamic_mood", oo0o0Oo_2.OooO0o0(new JsonParser().toJson(selectedMood).getBytes()));
+            PrefsHelper.putString(this, "dynamic_mood", EncodeUtils.base64Encode2String(new Gson().toJson(selectedMood).getBytes()));
         }
     }
 
@@ -808,9 +808,9 @@ public class PublishDynamicActivity extends BaseActivity {
             TextView titleText = contentView.findViewById(R.id.content);
             // The rationale string takes the app name as its format argument.
             titleText.setText(getString(description, getString(R.string.app_name)));
-            builder.OooO0Oo(false);
-            builder.Oooo0o(contentView);
-            AlertDialog dialog = builder.OooO00o();
+            builder.setCancelable(false);
+            builder.setView(contentView);
+            AlertDialog dialog = builder.create();
             Window window = dialog.getWindow();
 
             if (window != null) {
@@ -894,13 +894,13 @@ public class PublishDynamicActivity extends BaseActivity {
                         .publish(getSelectedMediaItems(), content, moodId, poi, poiSelect, selectedPublicType, selectedTags);
 
                 // Every activity from this list is finished except MainActivity instances.
-                for (Activity activity : OooO00o_2.OooOooO()) {
+                for (Activity activity : ActivityUtils.getActivityList()) {
                     if (!(activity instanceof MainActivity)) {
                         activity.finish();
                     }
                 }
             } else {
-                ToastUtils.Oooo(R.string.sel_image_tips);
+                ToastUtils.showShort(R.string.sel_image_tips);
             }
 
         } catch (Exception ex) {
@@ -919,7 +919,7 @@ public class PublishDynamicActivity extends BaseActivity {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private void onPoiItemClick(ItemAdapter adapter, View view, int position) {
+    private void onPoiItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping slot 0 toggles it: a set place is cleared back to null, and an empty slot starts
         // the location permission flow, which opens the place selector. Tapping any other item
         // copies it into slot 0, so that place is then listed twice.
@@ -947,7 +947,7 @@ public class PublishDynamicActivity extends BaseActivity {
         return publishDynamicActivity.pictureAdapter;
     }
 
-    private void onPictureItemClick(ItemAdapter adapter, View view, int position) {
+    private void onPictureItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             LocalMedia media = selectedMedia.get(position);
             // A null item is the "add" tile and opens the gallery. A real item opens the preview,
@@ -967,7 +967,7 @@ public class PublishDynamicActivity extends BaseActivity {
         }
     }
 
-    public static boolean onPictureItemLongClick(ItemAdapter adapter, View view, int position) {
+    public static boolean onPictureItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
-import Annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -35,16 +35,16 @@ import app.core.LoginManager;
 import databinding.ActivitySearchAddBooksBinding;
 import app.dialog.LoadingDialog;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.LoveBooksAdapter;
 import adapter.SearchBooksAdapter;
 
-import dialog.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import event.EventMessage;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 
@@ -120,7 +120,7 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (!searchView.Oooo0oo()) {
+            if (!searchView.isIconified()) {
                 searchView.onActionViewCollapsed();
                 binding.searchView.setVisibility(View.GONE);
             } else {
@@ -134,7 +134,7 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
     // 返回键逻辑
     @Override
     public void onBackPressed() {
-        if (!searchView.Oooo0oo()) {
+        if (!searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             binding.searchView.setVisibility(View.GONE);
         } else {
@@ -214,7 +214,7 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
         searchAdapter.setOnItemChildClickListener(this::onSearchItemChildClick); // 子控件点击事件
         binding.searchResults.setAdapter(searchAdapter);
         // 设置空数据显示的布局
-        searchAdapter.setEmptyViewLayout(R.layout.empty_view_02);
+        searchAdapter.setEmptyView(R.layout.empty_view_02);
     }
 
     // 设置监听器
@@ -283,7 +283,7 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
 
     // 折叠 SearchView 控件
     private void collapseSearchView(View view) {
-        if (searchView != null && !searchView.Oooo0oo()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             binding.searchView.setVisibility(View.GONE);
         }
@@ -295,7 +295,7 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
         // still visible.
         if (height == 0) {
             if (searchView != null) {
-                if (!searchView.Oooo0oo()) {
+                if (!searchView.isIconified()) {
                     searchView.clearFocus();
                     if (binding.searchView.getVisibility() == View.VISIBLE) {
                         searchView.onActionViewCollapsed();
@@ -307,7 +307,7 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
     }
 
     // 列表 item 长按事件
-    private boolean onLoveItemLongClick(ItemAdapter adapter, View view, int position) {
+    private boolean onLoveItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // 显示删除对话框
         confirmDeleteLoveBook(position);
         return false;
@@ -334,17 +334,17 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
     public class DeleteLoveBookTask extends DeleteBooksRequest {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().hide();
-            ToastUtils.OoooO0(errorResult.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(errorResult.msg);
         }
 
         @Override
         public void onPostExecute(List<LoveBooksModel> loveBooksModels) {
-            LoadingDialog.getInstance().hide();
+            LoadingDialog.getInstance().dismiss2();
             // The success toast needs a non-empty result, yet updateLoveBooks runs either way, so
             // an empty list clears the favourites.
             if (loveBooksModels != null && loveBooksModels.size() > 0) {
-                ToastUtils.Oooo(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
             }
             updateLoveBooks(loveBooksModels);
         }
@@ -371,19 +371,19 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
                 }
             }
             loveAdapter.notifyDataSetChanged();
-            AppEventBus.getInstance().post(new EventMessage(EventMessage.Type.BOOKS));
+            EventBus.getDefault().post(new EventMessage(EventMessage.Type.BOOKS));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // 列表 item 点击事件
-    private void onSearchItemClick(ItemAdapter adapter, View view, int position) {
+    private void onSearchItemClick(BaseQuickAdapter adapter, View view, int position) {
         addLoveBook(position);
     }
 
     // 列表 item 子控件点击事件
-    private void onSearchItemChildClick(ItemAdapter adapter, View view, int position) {
+    private void onSearchItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         addLoveBook(position);
     }
 
@@ -396,7 +396,7 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
         AddLoveBookTask addLoveBookTask = new AddLoveBookTask();
         addLoveBookTask.request(booksModel.id);
         // 折叠 SearchView 控件
-        if (searchView != null && !searchView.Oooo0oo()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             binding.searchView.setVisibility(View.GONE);
         }
@@ -406,15 +406,15 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
     public class AddLoveBookTask extends AddLoveBooksRequest {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().hide();
-            ToastUtils.OoooO0(errorResult.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(errorResult.msg);
         }
 
         @Override
         public void onPostExecute(List<LoveBooksModel> loveBooksModels) {
-            LoadingDialog.getInstance().hide();
+            LoadingDialog.getInstance().dismiss2();
             if (loveBooksModels != null && loveBooksModels.size() > 0) {
-                ToastUtils.Oooo(R.string.add_success);
+                ToastUtils.showShort(R.string.add_success);
             }
             // 更新用户喜爱书籍列表
             updateLoveBooks(loveBooksModels);
@@ -425,7 +425,7 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
     public class SearchBooksTask extends SearchBooksRequest {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import OooO0Oo.o0000OO0_2;
-import OooO0Oo.o000OO_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -31,14 +31,14 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.LoveMovieAdapter;
 import adapter.SearchMovieAdapter;
 
 import databinding.SearchAddMovieBinding;
 
-import util.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import event.EventMessage;
 
@@ -46,7 +46,7 @@ import app.core.LoginManager;
 
 import app.dialog.LoadingDialog;
 
-import o0Oo0O0O.o00oO0o_2;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 
@@ -66,7 +66,7 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
     public Call searchCall;
 
     @Override
-    public void onCreate(@o0000OO0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = SearchAddMovieBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -155,14 +155,14 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
         searchAdapter.setOnItemClickListener((adapter, view, position) -> onSearchItemClick(adapter, view, position));
         searchAdapter.setOnItemChildClickListener((adapter, view, position) -> onSearchItemAddClick(adapter, view, position));
         binding.resultList.setAdapter(searchAdapter);
-        searchAdapter.setEmptyLayout(R.layout.empty_view_02);
+        searchAdapter.setEmptyView(R.layout.empty_view_02);
     }
 
 
     public final void initListeners() {
         binding.resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@o000OO_2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Scrolling the results hides the soft keyboard whenever it is showing.
                 if (KeyboardUtils.isSoftInputVisible(
@@ -223,7 +223,7 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
         return false;
     }
 
-    private boolean onLoveItemLongClick(ItemAdapter adapter, View view, int i) {
+    private boolean onLoveItemLongClick(BaseQuickAdapter adapter, View view, int i) {
         showDeleteConfirm(i);
         return false;
     }
@@ -274,11 +274,11 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
     }
 
 
-    private void onSearchItemClick(ItemAdapter adapter, View view, int position) {
+    private void onSearchItemClick(BaseQuickAdapter adapter, View view, int position) {
         addMovie(position);
     }
 
-    private void onSearchItemAddClick(ItemAdapter adapter, View view, int position) {
+    private void onSearchItemAddClick(BaseQuickAdapter adapter, View view, int position) {
         addMovie(position);
     }
 
@@ -330,8 +330,8 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
             }
             loveAdapter.notifyDataSetChanged();
             // Posts a MOVIE event after every update, including one with null data.
-            o00oO0o_2.OooO0o()
-                    .OooOOo0(new EventMessage(EventMessage.Type.MOVIE));
+            EventBus.getDefault()
+                    .post(new EventMessage(EventMessage.Type.MOVIE));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,7 +363,7 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
     }
 
@@ -382,19 +382,19 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
     public class AddLoveMovieTask extends AddLoveMovieRequest {
         @Override
         public void onPostExecute(List<LoveMovieModel> data) {
-            LoadingDialog.getInstance().hideLoading();
+            LoadingDialog.getInstance().dismiss2();
             // The toast shows only for a non-empty list. Deleting the last movie returns an empty
             // list, so there is no toast, but the empty list still replaces the old one.
             if (data != null && data.size() > 0) {
-                ToastUtils.Oooo(R.string.add_success);
+                ToastUtils.showShort(R.string.add_success);
             }
             callUpdateLoveMovies(SearchAddMovieActivity.this, data);
         }
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().hideLoading();
-            ToastUtils.OoooO0(error.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(error.msg);
         }
 
     }
@@ -411,17 +411,17 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
     public class DeleteLoveMovieTask extends DeleteMovieRequest {
         @Override
         public void onPostExecute(List<LoveMovieModel> data) {
-            LoadingDialog.getInstance().hideLoading();
+            LoadingDialog.getInstance().dismiss2();
             if (data != null && data.size() > 0) {
-                ToastUtils.Oooo(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
             }
             callUpdateLoveMovies(SearchAddMovieActivity.this, data);
         }
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().hideLoading();
-            ToastUtils.OoooO0(error.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(error.msg);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import OooO0Oo.o0000OO0_2;
-import OooO0Oo.o000OO_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -30,20 +30,20 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import o00OOOO0.o00Oo0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.LoveMusicAdapter;
 import adapter.MusicAdapter;
 
 import databinding.SearchAddMusicBinding;
 
-import util.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
 import event.EventMessage;
 
 import app.core.LoginManager;
 
-import o0Oo0O0O.o00oO0o_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.dialog.LoadingDialog;
 
@@ -71,7 +71,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
 
 
     @Override
-    public void onCreate(@o0000OO0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = SearchAddMusicBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -100,9 +100,9 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // Back from the toolbar collapses the menu SearchView while Oooo0oo() is false, and
+            // Back from the toolbar collapses the menu SearchView while isIconified() is false, and
             // leaves the screen only when it is true. onBackPressed follows the same rule.
-            if (!searchView.Oooo0oo()) {
+            if (!searchView.isIconified()) {
                 searchView.onActionViewCollapsed();
                 binding.searchView.setVisibility(View.GONE);
             } else {
@@ -116,7 +116,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
 
     @Override
     public void onBackPressed() {
-        if (!searchView.Oooo0oo()) {
+        if (!searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             binding.searchView.setVisibility(View.GONE);
         } else {
@@ -188,10 +188,10 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
     public final void initSearchAdapter() {
         musicAdapter = new MusicAdapter(searchResults, loveMusics);
         // A tap on the row and a tap on a child view both add the same track.
-        musicAdapter.o000O00O(this::onSearchItemClick);
-        musicAdapter.o000Ooo(this::onSearchItemChildClick);
+        musicAdapter.setOnItemClickListener(this::onSearchItemClick);
+        musicAdapter.setOnItemChildClickListener(this::onSearchItemChildClick);
         binding.searchResults.setAdapter(musicAdapter);
-        musicAdapter.o0000O(R.layout.empty_view_02);
+        musicAdapter.setEmptyView(R.layout.empty_view_02);
     }
 
 
@@ -203,15 +203,15 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
         binding.searchResults.addOnScrollListener(new RecyclerView.OnScrollListener() {
             //滚动状态的监听
             @Override
-            public void onScrollStateChanged(@o000OO_2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (KeyboardUtils.OooOOO(SearchAddMusicActivity.this)) {
-                    KeyboardUtils.OooOO0O(getSearchView(SearchAddMusicActivity.this));
+                if (KeyboardUtils.isSoftInputVisible(SearchAddMusicActivity.this)) {
+                    KeyboardUtils.hideSoftInput(getSearchView(SearchAddMusicActivity.this));
                 }
             }
         });
         // Only a reported height of 0 is acted on. See onKeyboardHidden.
-        KeyboardUtils.OooOOOO(this,
+        KeyboardUtils.registerSoftInputChangedListener(this,
                 this::onKeyboardHidden);
         binding.searchView.setOnClickListener(this::collapseSearchView);
     }
@@ -228,8 +228,8 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
                 loveMusics.addAll(LoginManager.getInstance().getUser().musicLoves);
             }
             loveAdapter = new LoveMusicAdapter(loveMusics);
-            loveAdapter.o0000OO0(createEmptyView());
-            loveAdapter.o000O0Oo(this::onLoveItemLongClick);
+            loveAdapter.setEmptyView(createEmptyView());
+            loveAdapter.setOnItemLongClickListener(this::onLoveItemLongClick);
             binding.loveList.setAdapter(loveAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +252,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
     }
 
 
-    private boolean onLoveItemLongClick(o00Oo0_2 adapter, View view, int pos) {
+    private boolean onLoveItemLongClick(BaseQuickAdapter adapter, View view, int pos) {
         showDeleteConfirm(pos);
         return false;
     }
@@ -279,11 +279,11 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
         dialog.dismiss();
     }
 
-    private void onSearchItemClick(o00Oo0_2 adapter, View view, int pos) {
+    private void onSearchItemClick(BaseQuickAdapter adapter, View view, int pos) {
         addMusic(pos);
     }
 
-    private void onSearchItemChildClick(o00Oo0_2 adapter, View view, int pos) {
+    private void onSearchItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
         addMusic(pos);
     }
 
@@ -293,7 +293,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
         MusicModel model = searchResults.get(pos);
         new AddMusicTask().request(model.id);
         // searchView is null until the options menu has been created, hence the check here.
-        if (searchView != null && !searchView.Oooo0oo()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             binding.searchView.setVisibility(View.GONE);
         }
@@ -349,7 +349,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
 
     private void onKeyboardHidden(int height) {
         if (height == 0) {
-            if (searchView != null && !searchView.Oooo0oo()) {
+            if (searchView != null && !searchView.isIconified()) {
                 searchView.clearFocus();
                 if (binding.searchView.getVisibility() == View.VISIBLE) {
                     searchView.onActionViewCollapsed();
@@ -368,7 +368,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
     }
 
     private void collapseSearchView(View view) {
-        if (searchView != null && !searchView.Oooo0oo()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             binding.searchView.setVisibility(View.GONE);
         }
@@ -390,7 +390,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
     }
 
@@ -400,7 +400,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
         public void onPostExecute(List<LoveMusicModel> models) {
             LoadingDialog.getInstance().dismiss2();
             if (models != null && models.size() > 0) {
-                ToastUtils.Oooo(R.string.add_success);
+                ToastUtils.showShort(R.string.add_success);
             }
             // An empty list still replaces the local likes. For example, deleting the only liked
             // track returns 0 items: there is no success toast, the list is cleared, and the empty
@@ -411,7 +411,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
         @Override
         public void onErrorResult(ErrorResult error) {
             LoadingDialog.getInstance().dismiss2();
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
     }
 
@@ -438,7 +438,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
                 }
             }
             loveAdapter.notifyDataSetChanged();
-            o00oO0o_2.OooO0o().OooOOo0(new EventMessage(EventMessage.Type.MUSIC));
+            EventBus.getDefault().post(new EventMessage(EventMessage.Type.MUSIC));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -449,7 +449,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
         public void onPostExecute(List<LoveMusicModel> models) {
             LoadingDialog.getInstance().dismiss2();
             if (models != null && models.size() > 0) {
-                ToastUtils.Oooo(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
             }
             applyLoveMusics(SearchAddMusicActivity.this, models);
         }
@@ -457,7 +457,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
         @Override
         public void onErrorResult(ErrorResult error) {
             LoadingDialog.getInstance().dismiss2();
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
     }
 }

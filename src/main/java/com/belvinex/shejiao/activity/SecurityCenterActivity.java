@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import OooO0Oo.o0000OO0_2;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +19,8 @@ import event.BindAccountEvent;
 import core.FeatureConfig;
 import app.core.LoginManager;
 
-import o0Oo0O0O.o00000_2;
-import o0Oo0O0O.o00oO0o_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,7 +32,7 @@ public class SecurityCenterActivity extends BaseActivity {
     public SecurityCenterBinding binding;
 
     @Override
-    public void onCreate(@o0000OO0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = SecurityCenterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -45,7 +45,7 @@ public class SecurityCenterActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // This undoes the OooOo0O call made in onStart.
-        o00oO0o_2.OooO0o().OooOoOO(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class SecurityCenterActivity extends BaseActivity {
         super.onStart();
         // onStart runs on every return to the foreground, so OooOOOO guards against calling
         // OooOo0O twice.
-        if (!o00oO0o_2.OooO0o().OooOOOO(this)) {
-            o00oO0o_2.OooO0o().OooOo0O(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -173,13 +173,13 @@ public class SecurityCenterActivity extends BaseActivity {
      * threadMode MAIN is requested because the handler updates views. Both handlers also recompute
      * the level, since it depends on the phone and on WeChat.
      */
-    @o00000_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUsersInfoChangeEvent(UsersInfoEvent event) {
         refreshPhoneBindStatus();
         refreshSecurityLevel();
     }
 
-    @o00000_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBindAccountChangeEvent(BindAccountEvent event) {
         refreshSocialBindStatus();
         refreshSecurityLevel();

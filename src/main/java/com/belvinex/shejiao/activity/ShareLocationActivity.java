@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
-import Annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import com.belvinex.shejiao.model.PoiModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import listadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.PoiAdapter;
 import adapter.NearbyAdapter;
@@ -94,7 +94,7 @@ public class ShareLocationActivity extends BaseActivity {
 
     public final void setupPoiList() {
         poiAdapter = new PoiAdapter(poiList, selectedIndex);
-        poiAdapter.setAnimationEnabled(true);
+        poiAdapter.setAnimationEnable(true);
         binding.poiRecyclerView.setAdapter(poiAdapter);
         poiAdapter.setOnItemClickListener(this::onPoiItemClick);
         binding.poiRecyclerView.showLoading();
@@ -102,7 +102,7 @@ public class ShareLocationActivity extends BaseActivity {
 
     public final void setupSearchList() {
         searchAdapter = new NearbyAdapter(searchList);
-        searchAdapter.setAnimationEnabled(true);
+        searchAdapter.setAnimationEnable(true);
         binding.searchResultList.setAdapter(searchAdapter);
         searchAdapter.setOnItemClickListener(this::onSearchResultClick);
     }
@@ -215,6 +215,7 @@ public class ShareLocationActivity extends BaseActivity {
      * or empty results are ignored, so the previous list and its loading state stay as they were.
      */
     public final void searchPoi(AmapPoiSearcher.PoiSearchOptions options, int searchType) {
+        if (poiRequester != null) poiRequester.release();
         poiRequester = new LocationRequester(options, new AmapPoiSearcher(), new PoiCallback() {
             @Override
             public void onSearchSucceeded(List<PoiModel> poiItems) {
@@ -381,7 +382,7 @@ public class ShareLocationActivity extends BaseActivity {
     }
 
     // 选中指定位置，并且跳转到该位置
-    private void onPoiItemClick(ItemAdapter adapter, View view, int position) {
+    private void onPoiItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The old index is passed before selectedIndex is overwritten, so the adapter can unmark
         // the previous row.
         poiAdapter.updateSelection(selectedIndex, position);
@@ -392,7 +393,7 @@ public class ShareLocationActivity extends BaseActivity {
     }
 
     // 选中指定位置，并且跳转到该位置
-    private void onSearchResultClick(ItemAdapter adapter, View view, int position) {
+    private void onSearchResultClick(BaseQuickAdapter adapter, View view, int position) {
         PoiModel item = searchList.get(position);
         LatLng latLng = new LatLng(item.latitude, item.longitude);
         aMap.animateCamera(CameraUpdateFactory.changeLatLng(latLng));

@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
-import Annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import com.belvinex.shejiao.model.PoiModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.PoiAdapter;
 
@@ -379,7 +379,7 @@ public class SharePoiSelActivity extends BaseActivity implements SearchView.OnQu
                         if (location != null) {
                             try {
                                 // 保存当前位置
-                                AccountManager.getInstance().saveLocation(location);
+                                AccountManager.getInstance().setLocation(location);
 
                                 // 搜索当前位置周边地点
                                 searchNearby();
@@ -443,7 +443,7 @@ public class SharePoiSelActivity extends BaseActivity implements SearchView.OnQu
     /**
      * 搜索结果中选择地点：收起键盘后返回所选地点
      */
-    private void onPoiSelectedWithKeyboard(ItemAdapter adapter, View v, int position) {
+    private void onPoiSelectedWithKeyboard(BaseQuickAdapter adapter, View v, int position) {
         try {
             // Hides the keyboard before the result is set and the screen finishes.
             KeyboardUtils.hideSoftInput(searchView);
@@ -461,7 +461,7 @@ public class SharePoiSelActivity extends BaseActivity implements SearchView.OnQu
     /**
      * 周边列表中选择地点：收起搜索视图后返回所选地点
      */
-    private void onPoiSelected(ItemAdapter adapter, View v, int position) {
+    private void onPoiSelected(BaseQuickAdapter adapter, View v, int position) {
         try {
             if (!searchView.isIconified()) {
                 // 收起搜索视图

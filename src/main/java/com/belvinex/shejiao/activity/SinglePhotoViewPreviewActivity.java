@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -12,8 +12,8 @@ import com.belvinex.shejiao.activity.base.BaseActivity;
 
 import databinding.ActivitySinglePhotoViewPreviewBinding;
 
-import util.StatusBarHelper;
-import util.ImageLoader;
+import utils.StatusBarHelper;
+import app.util.ImageLoader;
 
 public class SinglePhotoViewPreviewActivity extends BaseActivity {
 

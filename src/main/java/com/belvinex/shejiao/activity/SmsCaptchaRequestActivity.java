@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000OO00_2;
+import com.blankj.utilcode.util.RegexUtils;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.base.BaseActivity;
 import com.belvinex.shejiao.net.BindPhoneCheckRequest;
@@ -24,10 +24,10 @@ import app.dialog.LoadingDialog;
 
 import event.MessageEvent;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import util.ResultChecker;
+import util.MessageEventUtils;
 
 import okhttp3.Call;
 
@@ -46,7 +46,7 @@ public class SmsCaptchaRequestActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.OooooO0(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         readCaptchaType();
@@ -65,12 +65,12 @@ public class SmsCaptchaRequestActivity extends BaseActivity {
     public void onSendSmsEvent(MessageEvent event) {
         try {
             // 只执行当前页面触发的事件
-            if (!getClass().getName().equals(event.targetClassName)) {
+            if (!getClass().getName().equals(event.targetName)) {
                 return;
             }
 
             // 判断结果
-            if (ResultChecker.isSuccess(event) && binding.phoneInput.getText() != null) {
+            if (MessageEventUtils.isSendSmsSuccess(event) && binding.phoneInput.getText() != null) {
                 // 接口执行成功
                 Intent intent = new Intent(this, SmsCaptchaSubmitActivity.class);
                 // captcha type, phone and zone are passed on unchanged to the submit screen.
@@ -80,7 +80,7 @@ public class SmsCaptchaRequestActivity extends BaseActivity {
                 startActivity(intent);
             }
         } catch (Exception e) {
-            ToastUtils.OoooO0(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -121,7 +121,7 @@ public class SmsCaptchaRequestActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // The submit button stays disabled until the current text passes this check.
-                binding.submitButton.setEnabled(binding.phoneInput.getText() != null && o000OO00_2.OooOOo(binding.phoneInput.getText().toString()));
+                binding.submitButton.setEnabled(binding.phoneInput.getText() != null && RegexUtils.isMobileSimple(binding.phoneInput.getText().toString()));
             }
         });
 
@@ -176,14 +176,14 @@ public class SmsCaptchaRequestActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().dismiss();
-            ToastUtils.OoooO0(error.msg);
+            LoadingDialog.getInstance().dismiss2();
+            ToastUtils.showShort(error.msg);
         }
 
         @Override
         public void onPostExecute(Boolean bindPhone) {
             // The bindPhone value is not read. Any non-error result goes on to send the code.
-            LoadingDialog.getInstance().dismiss();
+            LoadingDialog.getInstance().dismiss2();
             // 发送验证码
             if (binding.phoneInput.getText() != null) {
                 sendSmsCaptcha("86", binding.phoneInput.getText().toString(), SmsCaptchaRequestActivity.this.getClass().getName(), captchaType);

@@ -1,7 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Annotations.NonNull;
-import Annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -50,10 +49,10 @@ import dialog.DialogUtils;
 
 import pay.PayManager;
 
-import event.DynamicPraiseEvent;
+import events.DynamicPraiseEvent;
 import event.UsersInfoEvent;
-import event.WechatPayEvent;
-import event.ReportSelectEvent;
+import events.WechatPayEvent;
+import events.ReportSelectEvent;
 import event.FollowEvent;
 
 import app.core.AccountManager;
@@ -84,7 +83,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
     }
 
     @Override
-    public boolean onCreateOptionsMenu(@NonNull2 Menu menu) {
+    public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         getMenuInflater().inflate(R.menu.menu_users_home, menu);
         moreItem = menu.findItem(R.id.more);
         return true;
@@ -98,7 +97,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
                 case 1002:
                     //清除访问记录
                     if (LoginManager.getInstance().getUser().isMember
-                            || AccountManager.getInstance().isPrivileged()) {
+                            || AccountManager.getInstance().hasMemberPrivilege()) {
                         new ClearVisitorsTask().request(user.uid);
                     } else {
                         //不是会员无法使用此功能
@@ -201,7 +200,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
         distanceView = binding.userInfo.distanceView;
         // 调用父类的bindViews方法
         super.bindViews();
-        util.StatusBarUtils.setStatusBarMode(getWindow(), false);
+        utils.StatusBarHelper.setLightStatusBar(getWindow(), false);
         //是否开放距离
         distanceView.setVisibility(RemoteConfig.getInstance().getConfig().getIsOpenDistance() ?
                 View.VISIBLE : View.GONE);
@@ -448,7 +447,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
     public void onReportSelectEvent(ReportSelectEvent event) {
         // Only report choices tagged with this screen's reportType start a report. Report sheets
         // opened elsewhere with another type post the same event and are ignored here.
-        if (event.type == reportType) {
+        if (event.requestCode == reportType) {
             if (user != null) {
                 if (event.report != null) {
                     new ReportUserTask().request(
@@ -492,13 +491,13 @@ public class UsersHomeActivity extends BaseHomeActivity implements
                     user = users;
                     // 判断账号是否被冻结
                     if (user.isFreeze) {
-                        binding.loading.loadingView.OooO0oo();
+                        binding.loading.loadingView.stopShimmer();
                         showMessageDialog(R.string.account_freeze_tips);
                         return;
                     }
                     // 判断账号是否正在注销或者是已注销状态
                     if (user.destroyStatus != 0) {
-                        binding.loading.loadingView.OooO0oo();
+                        binding.loading.loadingView.stopShimmer();
                         showMessageDialog(R.string.account_destroy_tips);
                         return;
                     }
@@ -520,7 +519,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
                             .post(new UsersInfoEvent(users));
                     // The loading view is hidden and faded out while the content fades in, both
                     // over 400 ms, so the two transitions run together.
-                    binding.loading.loadingView.OooO0oo();
+                    binding.loading.loadingView.stopShimmer();
                     binding.loading.loadingView.setVisibility(View.GONE);
                     Animation animation = new AlphaAnimation(1, 0);
                     animation.setDuration(400);
@@ -532,7 +531,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
                     coordinatorLayout.startAnimation(animation);
                     // The status bar mode is switched back to true once content is shown.
                     // bindViews set it to false for the loading state.
-                    util.StatusBarUtils.setStatusBarMode(getWindow(), true);
+                    utils.StatusBarHelper.setLightStatusBar(getWindow(), true);
                     // A visit is recorded only for a successful load of an account that is neither
                     // frozen nor being destroyed.
                     new AddVisitorsRequest().request(user.uid);
@@ -544,7 +543,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
     }
 
@@ -552,12 +551,12 @@ public class UsersHomeActivity extends BaseHomeActivity implements
     public static class AddBlacklistTask extends AddBlacklistRequest {
         @Override
         public void onPostExecute(BlacklistModel bean) {
-            ToastUtils.Oooo(R.string.add_blacklist_success);
+            ToastUtils.showShort(R.string.add_blacklist_success);
         }
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
     }
 
@@ -565,12 +564,12 @@ public class UsersHomeActivity extends BaseHomeActivity implements
     public static class ClearVisitorsTask extends DeleteVisitorsRequest {
         @Override
         public void onPostExecute(Boolean value) {
-            ToastUtils.Oooo(R.string.clear_success);
+            ToastUtils.showShort(R.string.clear_success);
         }
 
         @Override
         public void onErrorResult(ErrorResult result) {
-            ToastUtils.OoooO0(result.msg);
+            ToastUtils.showShort(result.msg);
         }
     }
 
@@ -589,7 +588,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
     }
 
@@ -599,13 +598,13 @@ public class UsersHomeActivity extends BaseHomeActivity implements
         public void onPostExecute(Boolean value) {
             // A report toast appears only when the server returns true.
             if (value) {
-                ToastUtils.Oooo(R.string.report_success);
+                ToastUtils.showShort(R.string.report_success);
             }
         }
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
         }
     }
 
@@ -619,7 +618,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
 
         @Override
         public void onErrorResult(ErrorResult e) {
-            ToastUtils.OoooO0(e.msg);
+            ToastUtils.showShort(e.msg);
         }
     }
 }

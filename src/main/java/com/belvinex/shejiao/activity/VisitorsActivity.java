@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import OooO0Oo.o0000OO0_2;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,13 +24,13 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import adapters.VisitorsAdapter;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * 访客列表
@@ -55,7 +55,7 @@ public class VisitorsActivity extends BaseActivity {
     public int page = 0;
 
     @Override
-    public void onCreate(@o0000OO0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = VisitorsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -88,7 +88,7 @@ public class VisitorsActivity extends BaseActivity {
                 if (model != null) {
                     // Rows are listed only for members or unlocked accounts. Everyone else gets
                     // the header summary from renderHeader instead.
-                    if (model.isMember || AccountManager.getInstance().isUnlocked()) {
+                    if (model.isMember || AccountManager.getInstance().hasMemberPrivilege()) {
                         if (model.visitors != null && model.visitors.size() > 0) {
                             // A non-empty first page turns the gestures on, which setupList left
                             // off. It also replaces old rows instead of appending to them.
@@ -118,7 +118,7 @@ public class VisitorsActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            ToastUtils.OoooO0(error.msg);
+            ToastUtils.showShort(error.msg);
             // The indicator that started the request is closed in its failed state.
             if (page == 0) {
                 binding.refreshLayout.finishRefresh(false);
@@ -161,13 +161,13 @@ public class VisitorsActivity extends BaseActivity {
         binding.memberCentreButton.setOnClickListener(this::openMemberCentre); // 会员中心
     }
 
-    private void onLoadMore(RefreshEvent refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Advanced before the request so the callback sees the page just asked for.
         page++;
         new VisitorsPageRequest().request(page, PAGE_SIZE);
     }
 
-    private void onRefresh(RefreshEvent refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Back to 0 so the callback clears old rows and turns load-more on again.
         page = 0;
         new VisitorsPageRequest().request(page, PAGE_SIZE);
@@ -190,11 +190,11 @@ public class VisitorsActivity extends BaseActivity {
                     binding.avatarsLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < vm.visitors.size(); i++) {
                         if (i == 0) {
-                            ImageLoader.loadImage(this, binding.avatar1, vm.visitors.get(i).avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
+                            ImageLoader.load(this, binding.avatar1, vm.visitors.get(i).avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
                         } else if (i == 1) {
-                            ImageLoader.loadImage(this, binding.avatar2, vm.visitors.get(i).avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
+                            ImageLoader.load(this, binding.avatar2, vm.visitors.get(i).avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
                         } else if (i == 2) {
-                            ImageLoader.loadImage(this, binding.avatar3, vm.visitors.get(i).avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
+                            ImageLoader.load(this, binding.avatar3, vm.visitors.get(i).avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
                         } else {
                             break;
                         }
@@ -210,7 +210,7 @@ public class VisitorsActivity extends BaseActivity {
         startActivity(new Intent(this, MemberCentreActivity.class));
     }
 
-    private void openVisitorProfile(ItemAdapter adapter, View view, int position) {
+    private void openVisitorProfile(BaseQuickAdapter adapter, View view, int position) {
         VisitorsModel visitor = (VisitorsModel) adapter.getItem(position);
         // A null item opens nothing.
         if (visitor != null) {

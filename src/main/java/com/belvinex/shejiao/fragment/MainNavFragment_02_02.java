@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.fragment;
 
-import Annotations.NonNull;
-import Annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,9 +25,9 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import adapters.UsersRecommendAdapter;
 
@@ -86,7 +86,7 @@ public class MainNavFragment_02_02 extends Fragment {
         // least one user.
         binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setEnableLoadMore(false);
-        binding.recyclerView.showLoading();
+        binding.recyclerView.showShimmerAdapter();
 
 
         adapter.setOnItemClickListener(this::openUserHome);
@@ -110,30 +110,30 @@ public class MainNavFragment_02_02 extends Fragment {
     }
 
     private void reloadData(View view) {
-        binding.recyclerView.showLoading();
+        binding.recyclerView.showShimmerAdapter();
         page = 0;
         new RecommendRequest().request(page, pageSize);
     }
 
-    private void onLoadMore(RefreshEvent refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         // Pages are zero-based. Only page 0 replaces the list; any later page is appended.
         page++;
         new RecommendRequest().request(page, pageSize);
     }
 
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         page = 0;
         new RecommendRequest().request(page, pageSize);
     }
 
-    private void openUserHome(ItemAdapter adapter, View view, int position) {
+    private void openUserHome(BaseQuickAdapter adapter, View view, int position) {
         UsersRecommendModel model = users.get(position);
         Intent intent = new Intent(getContext(), UsersHomeActivity.class);
         intent.putExtra("uid", model.uid);
         startActivity(intent);
     }
 
-    private void openChatOnGreet(ItemAdapter adapter, View view, int position) {
+    private void openChatOnGreet(BaseQuickAdapter adapter, View view, int position) {
         UsersRecommendModel model = users.get(position);
         if (view.getId() == R.id.greet) {
             Intent intent = new Intent(getActivity(), ChatActivity.class);
@@ -188,18 +188,18 @@ public class MainNavFragment_02_02 extends Fragment {
                 binding.recyclerView.postDelayed(this::stopRefreshOnError, 300);
             }
 
-            ToastUtils.OoooO0(errorResult.msg);
+            ToastUtils.showShort(errorResult.msg);
             binding.refreshLayout.finishRefresh(false);
             binding.refreshLayout.finishLoadMore(false);
         }
 
 
         private void stopRefreshOnSuccess() {
-            binding.recyclerView.hideLoading();
+            binding.recyclerView.hideShimmerAdapter();
         }
 
         private void stopRefreshOnError() {
-            binding.recyclerView.hideLoading();
+            binding.recyclerView.hideShimmerAdapter();
         }
 
     }

@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.fragment;
 
-import Annotations.NonNull;
-import Annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import notification.NotificationHelper;
 
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import databinding.FragmentMainNav03Binding;
 
-import com.blankj.utilcode.util.OooO0o_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.heytap.msp.push.HeytapPushManager;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.ChatActivity;
@@ -36,7 +36,7 @@ import com.belvinex.tim.model.enums.TIMConnectStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import widget.ListDialog;
 
@@ -45,17 +45,17 @@ import adapters.ConversationAdapter;
 import app.dao.MessageDao;
 import app.dao.ThreadUtil;
 
-import dialogs.ConfirmDialogs;
+import app.ui.ConfirmDialogs;
 
-import events.ImEvent;
+import app.event.ImEvent;
 import events.ImLoginStatusEvent;
 import events.OppoNotificationStatusEvent;
 import events.OppoPushStatusEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -226,7 +226,7 @@ public class MainNavFragment_03 extends BaseNavFragment {
         }
     }
 
-    private void onConversationClick(@NonNull ItemAdapter adapter, @NonNull View view, int position) {
+    private void onConversationClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
         try {
             // Position 0 is the notice placeholder, not a conversation.
@@ -268,7 +268,7 @@ public class MainNavFragment_03 extends BaseNavFragment {
         return -1;
     }
 
-    private boolean onConversationLongClick(@NonNull ItemAdapter adapter, @NonNull View view,
+    private boolean onConversationLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view,
                                             int position) {
         if (position != 0) {
             try {
@@ -391,7 +391,7 @@ public class MainNavFragment_03 extends BaseNavFragment {
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(Uri.fromParts("package", OooO0o_2.OooOO0o(), null));
+            intent.setData(Uri.fromParts("package", AppUtils.getAppPackageName(), null));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +444,7 @@ public class MainNavFragment_03 extends BaseNavFragment {
                             //改为未读
                             item.unread_count = item.unread_count > 0 ? item.unread_count : 1;
                         }
-                        ThreadUtil.updateConversation(item);
+                        ThreadUtil.saveConversation(item);
                     }
                 }
                 // This fragment also receives ImEvent and reloads the list from
@@ -459,7 +459,7 @@ public class MainNavFragment_03 extends BaseNavFragment {
                         item.is_sticky = !item.is_sticky;
                         // sticky_time is updated on both pinning and unpinning.
                         item.sticky_time = System.currentTimeMillis();
-                        ThreadUtil.updateConversation(item);
+                        ThreadUtil.saveConversation(item);
                     }
                     reloadConversations();
                 }

@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity.base;
 
-import OooO0Oo.o0000OO0_2;
-import OooO0Oo.o0OOO0o_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,7 +23,7 @@ import app.core.LoginManager;
 import app.dialog.LoadingDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o0ooOOo_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.LoginActivity;
 import com.belvinex.shejiao.net.SmsCaptchaRequest;
@@ -31,9 +31,9 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 
 import event.MessageEvent;
 
-import o0Oo0O0O.o00oO0o_2;
+import org.greenrobot.eventbus.EventBus;
 
-import util.BindAccountEvent;
+import utils.StatusBarHelper;
 
 /**
  * Every layout passes through setContentView(View), so contentView is recorded and the toolbar is
@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                     ActionBar supportActionBar = getSupportActionBar();
                     if (supportActionBar != null) {
-                        supportActionBar.OooooO0(false);
+                        supportActionBar.setDisplayShowTitleEnabled(false);
                     }
                 }
             }
@@ -113,8 +113,8 @@ public class BaseActivity extends AppCompatActivity {
      * Login state is cleared before the login screen opens. This activity is not finished.
      */
     public void logout() {
-        LoginManager.getInstance().clearLogin();
-        com.blankj.utilcode.util.OooO00o_2.OooO();
+        LoginManager.getInstance().logout();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         startActivity(new Intent(this, LoginActivity.class));
     }
 
@@ -131,13 +131,13 @@ public class BaseActivity extends AppCompatActivity {
                     // The dialog closes on both outcomes. Only success posts a MessageEvent with
                     // code 200 and the caller's data.
                     LoadingDialog.getInstance().dismiss2();
-                    o00oO0o_2.OooO0o().OooOOo0(new MessageEvent(200, data));
+                    EventBus.getDefault().post(new MessageEvent(200, data));
                 }
 
                 @Override
                 public void onErrorResult(ErrorResult error) {
                     LoadingDialog.getInstance().dismiss2();
-                    ToastUtils.OoooO0(error.msg);
+                    ToastUtils.showShort(error.msg);
                 }
             }.request(mobileNumber, areaCode, type);
         } catch (Exception e) {
@@ -149,12 +149,12 @@ public class BaseActivity extends AppCompatActivity {
      * Only BitmapDrawable icons work; any other type throws and is caught, leaving the icon
      * unchanged. SRC_ATOP recolours opaque pixels and keeps transparency.
      */
-    public void setNavigationIconTinted(@o0OOO0o_2 int resId, int color, int size) {
+    public void setNavigationIconTinted(@DrawableRes int resId, int color, int size) {
         try {
-            Drawable drawable = OooO0o.OooO00o_2.OooO0O0(this, resId);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, resId);
             if (drawable != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, o0ooOOo_2.OooOo0o((float) size), o0ooOOo_2.OooOo0o((float) size), true);
+                Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, SizeUtils.dp2px((float) size), SizeUtils.dp2px((float) size), true);
                 Drawable newDrawable = new BitmapDrawable(getResources(), scaleBitmap);
                 newDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 getToolbar().setNavigationIcon(newDrawable);
@@ -165,9 +165,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@o0000OO0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BindAccountEvent.applyWindowStyle(getWindow(), true);
+        StatusBarHelper.setLightStatusBar(getWindow(), true);
     }
 
     @Override

@@ -1,0 +1,13 @@
+package app.auth;
+
+import app.proxy.ProxyException;
+
+import settings.OrchidSettings;
+
+/**
+ * Credentials from an STS service: a subclass fetches a temporary key and token on each call.
+ */
+public abstract class StsCredentialProvider implements OrchidSettings {
+    @Override
+    public abstract StsCredentials getCredentials() throws ProxyException;
+}

@@ -1,0 +1,14 @@
+package app.proxy;
+
+/**
+ * The client-side failure the Factory calls throw.
+ */
+public class ClientException extends ProxyException {
+    public ClientException(String message) {
+        super(message);
+    }
+
+    public ClientException(Throwable cause) {
+        super(cause);
+    }
+}

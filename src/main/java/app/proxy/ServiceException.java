@@ -1,0 +1,10 @@
+package app.proxy;
+
+/**
+ * The service-side failure the Factory calls throw.
+ */
+public class ServiceException extends ProxyError {
+    public ServiceException(int statusCode, String message) {
+        super(statusCode, message);
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvinex.shejiao.activity;
+
+import android.os.Bundle;
+
+import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.activity.base.BaseActivity;
+
+/**
+ * 表情商店
+ */
+public class StickerStoreHomeActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutInflater().inflate(R.layout.plain_screen, null));
+        getTitleView().setText(R.string.title_sticker_store);
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvinex.shejiao.net;
+
+import com.belvinex.shejiao.model.WalletModel;
+import com.belvinex.shejiao.net.base.BaseRequest;
+
+import okhttp3.Call;
+
+public class UsersGiftWithdrawRequest extends BaseRequest<WalletModel> {
+    public Call request() {
+        return send("wallet/gift_withdraw", null);
+    }
+}

@@ -1,0 +1,38 @@
+package picture;
+
+import android.app.Activity;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import java.util.List;
+
+/** Opens the image picker (gallery or camera) and hands the picked images to the listener. */
+public class PictureSelectorHelper {
+    private static final int MAX_SELECT_NUM = 9;
+
+    public static void openGallery(Activity activity, OnResultCallbackListener<LocalMedia> listener) {
+        openGallery(activity, null, MAX_SELECT_NUM, listener);
+    }
+
+    // selected: 打开时已选中的图片，结果为完整的新选择
+    public static void openGallery(Activity activity, List<LocalMedia> selected, OnResultCallbackListener<LocalMedia> listener) {
+        openGallery(activity, selected, MAX_SELECT_NUM, listener);
+    }
+
+    public static void openGallery(Activity activity, List<LocalMedia> selected, int maxSelectNum, OnResultCallbackListener<LocalMedia> listener) {
+        PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofImage())
+                .setMaxSelectNum(maxSelectNum)
+                .setSelectedData(selected)
+                .forResult(listener);
+    }
+
+    public static void openCamera(Activity activity, OnResultCallbackListener<LocalMedia> listener) {
+        PictureSelector.create(activity)
+                .openCamera(SelectMimeType.ofImage())
+                .forResult(listener);
+    }
+}

@@ -1,0 +1,11 @@
+package settings;
+
+import app.auth.StsCredentials;
+import app.proxy.ProxyException;
+
+/**
+ * Gives the object-storage client the credentials it signs its calls with.
+ */
+public interface OrchidSettings {
+    StsCredentials getCredentials() throws ProxyException;
+}

@@ -1,0 +1,8 @@
+package slide;
+
+import slidestate.SlideState;
+
+/** A slide panel as seen by the state callbacks of SlidePanelListener. */
+public interface RefreshEvent {
+    SlideState getSlideState();
+}

@@ -1,0 +1,34 @@
+package slidelistener;
+
+import androidx.annotation.NonNull;
+
+import slide.RefreshEvent;
+import slide.SlideItem;
+import slide.SlideView;
+import slidestate.SlideState;
+
+public interface SlidePanelListener {
+    void onSlideRangeChanged(SlideItem slideItem, int minScrollX, int maxScrollX);
+
+    void onSlideStateChanged(@NonNull RefreshEvent refreshEvent, @NonNull SlideState oldState, @NonNull SlideState newState);
+
+    void onSlideDragStarted(@NonNull RefreshEvent refreshEvent);
+
+    void onSlideDragEnded(SlideItem slideItem, int dragX, int dragY);
+
+    void onSlideSettling(SlideView slideView, int scrollX, int scrollY);
+
+    void onSlideSettled(@NonNull RefreshEvent refreshEvent);
+
+    // direction: 1 opening, -1 closing
+    void onSlideOpened(SlideItem slideItem, boolean openLeft, float relativeScrollOffset, int scrollX, int scrollY, int direction);
+
+    void onSlideClosed(SlideView slideView, boolean openLeft, float relativeScrollOffset, int scrollX, int scrollY, int direction);
+
+    void onSlideScrolled(SlideView slideView, int scrollX, int scrollY);
+
+    // 面板打开时按住
+    void onSlideHolding(SlideView slideView, boolean slideRootItem);
+
+    void onSlideVisibilityChanged(SlideItem slideItem, boolean isVisible);
+}

@@ -1,0 +1,7 @@
+package slidestate;
+
+public enum SlideState {
+    IDLE,
+    DRAGGING,
+    SETTLING
+}

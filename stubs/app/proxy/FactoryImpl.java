@@ -1,0 +1,473 @@
+// Stand-in for the Aliyun OSS client (OSSImpl) behind app.proxy.ForwardingHandler: objects are stored at the stand-in server.
+package app.proxy;
+
+import android.content.Context;
+
+import com.belvinex.shejiao.net.base.MyOkHttp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import app.auth.StsCredentials;
+import callback.VisitorsBinding;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+import settings.OrchidSettings;
+import task.UserManager;
+
+import model.*;
+
+/**
+ * Transfers (uploads) are POSTed as raw bytes to the server's oss/upload?bucket=&key=, after the
+ * credential provider has given STS credentials; a stored object is served at oss/file/KEY. The
+ * endpoint passed in is ignored: the server is ServerConfig's (through MyOkHttp.url). ClientConfig
+ * sets the timeouts, the worker pool size and the retries of a failed connection. Other calls are
+ * not supported by the stand-in.
+ */
+public class FactoryImpl implements Factory {
+    private static final MediaType OCTET_STREAM = MediaType.get("application/octet-stream");
+    private volatile OrchidSettings settings;
+    private final ClientConfig config;
+    private final OkHttpClient http;
+    private final ExecutorService executor;
+
+    public FactoryImpl(Context context, String endpoint, OrchidSettings settings, ClientConfig config) {
+        this(context, settings, config);
+    }
+
+    public FactoryImpl(Context context, OrchidSettings settings, ClientConfig config) {
+        this.settings = settings;
+        this.config = config != null ? config : new ClientConfig();
+        http = MyOkHttp.CLIENT.newBuilder()
+                .connectTimeout(this.config.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                .readTimeout(this.config.getReadTimeout(), TimeUnit.MILLISECONDS)
+                .writeTimeout(this.config.getReadTimeout(), TimeUnit.MILLISECONDS).build();
+        executor = Executors.newFixedThreadPool(Math.max(1, this.config.getMaxConcurrency()), r -> {
+            Thread t = new Thread(r, "oss-transfer");
+            t.setDaemon(true);
+            return t;
+        });
+    }
+
+    @Override
+    public TransferResult send(TransferRequest r) throws ClientException, ServiceException {
+        StsCredentials credentials;
+        try {
+            credentials = settings == null ? null : settings.getCredentials();
+        } catch (ProxyException e) {
+            throw new ClientException(e);
+        }
+        if (credentials == null) throw new ClientException("no STS credentials");
+        File file = new File(r.uploadFilePath == null ? "" : r.uploadFilePath);
+        if (!file.isFile()) throw new ClientException("no such file: " + r.uploadFilePath);
+        String url = HttpUrl.get(MyOkHttp.url("oss/upload")).newBuilder()
+                .addQueryParameter("bucket", r.bucketName).addQueryParameter("key", r.objectKey).build().toString();
+        Request request = new Request.Builder().url(url)
+                .header("x-oss-security-token", String.valueOf(credentials.getSecurityToken()))
+                .post(fileBody(r, file)).build();
+        for (int attempt = 0; ; attempt++) {
+            try (Response response = http.newCall(request).execute()) {
+                String body = response.body() == null ? "" : response.body().string();
+                if (!response.isSuccessful()) throw new ServiceException(response.code(), body);
+                JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
+                if (answer.get("code").getAsInt() != 0) {
+                    throw new ServiceException(response.code(), answer.get("msg").getAsString());
+                }
+                return new TransferResult();
+            } catch (IOException e) {
+                if (attempt >= config.getRetryCount()) throw new ClientException(e);
+            } catch (RuntimeException e) {
+                throw new ClientException(e);
+            }
+        }
+    }
+
+    /** The file's bytes, reporting each chunk written to the request's progress callback. */
+    private static RequestBody fileBody(TransferRequest r, File file) {
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return OCTET_STREAM;
+            }
+
+            @Override
+            public long contentLength() {
+                return file.length();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                long total = file.length();
+                long sent = 0;
+                try (Source source = Okio.source(file)) {
+                    Buffer buffer = new Buffer();
+                    for (long n; (n = source.read(buffer, 8192)) != -1; ) {
+                        sink.write(buffer, n);
+                        sent += n;
+                        if (r.progressCallback != null) r.progressCallback.onProgress(r, sent, total);
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public UserManager<TransferResult> sendAsync(TransferRequest request, VisitorsBinding<TransferRequest, TransferResult> handler) {
+        return new UserManager<>(executor.submit(() -> {
+            try {
+                TransferResult result = send(request);
+                if (handler != null) handler.onSuccess(request, result);
+                return result;
+            } catch (ClientException e) {
+                if (handler != null) handler.onFailure(request, e, null);
+                throw e;
+            } catch (ServiceException e) {
+                if (handler != null) handler.onFailure(request, null, e);
+                throw e;
+            }
+        }));
+    }
+
+    @Override
+    public TransferResult sendInOrder(TransferRequest r) throws ClientException, ServiceException {
+        return send(r);
+    }
+
+    @Override
+    public UserManager<TransferResult> sendInOrderAsync(TransferRequest request, VisitorsBinding<TransferRequest, TransferResult> handler) {
+        return sendAsync(request, handler);
+    }
+
+    /** Nothing is kept of an unfinished transfer, so there is nothing to discard. */
+    @Override
+    public void discard(TransferRequest r) {
+    }
+
+    @Override
+    public boolean exists(String bucket, String key) throws ClientException, ServiceException {
+        try (Response response = http.newCall(new Request.Builder().url(createLink(bucket, key)).build()).execute()) {
+            if (response.code() == 404) return false;
+            if (!response.isSuccessful()) throw new ServiceException(response.code(), response.message());
+            return true;
+        } catch (IOException e) {
+            throw new ClientException(e);
+        }
+    }
+
+    /** The server's URL of a stored object. */
+    @Override
+    public String createLink(String bucket, String key) {
+        return MyOkHttp.url("oss/file/" + key);
+    }
+
+    @Override
+    public String createLink(String bucket, String key, long expiresInSeconds) {
+        return createLink(bucket, key);
+    }
+
+    @Override
+    public void updateSettings(OrchidSettings settings) {
+        this.settings = settings;
+    }
+
+    private static UnsupportedOperationException unsupported() {
+        return new UnsupportedOperationException("not supported by the object-storage stand-in");
+    }
+
+    public ArchiveResult send(ArchiveRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<ArchiveResult> sendAsync(ArchiveRequest request, VisitorsBinding<ArchiveRequest, ArchiveResult> handler) {
+        throw unsupported();
+    }
+
+    public BatchResult send(BatchRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<BatchResult> sendAsync(BatchRequest request, VisitorsBinding<BatchRequest, BatchResult> handler) {
+        throw unsupported();
+    }
+
+    public ChannelResult send(ChannelRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<ChannelResult> sendAsync(ChannelRequest request, VisitorsBinding<ChannelRequest, ChannelResult> handler) {
+        throw unsupported();
+    }
+
+    public DigestResult send(DigestRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<DigestResult> sendAsync(DigestRequest request, VisitorsBinding<DigestRequest, DigestResult> handler) {
+        throw unsupported();
+    }
+
+    public UserManager<EntryResult> sendAsync(EntryRequest request, VisitorsBinding<EntryRequest, EntryResult> handler) {
+        throw unsupported();
+    }
+
+    public EntryResult send(EntryRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public FolderResult send(FolderRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<FolderResult> sendAsync(FolderRequest request, VisitorsBinding<FolderRequest, FolderResult> handler) {
+        throw unsupported();
+    }
+
+    public GrantResult send(GrantRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<GrantResult> sendAsync(GrantRequest request, VisitorsBinding<GrantRequest, GrantResult> handler) {
+        throw unsupported();
+    }
+
+    public UserManager<HeaderResult> sendAsync(HeaderRequest request, VisitorsBinding<HeaderRequest, HeaderResult> handler) {
+        throw unsupported();
+    }
+
+    public HeaderResult send(HeaderRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public IndexResult send(IndexRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<IndexResult> sendAsync(IndexRequest request, VisitorsBinding<IndexRequest, IndexResult> handler) {
+        throw unsupported();
+    }
+
+    public UserManager<VisitorsAdapter> sendAsync(VisitorsAdapterRequest request, VisitorsBinding<VisitorsAdapterRequest, VisitorsAdapter> handler) {
+        throw unsupported();
+    }
+
+    public VisitorsAdapter send(VisitorsAdapterRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<TokenResult> sendAsync(TokenRequest request, VisitorsBinding<TokenRequest, TokenResult> handler) {
+        throw unsupported();
+    }
+
+    public TokenResult send(TokenRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<JournalResult> sendAsync(JournalRequest request, VisitorsBinding<JournalRequest, JournalResult> handler) {
+        throw unsupported();
+    }
+
+    public JournalResult send(JournalRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<OwnerResult> sendAsync(OwnerRequest request, VisitorsBinding<OwnerRequest, OwnerResult> handler) {
+        throw unsupported();
+    }
+
+    public OwnerResult send(OwnerRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public WindowResult send(WindowRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<WindowResult> sendAsync(WindowRequest request, VisitorsBinding<WindowRequest, WindowResult> handler) {
+        throw unsupported();
+    }
+
+    public UserManager<TagResult> sendAsync(TagRequest request, VisitorsBinding<TagRequest, TagResult> handler) {
+        throw unsupported();
+    }
+
+    public TagResult send(TagRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<EventBusManager> sendAsync(EventBusManagerRequest request, VisitorsBinding<EventBusManagerRequest, EventBusManager> handler) {
+        throw unsupported();
+    }
+
+    public EventBusManager send(EventBusManagerRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<QuickAdapterResult> sendAsync(QuickAdapter request, VisitorsBinding<QuickAdapter, QuickAdapterResult> handler) {
+        throw unsupported();
+    }
+
+    public QuickAdapterResult send(QuickAdapter r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<ScheduleResult> sendAsync(ScheduleRequest request, VisitorsBinding<ScheduleRequest, ScheduleResult> handler) {
+        throw unsupported();
+    }
+
+    public ScheduleResult send(ScheduleRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<QuotaResult> sendAsync(QuotaRequest request, VisitorsBinding<QuotaRequest, QuotaResult> handler) {
+        throw unsupported();
+    }
+
+    public QuotaResult send(QuotaRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<StatusResult> sendAsync(StatusRequest request, VisitorsBinding<StatusRequest, StatusResult> handler) {
+        throw unsupported();
+    }
+
+    public StatusResult send(StatusRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public LabelResult send(LabelRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<MarkerResult> sendAsync(MarkerRequest request, VisitorsBinding<MarkerRequest, MarkerResult> handler) {
+        throw unsupported();
+    }
+
+    public MarkerResult send(MarkerRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<NodeResult> sendAsync(NodeRequest request, VisitorsBinding<NodeRequest, NodeResult> handler) {
+        throw unsupported();
+    }
+
+    public NodeResult send(NodeRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<LabelResult> sendAsync(LabelBatchRequest r, VisitorsBinding<LabelBatchRequest, LabelResult> handler) {
+        throw unsupported();
+    }
+
+    public LabelResult send(LabelBatchRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public KeyResult send(KeyRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<KeyResult> sendAsync(KeyRequest request, VisitorsBinding<KeyRequest, KeyResult> handler) {
+        throw unsupported();
+    }
+
+    public ViewResult send(ViewRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<ViewResult> sendAsync(ViewRequest request, VisitorsBinding<ViewRequest, ViewResult> handler) {
+        throw unsupported();
+    }
+
+    public UsageResult send(UsageRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<UsageResult> sendAsync(UsageRequest request, VisitorsBinding<UsageRequest, UsageResult> handler) {
+        throw unsupported();
+    }
+
+    public UserManager<RecordResult> sendAsync(RecordRequest request, VisitorsBinding<RecordRequest, RecordResult> handler) {
+        throw unsupported();
+    }
+
+    public RecordResult send(RecordRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<LabelResult> sendAsync(LabelRequest request, VisitorsBinding<LabelRequest, LabelResult> handler) {
+        throw unsupported();
+    }
+
+    public UserManager<PartResult> sendAsync(PartRequest request, VisitorsBinding<PartRequest, PartResult> handler) {
+        throw unsupported();
+    }
+
+    public PartResult send(PartRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public SegmentResult send(SegmentRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<SegmentResult> sendAsync(SegmentRequest request, VisitorsBinding<SegmentRequest, SegmentResult> handler) {
+        throw unsupported();
+    }
+
+    public UserManager<VersionResult> sendAsync(VersionRequest request, VisitorsBinding<VersionRequest, VersionResult> handler) {
+        throw unsupported();
+    }
+
+    public VersionResult send(VersionRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public String createLink(LinkRequest r) throws ClientException {
+        throw unsupported();
+    }
+
+    public PolicyResult send(PolicyRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<PolicyResult> sendAsync(PolicyRequest request, VisitorsBinding<PolicyRequest, PolicyResult> handler) {
+        throw unsupported();
+    }
+
+    public RuleResult send(RuleRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<RuleResult> sendAsync(RuleRequest request, VisitorsBinding<RuleRequest, RuleResult> handler) {
+        throw unsupported();
+    }
+
+    public SummaryResult send(SummaryRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<SummaryResult> sendAsync(SummaryRequest request, VisitorsBinding<SummaryRequest, SummaryResult> handler) {
+        throw unsupported();
+    }
+
+    public ZoneResult send(ZoneRequest r) throws ClientException, ServiceException {
+        throw unsupported();
+    }
+
+    public UserManager<ZoneResult> sendAsync(ZoneRequest request, VisitorsBinding<ZoneRequest, ZoneResult> handler) {
+        throw unsupported();
+    }
+}
