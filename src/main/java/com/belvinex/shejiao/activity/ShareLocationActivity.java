@@ -244,7 +244,7 @@ public class ShareLocationActivity extends BaseActivity {
                         searchList.clear();
                         searchList.addAll(poiItems);
                         binding.searchResultList.hideLoading();
-                        poiAdapter.setSelectedPosition(0);
+                        searchAdapter.notifyDataSetChanged();
                     }
                 }
             }
