@@ -249,6 +249,7 @@ public class LoginManager {
 
         @Override
         public void onPostExecute(UsersLoginModel model) {
+            LoadingDialog.getInstance().dismiss2();
             handleLoginResult(activity, model);
         }
 

@@ -485,8 +485,8 @@ public class SyncManager {
     }
 
     /**
-     * Packs are stored in response order until one is already present. Packs before it stay saved,
-     * but the sticker timestamp is then not updated, so the next call requests again.
+     * Packs not stored yet are saved in response order; stored ones are skipped. The sticker
+     * timestamp is then updated.
      */
     public static class StickerSyncRequest extends UserStickerRequest {
 
@@ -497,9 +497,9 @@ public class SyncManager {
                     for (StickerPacksTable stickerPacks:
                             stickerPackages) {
 
-                        // an already stored pack ends the sync without updating the sync time
+                        // an already stored pack is skipped
                         if (StickerPackDao.existsStickerPack(stickerPacks.id)) {
-                            return;
+                            continue;
                         } else {
                             // The pack is put into the box before its stickers are attached and
                             // saved again through saveStickerPack.

@@ -15,10 +15,11 @@ public class StubState {
     public static class Account {
         public int uid, sex, destroyStatus, coinNum;
         public String phone, area = "86", pwd, nickname, avatarUrl = "", signature = "", frontCover = "", cityCode = "";
+        public String wechatOpenid = "", alipayUserid = "";
         public boolean isFreeze, notifEnabled = true;
         public long birthday, memberDeadline, loginTime;
         public double walletBalance, giftIncome, giftIncomeTotal, latitude, longitude;
-        public JsonObject pushToken, notifySetting;
+        public JsonObject pushToken, notifySetting, job;
         public List<JsonObject> answers = new ArrayList<>();
         public Map<String, List<JsonObject>> loves = new HashMap<>();
 
@@ -29,7 +30,7 @@ public class StubState {
 
     public static class Post {
         public int id, uid, publicType, moodId;
-        public String content, address;
+        public String content, address, poiAddress;
         public List<String> pictures = new ArrayList<>(), tags = new ArrayList<>();
         public double latitude, longitude;
         public long createTime;
@@ -55,7 +56,7 @@ public class StubState {
 
     public static class Order {
         public String orderSn, payCode;
-        public int uid, productId, status;
+        public int uid, productId, status, queries;
         public double price;
     }
 
@@ -82,7 +83,8 @@ public class StubState {
     public static final Map<Integer, Feedback> feedbacks = new LinkedHashMap<>();
     public static final Map<String, Order> orders = new LinkedHashMap<>();
     public static final Map<String, byte[]> objects = new HashMap<>();
-    private static int nextId = 1000;
+    // ids above 10000000: the app treats lower uids as system accounts (no message banner)
+    private static int nextId = 10000000;
 
     static int nextId() {
         return ++nextId;

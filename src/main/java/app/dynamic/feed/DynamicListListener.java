@@ -168,6 +168,7 @@ public class DynamicListListener implements OnItemClickListener, OnItemChildClic
             ConfirmDialogs.show(activity, R.string.tips, R.string.delete_dynamic_dialog_tips,
                     R.string.ok, (dialog, which) -> {
                         DeleteDynamicCallback request = new DeleteDynamicCallback(position);
+                        request.dynamicId = dynamic.id;
                         request.request(dynamic.id);
                         dialog.dismiss();
                     },
@@ -346,6 +347,7 @@ public class DynamicListListener implements OnItemClickListener, OnItemChildClic
 
     public class DeleteDynamicCallback extends DeleteDynamicRequest {
         public int position;
+        public int dynamicId;
 
         public DeleteDynamicCallback(int position) {
             this.position = position;
@@ -354,10 +356,8 @@ public class DynamicListListener implements OnItemClickListener, OnItemChildClic
         @Override
         public void onPostExecute(Boolean data) {
             if (data) {
-                // The item is looked up by position when the response arrives, not when deletion
-                // was confirmed. The event carries only its id.
-                DynamicModel dynamic = (DynamicModel) adapter.getItemOrNull(position);
-                EventBus.getDefault().post(new DynamicDeleteEvent(dynamic.id));
+                // The event carries the id of the post deleted, whatever the list holds by now.
+                EventBus.getDefault().post(new DynamicDeleteEvent(dynamicId));
                 ToastUtils.showShort(R.string.delete_dynamic_success);
             }
         }

@@ -88,6 +88,7 @@ public class NavigationBarView extends FrameLayout {
             cell.addView(icon);
             TextView title = new TextView(getContext());
             title.setText(item.getTitle());
+            title.setGravity(Gravity.CENTER);
             cell.addView(title);
             cell.setOnClickListener(v -> performSelection(item));
             mItemsLayout.addView(cell, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));

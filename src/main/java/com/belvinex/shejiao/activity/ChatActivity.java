@@ -1701,6 +1701,7 @@ public class ChatActivity extends BaseActivity {
                 // This local list shadows the field; the field is only written through
                 // this.messages.
                 List<IMessageTable> messages = null;
+                boolean atHit = topMessage != null;
                 long timeMills = System.currentTimeMillis();
                 if (topMessage != null) {
                     // Subtracting 1 ms puts the bound just before the top message's own send time,
@@ -1734,9 +1735,9 @@ public class ChatActivity extends BaseActivity {
                         binding.messageList.scrollToPosition(adapter.getItemCount() > 0 ? adapter.getItemCount() - 1 : 0);
                     }
                 }
-                // A page shorter than PAGE_SIZE means the store is exhausted. For example, 12 rows
-                // against a page size of 20 turns off load-more, and so does a null result.
-                if (messages == null || messages.size() < PAGE_SIZE) {
+                // A latest page shorter than PAGE_SIZE means the store is exhausted (12 rows against
+                // 20 turn off load-more). Opened at a hit, older messages may still precede it.
+                if (messages == null || (!atHit && messages.size() < PAGE_SIZE)) {
                     binding.refreshLayout.setNoMoreData(true);
                 }
             } else {

@@ -233,7 +233,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
             // exactly on an edge counts as outside.
             final int left = leftTop[0], top = leftTop[1];
             final int bottom = top + binding.commentToolBar.getHeight();
-            final int right = binding.commentToolBar.getWidth();
+            final int right = left + binding.commentToolBar.getWidth();
 
             return !(event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom);
@@ -322,11 +322,13 @@ public class DynamicCommentDetailActivity extends BaseActivity {
      */
     public final void onCommentClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         try {
-            // Tapping the comment row resets the target and hint. Tapping a reply row keeps the
-            // current replyTarget.
+            // Tapping the comment row resets the target and hint. Tapping a reply row makes that
+            // reply the target, so the next send answers it.
             if (position == 0) {
                 replyTarget = null;
                 binding.commentToolBar.setEditTextHint(R.string.comment_input_hint);
+            } else {
+                replyTarget = replies.get(position);
             }
             binding.commentToolBar.setModel(CommentToolBarModel.KEYBOARD);
         } catch (Exception e) {
@@ -686,8 +688,9 @@ public class DynamicCommentDetailActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             ToastUtils.showShort(errorResult.msg);
-            // The load-more indicator is marked as failed only when page is above 1.
-            if (getPage(DynamicCommentDetailActivity.this) > 1) {
+            // A failed load-more (page above 0) is marked as failed, and the page is asked again.
+            if (getPage(DynamicCommentDetailActivity.this) > 0) {
+                page--;
                 binding.refreshLayout.finishLoadMore(false);
             }
         }

@@ -125,6 +125,7 @@ public class DynamicCommentListActivity extends BaseActivity {
         adapter.setAnimationFirstOnly(false);
         adapter.setOnItemLongClickListener(this::onCommentLongClick);
         adapter.setOnItemChildClickListener(this::onCommentChildClick);
+        adapter.setOnItemClickListener(this::onCommentClick);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.showShimmerAdapter();
     }
@@ -161,6 +162,12 @@ public class DynamicCommentListActivity extends BaseActivity {
         // request.
         page++;
         new CommentListHandler().request(dynamic.id, page, pageSize);
+    }
+
+    // 评论点击：回复该评论。
+    private void onCommentClick(BaseQuickAdapter adapter, View view, int position) {
+        replyTarget = (DynamicCommentModel) adapter.getItemOrNull(position);
+        binding.commentToolBar.setModel(CommentToolBarModel.KEYBOARD);
     }
 
     // 评论长按事件：弹出评论操作菜单（复制/举报/删除）。
@@ -358,7 +365,7 @@ public class DynamicCommentListActivity extends BaseActivity {
             binding.commentToolBar.getLocationInWindow(location);
             int left = location[0];
             int top = location[1];
-            int right = binding.commentToolBar.getWidth();
+            int right = left + binding.commentToolBar.getWidth();
             int bottom = top + binding.commentToolBar.getHeight();
             boolean onToolbar = event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom;
@@ -732,7 +739,8 @@ public class DynamicCommentListActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult result) {
-            if (page > 1) {
+            if (page > 0) {
+                page--;
                 binding.refreshLayout.finishLoadMore(false);
             }
             ToastUtils.showShort(result.msg);

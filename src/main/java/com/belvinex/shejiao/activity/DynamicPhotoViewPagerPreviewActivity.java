@@ -175,11 +175,10 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
 
                             @Override
                             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                                // This runs for every end cause, not only success. The only gate
-                                // is a matching tag and a non-null file.
+                                // Only a completed download of a matching tag is reported saved.
                                 try {
                                     if (savedPaths.contains(String.valueOf(task.getTag()))) {
-                                        if (task.getFile() != null) {
+                                        if (cause == EndCause.COMPLETED && task.getFile() != null) {
                                             ToastUtils.showShort(R.string.save_to_photo_success);
                                             // The tag leaves the pending list only when a file
                                             // exists, so a task that ends without a file keeps its
@@ -413,6 +412,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
                     if (binding.praiseButton.isLiked() != praiseModel.isPraise) {
                         binding.praiseButton.setLiked(praiseModel.isPraise);
                     }
+                    binding.praiseButton.setRightTextNum(praiseModel.praiseNum);
 
                     EventBus.getDefault().post(new DynamicPraiseEvent(
                             DynamicPraiseEvent.Type.DYNAMIC, praiseModel.dynamicId,
@@ -431,9 +431,10 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
             ToastUtils.showShort(result.msg);
 
             binding.praiseButton.setEnabled(true);
-            // On failure, the like state is reverted to the last server-confirmed value kept in
-            // the model.
+            // On failure, the like state and count are reverted to the last server-confirmed
+            // values kept in the model.
             binding.praiseButton.setLiked(dynamicModel.isPraise);
+            binding.praiseButton.setRightTextNum(dynamicModel.praiseNum);
         }
     }
 
@@ -469,6 +470,7 @@ public class DynamicPhotoViewPagerPreviewActivity extends BaseActivity {
             ToastUtils.showShort(result.msg);
 
             binding.collectButton.setEnabled(true);
+            binding.collectButton.setLiked(dynamicModel.isCollect);
         }
     }
 

@@ -431,6 +431,9 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
 
     @Override
     public void onOssUploadSucceeded(UploadTask uploadTask, VisitorsBinding visitorsBinding) {
+        if (!isPendingUpload(uploadTask)) {
+            return;
+        }
         try {
             int successCount = 0;
             for (FeedbackPictureModel item : feedbackPictures) {
@@ -454,9 +457,25 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
 
     @Override
     public void onOssUploadFailed(UploadTask uploadTask, ProxyException clientError, ProxyError serviceError) {
+        if (!isPendingUpload(uploadTask)) {
+            return;
+        }
         // Hides the loading dialog. Any uploads still running are not stopped here.
         LoadingDialog.getInstance().dismiss2();
         ToastUtils.showShort("图片上传失败，请稍后重试");
+    }
+
+    /**
+     * UploadManager tells every listener about every upload (chat, posts, other screens), so only
+     * this screen's own pictures still waiting for a path count.
+     */
+    public boolean isPendingUpload(UploadTask uploadTask) {
+        for (FeedbackPictureModel item : feedbackPictures) {
+            if (item.localPath.equals(uploadTask.getLocalPath()) && TextUtils.isEmpty(item.path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -539,6 +558,8 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // e.g. no categories loaded: close the submit dialog instead of leaving it up
+            LoadingDialog.getInstance().dismiss2();
         }
     }
 

@@ -53,6 +53,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         nextButton.setOnClickListener(this::onNextClick);
+        findViewById(R.id.sms_login_button).setOnClickListener(v -> startActivity(new Intent(this, SmsCaptchaRequestActivity.class).putExtra("captcha_type", 1)));
     }
 
     // 区号去掉"+"，与 AccountPwdLoginActivity 的 "+{zone}" 显示一致

@@ -263,12 +263,12 @@ class MainActivity extends BaseActivity {
 
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onLocationPermissionRequest() {
+        SPUtils.getInstance()
+                .put("main_activity_permission_never_ask_again", true);
     }
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onLocationPermissionDenied() {
-        SPUtils.getInstance()
-                .put("main_activity_permission_never_ask_again", true);
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})

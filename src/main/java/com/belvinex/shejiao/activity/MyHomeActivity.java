@@ -3,51 +3,116 @@ package com.belvinex.shejiao.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.belvinex.shejiao.R;
-import com.belvinex.shejiao.activity.base.BaseActivity;
-import com.belvinex.shejiao.model.UsersLoginModel;
+import com.belvinex.shejiao.activity.base.BaseHomeActivity;
+import com.belvinex.shejiao.fragment.UsersHomeFragment_01;
+import com.belvinex.shejiao.fragment.UsersHomeFragment_02;
+import com.belvinex.shejiao.model.UsersModel;
+import com.belvinex.shejiao.net.UsersInfoRequest;
+import com.belvinex.shejiao.net.base.ErrorResult;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
+import adapter.FragmentAdapter;
 import app.core.LoginManager;
+import app.databinding.ActivityUsersHomeBinding;
 import app.permission.MyHomePermissions;
 import app.util.ImageLoader;
+import event.UsersInfoEvent;
 import picture.PictureSelectorHelper;
 
 /**
- * 我的主页：头像（点按从相册选择）、昵称和编辑资料入口
+ * 我的主页：与他人主页同样的资料头和“资料 / 动态”两页；按钮改为编辑资料，点头像从相册选择
  */
-public class MyHomeActivity extends BaseActivity {
-    public ImageView avatarView;
-    public TextView nicknameView;
+public class MyHomeActivity extends BaseHomeActivity {
+    public ActivityUsersHomeBinding binding;
+    public UsersModel user;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutInflater().inflate(R.layout.plain_screen, null));
-        getTitleView().setText(R.string.title_my_home);
-        avatarView = findViewById(R.id.plain_image);
-        avatarView.setVisibility(View.VISIBLE);
-        nicknameView = findViewById(R.id.plain_text);
-        UsersLoginModel user = LoginManager.getInstance().getUser();
-        if (user != null) {
-            nicknameView.setText(user.nickname);
-            ImageLoader.load(this, avatarView, user.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
-        }
+        binding = ActivityUsersHomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+    }
+
+    // 每次回到本页重新读取资料（编辑资料后返回也会刷新）
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadUserInfo();
+    }
+
+    @Override
+    public void bindViews() {
+        appBarLayout = binding.appBarLayout;
+        toolbar = binding.toolbar;
+        viewPager = binding.viewPager;
+        tabLayout = binding.tabLayout;
+        coordinatorLayout = binding.coordinatorLayout;
+        collapsingToolbarLayout = binding.collapsingToolbarLayout;
+        avatarView = binding.userInfo.avatarView;
+        frontCoverView = binding.userInfo.frontCoverView;
+        nicknameView = binding.userInfo.nicknameView;
+        ageView = binding.userInfo.ageView;
+        signatureView = binding.userInfo.signatureView;
+        sexView = binding.userInfo.sexView;
+        memberView = binding.userInfo.memberView;
+        praiseNumView = binding.userInfo.praiseNumView;
+        followedNumView = binding.userInfo.followedNumView;
+        followNumView = binding.userInfo.followNumView;
+        infoLayout = binding.userInfo.infoLayout;
+        distanceView = binding.userInfo.distanceView;
+        titleView = binding.titleView;
+        super.bindViews();
+        binding.userInfo.chatButton.setVisibility(View.GONE);
+        distanceView.setVisibility(View.GONE);
+        binding.userInfo.followButton.setText(getString(R.string.edit_profile));
+    }
+
+    @Override
+    public void setupViewPager() {
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
+        adapter.addFragment(new UsersHomeFragment_01(), getString(R.string.ziliao));
+        adapter.addFragment(new UsersHomeFragment_02(), getString(R.string.dynamic));
+        viewPager.setAdapter(adapter);
+    }
+
+    @Override
+    public void initClickListeners() {
         avatarView.setOnClickListener(v -> MyHomePermissions.requestStoragePermissions(this));
-        Button editButton = findViewById(R.id.plain_button);
-        editButton.setText(R.string.title_edit_users_info);
-        editButton.setVisibility(View.VISIBLE);
-        editButton.setOnClickListener(v -> startActivity(new Intent(this, EditUsersInfoActivity.class)));
+        binding.userInfo.followButton.setOnClickListener(v -> startActivity(new Intent(this, EditUsersInfoActivity.class)));
+    }
+
+    public final void loadUserInfo() {
+        new UsersInfoRequest() {
+            @Override
+            public void onPostExecute(UsersModel users) {
+                if (users == null) {
+                    return;
+                }
+                user = users;
+                onUserInfoChanged(users.sex, users.birthday, users.isMember, users.nickname, users.avatarUrl,
+                        users.frontCover, users.signature, users.praiseNum, users.followedNum, users.followNum);
+                refreshViews();
+                EventBus.getDefault().post(new UsersInfoEvent(users));
+                binding.loading.loadingView.stopShimmer();
+                binding.loading.loadingView.setVisibility(View.GONE);
+                coordinatorLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onErrorResult(ErrorResult error) {
+                ToastUtils.showShort(error.msg);
+            }
+        }.request(LoginManager.getInstance().getUser().uid);
     }
 
     public void onStoragePermissionGranted() {

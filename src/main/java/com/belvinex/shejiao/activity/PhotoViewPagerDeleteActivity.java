@@ -1,6 +1,9 @@
 package com.belvinex.shejiao.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +11,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.base.BaseActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -17,7 +21,7 @@ import app.databinding.PhotoViewPagerDeleteBinding;
 import app.util.ImageLoader;
 
 /**
- * 已选图片预览（position 当前位置，picture_urls 图片列表）
+ * 已选图片预览（position 当前位置，picture_urls 图片列表）：菜单删除当前图片，返回时以 picture_urls 带回剩下的图片
  */
 public class PhotoViewPagerDeleteActivity extends BaseActivity {
     public PhotoViewPagerDeleteBinding binding;
@@ -28,6 +32,7 @@ public class PhotoViewPagerDeleteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = PhotoViewPagerDeleteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        setSupportActionBar(binding.toolbar);
         pictures = getIntent().getParcelableArrayListExtra("picture_urls");
         if (pictures == null) {
             pictures = new ArrayList<>();
@@ -52,6 +57,33 @@ public class PhotoViewPagerDeleteActivity extends BaseActivity {
         updateTitle(binding.viewPager.getCurrentItem());
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.photo_delete_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.delete && !pictures.isEmpty()) {
+            pictures.remove(binding.viewPager.getCurrentItem());
+            if (pictures.isEmpty()) {
+                finish();
+            } else {
+                binding.viewPager.getAdapter().notifyDataSetChanged();
+                updateTitle(binding.viewPager.getCurrentItem());
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void finish() {
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("picture_urls", pictures));
+        super.finish();
+    }
+
     public final void updateTitle(int position) {
         binding.toolbarTitle.setText((position + 1) + "/" + pictures.size());
     }
@@ -60,6 +92,12 @@ public class PhotoViewPagerDeleteActivity extends BaseActivity {
         @Override
         public int getCount() {
             return pictures.size();
+        }
+
+        // 删除后所有页重建
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

@@ -614,6 +614,9 @@ public class PublishDynamicActivity extends BaseActivity {
     }
 
     public final void startLocationUpdate() {
+        if (locationRequest != null) {
+            locationRequest.stop();
+        }
         locationRequest = new LocationClient(new LocationProvider(), new LocationCallback() {
             @Override
             public void onLocationChanged(LocationModel location) {
@@ -640,11 +643,15 @@ public class PublishDynamicActivity extends BaseActivity {
         options.setType(RemoteConfig.getInstance().getConfig().getPoiCode01());
         options.setLatitude(location.latitude);
         options.setLongitude(location.longitude);
+        if (poiHelper != null) {
+            poiHelper.stop();
+        }
         poiHelper = new LocationRequester(options, new AmapPoiSearcher(), new PoiCallback() {
             @Override
             public void onSearchSucceeded(List<PoiModel> pois) {
                 if (pois != null && pois.size() > 0) {
-                    //第一个item是置顶的
+                    //第一个item是置顶的，之前的结果换成本次的
+                    getPoiList(PublishDynamicActivity.this).subList(1, getPoiList(PublishDynamicActivity.this).size()).clear();
                     getPoiList(PublishDynamicActivity.this).addAll(pois);
                     getPoiAdapter(PublishDynamicActivity.this).notifyDataSetChanged();
                 }
@@ -878,15 +885,15 @@ public class PublishDynamicActivity extends BaseActivity {
 
                 int poiSelect = 0;
                 PoiModel poi = null;
-                // With more than one entry, a chosen place in slot 0 (non-empty title) is sent
-                // with poiSelect 1. Otherwise the first search result at index 1 is sent with
-                // poiSelect 0. With only the reserved slot, poi stays null.
-                if (poiList != null && poiList.size() > 1) {
+                // A chosen place in slot 0 (non-empty title) is sent with poiSelect 1, even with no
+                // search results. Otherwise the first search result at index 1 is sent with
+                // poiSelect 0. With neither, poi stays null.
+                if (poiList != null && poiList.size() > 0) {
                     poi = poiList.get(0);
                     if (poi != null && !TextUtils.isEmpty(poi.title)) {
                         poiSelect = 1;
                     } else {
-                        poi = poiList.get(1);
+                        poi = poiList.size() > 1 ? poiList.get(1) : null;
                     }
                 }
 

@@ -77,7 +77,9 @@ public class SmsCaptchaRequestActivity extends BaseActivity {
                 intent.putExtra("captcha_type", captchaType);
                 intent.putExtra("phone", binding.phoneInput.getText().toString());
                 intent.putExtra("phone_zone", "86");
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
+                finish();
             }
         } catch (Exception e) {
             ToastUtils.showShort(e.getMessage());

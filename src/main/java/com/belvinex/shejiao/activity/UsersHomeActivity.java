@@ -431,7 +431,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
                 // are ignored.
                 if (event.uid == user.uid) {
                     if (event.isPraised) {
-                        user.praiseNum = event.praiseNum;
+                        user.praiseNum = event.toUsersPraiseNum;
                         praiseNumView.setText(String.valueOf
                                 (user.praiseNum));
                     }

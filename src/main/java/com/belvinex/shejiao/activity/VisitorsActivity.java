@@ -124,6 +124,7 @@ public class VisitorsActivity extends BaseActivity {
                 binding.refreshLayout.finishRefresh(false);
             } else {
                 binding.refreshLayout.finishLoadMore(false);
+                page--;
             }
         }
 

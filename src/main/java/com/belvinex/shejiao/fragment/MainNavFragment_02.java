@@ -18,7 +18,7 @@ import adapter.FragmentAdapter;
 import app.databinding.FragmentMainNav02Binding;
 
 /**
- * 首页：顶部指示器 + ViewPager（同城）
+ * 首页：顶部指示器 + ViewPager（推荐动态、同城）
  */
 public class MainNavFragment_02 extends BaseNavFragment {
     public FragmentMainNav02Binding binding;
@@ -32,6 +32,7 @@ public class MainNavFragment_02 extends BaseNavFragment {
             binding = FragmentMainNav02Binding.inflate(inflater, container, false);
             rootView = binding.getRoot();
             toolbar = binding.toolbar;
+            toolbar.setTitle(R.string.bottom_navigation_title_01);
             initViewPager();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -43,6 +44,7 @@ public class MainNavFragment_02 extends BaseNavFragment {
 
     public final void initViewPager() {
         adapter = new FragmentAdapter(getChildFragmentManager());
+        adapter.addFragment(DynamicListFragment.newInstance(DynamicListFragment.TYPE_ALL, 0), getString(R.string.feed_recommend));
         adapter.addFragment(new MainNavFragment_02_02(), getString(R.string.same_city));
         binding.viewPager.setAdapter(adapter);
         ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);

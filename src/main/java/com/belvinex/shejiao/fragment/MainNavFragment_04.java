@@ -13,7 +13,11 @@ import androidx.annotation.Nullable;
 
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.EditUsersInfoActivity;
+import com.belvinex.shejiao.activity.HelpFeedbackActivity;
+import com.belvinex.shejiao.activity.GiftIncomeWithdrawActivity;
+import com.belvinex.shejiao.activity.VisitorsActivity;
 import com.belvinex.shejiao.activity.MyHomeActivity;
+import com.belvinex.shejiao.activity.SecurityCenterActivity;
 import com.belvinex.shejiao.fragment.base.BaseNavFragment;
 import com.belvinex.shejiao.model.UsersLoginModel;
 
@@ -55,6 +59,10 @@ public class MainNavFragment_04 extends BaseNavFragment {
         rootView.findViewById(R.id.users_info_layout).setOnClickListener(this::openMyHome);
         rootView.findViewById(R.id.my_home_item).setOnClickListener(this::openMyHome);
         rootView.findViewById(R.id.edit_users_info_item).setOnClickListener(this::openEditUsersInfo);
+        rootView.findViewById(R.id.help_feedback_item).setOnClickListener(v -> startActivity(new Intent(getContext(), HelpFeedbackActivity.class)));
+        rootView.findViewById(R.id.security_center_item).setOnClickListener(v -> startActivity(new Intent(getContext(), SecurityCenterActivity.class)));
+        rootView.findViewById(R.id.visitors_item).setOnClickListener(v -> startActivity(new Intent(getContext(), VisitorsActivity.class)));
+        rootView.findViewById(R.id.gift_income_item).setOnClickListener(v -> startActivity(new Intent(getContext(), GiftIncomeWithdrawActivity.class)));
     }
 
     public final void refreshUserInfo() {

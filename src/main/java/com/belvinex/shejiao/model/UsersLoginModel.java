@@ -27,4 +27,5 @@ public class UsersLoginModel {
     public List<LoveBooksModel> booksLoves;
     public List<LoveMovieModel> movieLoves;
     public List<LoveMusicModel> musicLoves;
+    public JobModel job;
 }

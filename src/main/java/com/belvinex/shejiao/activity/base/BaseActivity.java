@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity {
         // Inflating with a null parent drops the root's layout params. Passing the view on runs
         // the toolbar setup below.
         View contentView = LayoutInflater.from(this).inflate(layoutResId, null);
-        super.setContentView(contentView);
+        setContentView(contentView);
     }
 
     @Override

@@ -4,11 +4,13 @@ import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 
 /**
- * One sticker of a pack; id is the server's sticker id.
+ * One sticker of a pack; id is the server's sticker id. The box id is the store's own, so a pack's
+ * ToMany puts its new stickers (targets with a non-zero id would count as already stored).
  */
 @Entity
 public class StickersTable {
-    @Id(assignable = true)
+    @Id
+    public long boxId;
     public long id;
     public String uri;
     public String animatedUri;
