@@ -187,287 +187,76 @@ public class FactoryImpl implements Factory {
         return new UnsupportedOperationException("not supported by the object-storage stand-in");
     }
 
-    public ArchiveResult send(ArchiveRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<ArchiveResult> sendAsync(ArchiveRequest request, VisitorsBinding<ArchiveRequest, ArchiveResult> handler) {
-        throw unsupported();
-    }
-
-    public BatchResult send(BatchRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<BatchResult> sendAsync(BatchRequest request, VisitorsBinding<BatchRequest, BatchResult> handler) {
-        throw unsupported();
-    }
-
-    public ChannelResult send(ChannelRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<ChannelResult> sendAsync(ChannelRequest request, VisitorsBinding<ChannelRequest, ChannelResult> handler) {
-        throw unsupported();
-    }
-
-    public DigestResult send(DigestRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<DigestResult> sendAsync(DigestRequest request, VisitorsBinding<DigestRequest, DigestResult> handler) {
-        throw unsupported();
-    }
-
-    public UserManager<EntryResult> sendAsync(EntryRequest request, VisitorsBinding<EntryRequest, EntryResult> handler) {
-        throw unsupported();
-    }
-
-    public EntryResult send(EntryRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public FolderResult send(FolderRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<FolderResult> sendAsync(FolderRequest request, VisitorsBinding<FolderRequest, FolderResult> handler) {
-        throw unsupported();
-    }
-
-    public GrantResult send(GrantRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<GrantResult> sendAsync(GrantRequest request, VisitorsBinding<GrantRequest, GrantResult> handler) {
-        throw unsupported();
-    }
-
-    public UserManager<HeaderResult> sendAsync(HeaderRequest request, VisitorsBinding<HeaderRequest, HeaderResult> handler) {
-        throw unsupported();
-    }
-
-    public HeaderResult send(HeaderRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public IndexResult send(IndexRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<IndexResult> sendAsync(IndexRequest request, VisitorsBinding<IndexRequest, IndexResult> handler) {
-        throw unsupported();
-    }
-
-    public UserManager<VisitorsAdapter> sendAsync(VisitorsAdapterRequest request, VisitorsBinding<VisitorsAdapterRequest, VisitorsAdapter> handler) {
-        throw unsupported();
-    }
-
-    public VisitorsAdapter send(VisitorsAdapterRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<TokenResult> sendAsync(TokenRequest request, VisitorsBinding<TokenRequest, TokenResult> handler) {
-        throw unsupported();
-    }
-
-    public TokenResult send(TokenRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<JournalResult> sendAsync(JournalRequest request, VisitorsBinding<JournalRequest, JournalResult> handler) {
-        throw unsupported();
-    }
-
-    public JournalResult send(JournalRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<OwnerResult> sendAsync(OwnerRequest request, VisitorsBinding<OwnerRequest, OwnerResult> handler) {
-        throw unsupported();
-    }
-
-    public OwnerResult send(OwnerRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public WindowResult send(WindowRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<WindowResult> sendAsync(WindowRequest request, VisitorsBinding<WindowRequest, WindowResult> handler) {
-        throw unsupported();
-    }
-
-    public UserManager<TagResult> sendAsync(TagRequest request, VisitorsBinding<TagRequest, TagResult> handler) {
-        throw unsupported();
-    }
-
-    public TagResult send(TagRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<EventBusManager> sendAsync(EventBusManagerRequest request, VisitorsBinding<EventBusManagerRequest, EventBusManager> handler) {
-        throw unsupported();
-    }
-
-    public EventBusManager send(EventBusManagerRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<QuickAdapterResult> sendAsync(QuickAdapter request, VisitorsBinding<QuickAdapter, QuickAdapterResult> handler) {
-        throw unsupported();
-    }
-
-    public QuickAdapterResult send(QuickAdapter r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<ScheduleResult> sendAsync(ScheduleRequest request, VisitorsBinding<ScheduleRequest, ScheduleResult> handler) {
-        throw unsupported();
-    }
-
-    public ScheduleResult send(ScheduleRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<QuotaResult> sendAsync(QuotaRequest request, VisitorsBinding<QuotaRequest, QuotaResult> handler) {
-        throw unsupported();
-    }
-
-    public QuotaResult send(QuotaRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<StatusResult> sendAsync(StatusRequest request, VisitorsBinding<StatusRequest, StatusResult> handler) {
-        throw unsupported();
-    }
-
-    public StatusResult send(StatusRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public LabelResult send(LabelRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<MarkerResult> sendAsync(MarkerRequest request, VisitorsBinding<MarkerRequest, MarkerResult> handler) {
-        throw unsupported();
-    }
-
-    public MarkerResult send(MarkerRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<NodeResult> sendAsync(NodeRequest request, VisitorsBinding<NodeRequest, NodeResult> handler) {
-        throw unsupported();
-    }
-
-    public NodeResult send(NodeRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<LabelResult> sendAsync(LabelBatchRequest r, VisitorsBinding<LabelBatchRequest, LabelResult> handler) {
-        throw unsupported();
-    }
-
-    public LabelResult send(LabelBatchRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public KeyResult send(KeyRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<KeyResult> sendAsync(KeyRequest request, VisitorsBinding<KeyRequest, KeyResult> handler) {
-        throw unsupported();
-    }
-
-    public ViewResult send(ViewRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<ViewResult> sendAsync(ViewRequest request, VisitorsBinding<ViewRequest, ViewResult> handler) {
-        throw unsupported();
-    }
-
-    public UsageResult send(UsageRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<UsageResult> sendAsync(UsageRequest request, VisitorsBinding<UsageRequest, UsageResult> handler) {
-        throw unsupported();
-    }
-
-    public UserManager<RecordResult> sendAsync(RecordRequest request, VisitorsBinding<RecordRequest, RecordResult> handler) {
-        throw unsupported();
-    }
-
-    public RecordResult send(RecordRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<LabelResult> sendAsync(LabelRequest request, VisitorsBinding<LabelRequest, LabelResult> handler) {
-        throw unsupported();
-    }
-
-    public UserManager<PartResult> sendAsync(PartRequest request, VisitorsBinding<PartRequest, PartResult> handler) {
-        throw unsupported();
-    }
-
-    public PartResult send(PartRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public SegmentResult send(SegmentRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<SegmentResult> sendAsync(SegmentRequest request, VisitorsBinding<SegmentRequest, SegmentResult> handler) {
-        throw unsupported();
-    }
-
-    public UserManager<VersionResult> sendAsync(VersionRequest request, VisitorsBinding<VersionRequest, VersionResult> handler) {
-        throw unsupported();
-    }
-
-    public VersionResult send(VersionRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public String createLink(LinkRequest r) throws ClientException {
-        throw unsupported();
-    }
-
-    public PolicyResult send(PolicyRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<PolicyResult> sendAsync(PolicyRequest request, VisitorsBinding<PolicyRequest, PolicyResult> handler) {
-        throw unsupported();
-    }
-
-    public RuleResult send(RuleRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<RuleResult> sendAsync(RuleRequest request, VisitorsBinding<RuleRequest, RuleResult> handler) {
-        throw unsupported();
-    }
-
-    public SummaryResult send(SummaryRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<SummaryResult> sendAsync(SummaryRequest request, VisitorsBinding<SummaryRequest, SummaryResult> handler) {
-        throw unsupported();
-    }
-
-    public ZoneResult send(ZoneRequest r) throws ClientException, ServiceException {
-        throw unsupported();
-    }
-
-    public UserManager<ZoneResult> sendAsync(ZoneRequest request, VisitorsBinding<ZoneRequest, ZoneResult> handler) {
-        throw unsupported();
-    }
+    // The client's other calls, which the stand-in does not serve.
+    public ArchiveResult send(ArchiveRequest r) { throw unsupported(); }
+    public UserManager<ArchiveResult> sendAsync(ArchiveRequest r, VisitorsBinding<ArchiveRequest, ArchiveResult> h) { throw unsupported(); }
+    public BatchResult send(BatchRequest r) { throw unsupported(); }
+    public UserManager<BatchResult> sendAsync(BatchRequest r, VisitorsBinding<BatchRequest, BatchResult> h) { throw unsupported(); }
+    public ChannelResult send(ChannelRequest r) { throw unsupported(); }
+    public UserManager<ChannelResult> sendAsync(ChannelRequest r, VisitorsBinding<ChannelRequest, ChannelResult> h) { throw unsupported(); }
+    public DigestResult send(DigestRequest r) { throw unsupported(); }
+    public UserManager<DigestResult> sendAsync(DigestRequest r, VisitorsBinding<DigestRequest, DigestResult> h) { throw unsupported(); }
+    public UserManager<EntryResult> sendAsync(EntryRequest r, VisitorsBinding<EntryRequest, EntryResult> h) { throw unsupported(); }
+    public EntryResult send(EntryRequest r) { throw unsupported(); }
+    public FolderResult send(FolderRequest r) { throw unsupported(); }
+    public UserManager<FolderResult> sendAsync(FolderRequest r, VisitorsBinding<FolderRequest, FolderResult> h) { throw unsupported(); }
+    public GrantResult send(GrantRequest r) { throw unsupported(); }
+    public UserManager<GrantResult> sendAsync(GrantRequest r, VisitorsBinding<GrantRequest, GrantResult> h) { throw unsupported(); }
+    public UserManager<HeaderResult> sendAsync(HeaderRequest r, VisitorsBinding<HeaderRequest, HeaderResult> h) { throw unsupported(); }
+    public HeaderResult send(HeaderRequest r) { throw unsupported(); }
+    public IndexResult send(IndexRequest r) { throw unsupported(); }
+    public UserManager<IndexResult> sendAsync(IndexRequest r, VisitorsBinding<IndexRequest, IndexResult> h) { throw unsupported(); }
+    public UserManager<VisitorsAdapter> sendAsync(VisitorsAdapterRequest r, VisitorsBinding<VisitorsAdapterRequest, VisitorsAdapter> h) { throw unsupported(); }
+    public VisitorsAdapter send(VisitorsAdapterRequest r) { throw unsupported(); }
+    public UserManager<TokenResult> sendAsync(TokenRequest r, VisitorsBinding<TokenRequest, TokenResult> h) { throw unsupported(); }
+    public TokenResult send(TokenRequest r) { throw unsupported(); }
+    public UserManager<JournalResult> sendAsync(JournalRequest r, VisitorsBinding<JournalRequest, JournalResult> h) { throw unsupported(); }
+    public JournalResult send(JournalRequest r) { throw unsupported(); }
+    public UserManager<OwnerResult> sendAsync(OwnerRequest r, VisitorsBinding<OwnerRequest, OwnerResult> h) { throw unsupported(); }
+    public OwnerResult send(OwnerRequest r) { throw unsupported(); }
+    public WindowResult send(WindowRequest r) { throw unsupported(); }
+    public UserManager<WindowResult> sendAsync(WindowRequest r, VisitorsBinding<WindowRequest, WindowResult> h) { throw unsupported(); }
+    public UserManager<TagResult> sendAsync(TagRequest r, VisitorsBinding<TagRequest, TagResult> h) { throw unsupported(); }
+    public TagResult send(TagRequest r) { throw unsupported(); }
+    public UserManager<EventBusManager> sendAsync(EventBusManagerRequest r, VisitorsBinding<EventBusManagerRequest, EventBusManager> h) { throw unsupported(); }
+    public EventBusManager send(EventBusManagerRequest r) { throw unsupported(); }
+    public UserManager<QuickAdapterResult> sendAsync(QuickAdapter r, VisitorsBinding<QuickAdapter, QuickAdapterResult> h) { throw unsupported(); }
+    public QuickAdapterResult send(QuickAdapter r) { throw unsupported(); }
+    public UserManager<ScheduleResult> sendAsync(ScheduleRequest r, VisitorsBinding<ScheduleRequest, ScheduleResult> h) { throw unsupported(); }
+    public ScheduleResult send(ScheduleRequest r) { throw unsupported(); }
+    public UserManager<QuotaResult> sendAsync(QuotaRequest r, VisitorsBinding<QuotaRequest, QuotaResult> h) { throw unsupported(); }
+    public QuotaResult send(QuotaRequest r) { throw unsupported(); }
+    public UserManager<StatusResult> sendAsync(StatusRequest r, VisitorsBinding<StatusRequest, StatusResult> h) { throw unsupported(); }
+    public StatusResult send(StatusRequest r) { throw unsupported(); }
+    public LabelResult send(LabelRequest r) { throw unsupported(); }
+    public UserManager<MarkerResult> sendAsync(MarkerRequest r, VisitorsBinding<MarkerRequest, MarkerResult> h) { throw unsupported(); }
+    public MarkerResult send(MarkerRequest r) { throw unsupported(); }
+    public UserManager<NodeResult> sendAsync(NodeRequest r, VisitorsBinding<NodeRequest, NodeResult> h) { throw unsupported(); }
+    public NodeResult send(NodeRequest r) { throw unsupported(); }
+    public UserManager<LabelResult> sendAsync(LabelBatchRequest r, VisitorsBinding<LabelBatchRequest, LabelResult> h) { throw unsupported(); }
+    public LabelResult send(LabelBatchRequest r) { throw unsupported(); }
+    public KeyResult send(KeyRequest r) { throw unsupported(); }
+    public UserManager<KeyResult> sendAsync(KeyRequest r, VisitorsBinding<KeyRequest, KeyResult> h) { throw unsupported(); }
+    public ViewResult send(ViewRequest r) { throw unsupported(); }
+    public UserManager<ViewResult> sendAsync(ViewRequest r, VisitorsBinding<ViewRequest, ViewResult> h) { throw unsupported(); }
+    public UsageResult send(UsageRequest r) { throw unsupported(); }
+    public UserManager<UsageResult> sendAsync(UsageRequest r, VisitorsBinding<UsageRequest, UsageResult> h) { throw unsupported(); }
+    public UserManager<RecordResult> sendAsync(RecordRequest r, VisitorsBinding<RecordRequest, RecordResult> h) { throw unsupported(); }
+    public RecordResult send(RecordRequest r) { throw unsupported(); }
+    public UserManager<LabelResult> sendAsync(LabelRequest r, VisitorsBinding<LabelRequest, LabelResult> h) { throw unsupported(); }
+    public UserManager<PartResult> sendAsync(PartRequest r, VisitorsBinding<PartRequest, PartResult> h) { throw unsupported(); }
+    public PartResult send(PartRequest r) { throw unsupported(); }
+    public SegmentResult send(SegmentRequest r) { throw unsupported(); }
+    public UserManager<SegmentResult> sendAsync(SegmentRequest r, VisitorsBinding<SegmentRequest, SegmentResult> h) { throw unsupported(); }
+    public UserManager<VersionResult> sendAsync(VersionRequest r, VisitorsBinding<VersionRequest, VersionResult> h) { throw unsupported(); }
+    public VersionResult send(VersionRequest r) { throw unsupported(); }
+    public String createLink(LinkRequest r) { throw unsupported(); }
+    public PolicyResult send(PolicyRequest r) { throw unsupported(); }
+    public UserManager<PolicyResult> sendAsync(PolicyRequest r, VisitorsBinding<PolicyRequest, PolicyResult> h) { throw unsupported(); }
+    public RuleResult send(RuleRequest r) { throw unsupported(); }
+    public UserManager<RuleResult> sendAsync(RuleRequest r, VisitorsBinding<RuleRequest, RuleResult> h) { throw unsupported(); }
+    public SummaryResult send(SummaryRequest r) { throw unsupported(); }
+    public UserManager<SummaryResult> sendAsync(SummaryRequest r, VisitorsBinding<SummaryRequest, SummaryResult> h) { throw unsupported(); }
+    public ZoneResult send(ZoneRequest r) { throw unsupported(); }
+    public UserManager<ZoneResult> sendAsync(ZoneRequest r, VisitorsBinding<ZoneRequest, ZoneResult> h) { throw unsupported(); }
 }

@@ -7,7 +7,9 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** Opens the image picker (gallery or camera) and hands the picked images to the listener. */
 public class PictureSelectorHelper {
@@ -28,6 +30,22 @@ public class PictureSelectorHelper {
                 .setMaxSelectNum(maxSelectNum)
                 .setSelectedData(selected)
                 .forResult(listener);
+    }
+
+    // 选一张图：选中时交给 onPicked，取消时什么也不做
+    public static void pickOne(Activity activity, Consumer<LocalMedia> onPicked) {
+        openGallery(activity, null, 1, new OnResultCallbackListener<LocalMedia>() {
+            @Override
+            public void onResult(ArrayList<LocalMedia> result) {
+                if (result != null && !result.isEmpty()) {
+                    onPicked.accept(result.get(0));
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     public static void openCamera(Activity activity, OnResultCallbackListener<LocalMedia> listener) {

@@ -29,8 +29,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,23 +226,12 @@ public class EditUsersInfoActivity extends BaseActivity implements UploadListene
     }
 
     public void onStoragePermissionGranted() {
-        PictureSelectorHelper.openGallery(this, null, 1, new OnResultCallbackListener<LocalMedia>() {
-            @Override
-            public void onResult(ArrayList<LocalMedia> result) {
-                if (result == null || result.isEmpty()) {
-                    return;
-                }
-                LocalMedia media = result.get(0);
-                String path = media.isToSandboxPath() ? media.getSandboxPath() : media.isCompressed() ? media.getCompressPath() : media.getPath();
-                ImageLoader.load(EditUsersInfoActivity.this, avatarView, path);
-                uploadingKey = OssPaths.buildPath("shejiao_v2/avatar/", AccountManager.getInstance().getUserId(), FileUtils.getFileMD5ToString(path));
-                LoadingDialog.getInstance().showMessage(EditUsersInfoActivity.this, R.string.dialog_request_submit);
-                new OSSFileUploadRequest().request("belvinex", uploadingKey, path);
-            }
-
-            @Override
-            public void onCancel() {
-            }
+        PictureSelectorHelper.pickOne(this, media -> {
+            String path = media.isToSandboxPath() ? media.getSandboxPath() : media.isCompressed() ? media.getCompressPath() : media.getPath();
+            ImageLoader.load(this, avatarView, path);
+            uploadingKey = OssPaths.buildPath("shejiao_v2/avatar/", AccountManager.getInstance().getUserId(), FileUtils.getFileMD5ToString(path));
+            LoadingDialog.getInstance().showMessage(this, R.string.dialog_request_submit);
+            new OSSFileUploadRequest().request("belvinex", uploadingKey, path);
         });
     }
 

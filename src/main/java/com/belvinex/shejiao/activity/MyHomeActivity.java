@@ -14,12 +14,8 @@ import com.belvinex.shejiao.model.UsersModel;
 import com.belvinex.shejiao.net.UsersInfoRequest;
 import com.belvinex.shejiao.net.base.ErrorResult;
 import com.blankj.utilcode.util.ToastUtils;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import org.greenrobot.eventbus.EventBus;
-
-import java.util.ArrayList;
 
 import adapter.FragmentAdapter;
 import app.core.LoginManager;
@@ -116,18 +112,7 @@ public class MyHomeActivity extends BaseHomeActivity {
     }
 
     public void onStoragePermissionGranted() {
-        PictureSelectorHelper.openGallery(this, null, 1, new OnResultCallbackListener<LocalMedia>() {
-            @Override
-            public void onResult(ArrayList<LocalMedia> result) {
-                if (result != null && !result.isEmpty()) {
-                    ImageLoader.load(MyHomeActivity.this, avatarView, result.get(0).getPath());
-                }
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
+        PictureSelectorHelper.pickOne(this, media -> ImageLoader.load(this, avatarView, media.getPath()));
     }
 
     public void showStorageRationale(MyHomePermissions.MyHomeStorageRequest request) {

@@ -16,11 +16,6 @@ import com.belvinex.shejiao.net.RegisterRequest;
 import com.belvinex.shejiao.net.base.ErrorResult;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.interfaces.OnResultCallbackListener;
-
-import java.util.ArrayList;
-
 import app.core.LoginManager;
 import app.dialog.LoadingDialog;
 import app.oss.UploadTask;
@@ -114,18 +109,9 @@ public class RegisterSubmitActivity extends BaseActivity implements UploadListen
     }
 
     public void onStoragePermissionGranted() {
-        PictureSelectorHelper.openGallery(this, null, 1, new OnResultCallbackListener<LocalMedia>() {
-            @Override
-            public void onResult(ArrayList<LocalMedia> result) {
-                if (result != null && !result.isEmpty()) {
-                    avatarPath = result.get(0).getPath();
-                    ImageLoader.load(RegisterSubmitActivity.this, avatarView, avatarPath);
-                }
-            }
-
-            @Override
-            public void onCancel() {
-            }
+        PictureSelectorHelper.pickOne(this, media -> {
+            avatarPath = media.getPath();
+            ImageLoader.load(this, avatarView, avatarPath);
         });
     }
 
