@@ -37,7 +37,7 @@ public class VoicePlayer {
                 return true;
             });
             try {
-                mediaPlayer.setDataSource(request.getSource());
+                mediaPlayer.setDataSource(image.ImageUrlUtils.getFullUrl(request.getSource()));
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (Exception e) {

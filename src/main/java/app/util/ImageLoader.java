@@ -84,10 +84,7 @@ public class ImageLoader {
             options.inJustDecodeBounds = false;
             return BitmapFactory.decodeFile(path, options);
         }
-        // chat media URLs (ImMessageSender) name an object of the storage stand-in
-        String bucket = "https://media-bucket.example/";
-        String httpUrl = url.startsWith(bucket) ? MyOkHttp.url("oss/file/" + url.substring(bucket.length()))
-                : url.startsWith("http://") || url.startsWith("https://") ? url : MyOkHttp.url("oss/file/" + url);
+        String httpUrl = image.ImageUrlUtils.getFullUrl(url);
         try (Response response = MyOkHttp.CLIENT.newCall(new Request.Builder().url(httpUrl).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return null;

@@ -33,10 +33,12 @@ import app.core.LoginManager;
 public class ChatRulesTest extends ChatTestSupport {
 
     private static <T extends Fragment> T sheet(ChatActivity chat, Class<T> type) {
-        // sheets may open after a delay (the member sheet 300 ms)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        // sheets open after a delay (the member sheet 300 ms) or once the server has answered
         T found = null;
-        for (Fragment f : chat.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found = type.cast(f);
+        for (long end = System.currentTimeMillis() + 5000; found == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+            for (Fragment f : chat.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found = type.cast(f);
+        }
         return found;
     }
 

@@ -146,6 +146,7 @@ public class ProfileHelpFeedbackTest extends AppTestSupport {
             assertEquals(3, loves.get(0).get("id").getAsInt());
             RecyclerView loveList = activity.findViewById((int) screen[2]);
             waitUntil(() -> loveList.findViewHolderForAdapterPosition(0) != null);
+            idleFor(300); // the list is refreshed by each answer; a replaced row no longer has a position
             item(loveList, 0).performLongClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitUntil(loves::isEmpty);
@@ -265,8 +266,7 @@ public class ProfileHelpFeedbackTest extends AppTestSupport {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("网络"));
         offline.binding.contentInput.setText("分类没有加载出来");
         offline.binding.submitButton.performClick();
-        idleFor(300);
-        assertNull(LoadingDialog.getInstance().progressDialog);
+        waitUntil(() -> LoadingDialog.getInstance().progressDialog == null);
     }
 
     @Test
