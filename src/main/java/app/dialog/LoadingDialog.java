@@ -124,9 +124,9 @@ public class LoadingDialog {
 	//指定时间后关闭
 	public void showMessage(Context context, String message, int time) {
 		try {
-			// Completes at once; the stream only moves the dialog work onto the main thread.
+			// Completes at once on the calling thread, so the show is queued on the main thread
+			// before the request it covers can answer and dismiss it.
 			Observable.create(ObservableEmitter::onComplete)
-					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread()) //UI线程中进行回调
 					.subscribe(new Observer() {
 						@Override

@@ -8,7 +8,7 @@ import io.objectbox.annotation.Id;
  */
 @Entity
 public class IMConversationLineTable {
-    @Id
+    @Id(assignable = true)
     public long id;
     public int sendUid;
     public int receiveUid;
