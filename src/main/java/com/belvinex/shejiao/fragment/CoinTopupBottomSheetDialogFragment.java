@@ -46,22 +46,14 @@ public class CoinTopupBottomSheetDialogFragment extends PriceSheetFragment<CoinP
         showText(tipsView, !topupOnly && needCoins > 0 ? getString(R.string.sheet_coin_needed, needCoins) : null);
         showText(balanceView, getString(R.string.sheet_coin_balance, coinBalance()));
         button.setText(R.string.sheet_coin_pay);
-        List<CoinPriceModel> prices = cached("coin_price.json", new TypeToken<List<CoinPriceModel>>() {
-        }.getType());
-        if (prices != null && !prices.isEmpty()) {
-            setItems(prices);
-        } else {
-            setItems(null);
-            new SyncManager.CoinPriceCacheRequest() {
-                @Override
-                public void onPostExecute(List<CoinPriceModel> models) {
-                    super.onPostExecute(models);
-                    if (getView() != null) {
-                        setItems(models);
-                    }
-                }
-            }.request();
-        }
+        showCachedOrFetch("coin_price.json", new TypeToken<List<CoinPriceModel>>() {
+        }.getType(), () -> new SyncManager.CoinPriceCacheRequest() {
+            @Override
+            public void onPostExecute(List<CoinPriceModel> models) {
+                super.onPostExecute(models);
+                onFetched(models);
+            }
+        }.request());
     }
 
     @Override

@@ -51,22 +51,14 @@ public class GiftStoreBottomSheetDialogFragment extends PriceSheetFragment<GiftS
         showText(tipsView, null);
         showText(balanceView, hideBalance ? null : getString(R.string.sheet_coin_balance, coinBalance()));
         button.setText(R.string.sheet_gift_topup);
-        List<GiftStoreModel> gifts = cached("gift_store.json", new TypeToken<List<GiftStoreModel>>() {
-        }.getType());
-        if (gifts != null && !gifts.isEmpty()) {
-            setItems(gifts);
-        } else {
-            setItems(null);
-            new SyncManager.GiftStoreCacheRequest() {
-                @Override
-                public void onPostExecute(List<GiftStoreModel> models) {
-                    super.onPostExecute(models);
-                    if (getView() != null) {
-                        setItems(models);
-                    }
-                }
-            }.request();
-        }
+        showCachedOrFetch("gift_store.json", new TypeToken<List<GiftStoreModel>>() {
+        }.getType(), () -> new SyncManager.GiftStoreCacheRequest() {
+            @Override
+            public void onPostExecute(List<GiftStoreModel> models) {
+                super.onPostExecute(models);
+                onFetched(models);
+            }
+        }.request());
     }
 
     @Override

@@ -152,22 +152,14 @@ public class MemberBottomSheetDialogFragment extends PriceSheetFragment<MemberPr
         showText(tipsView, showTips ? tips : null);
         balanceView.setVisibility(View.GONE);
         button.setText(R.string.sheet_member_pay);
-        List<MemberPriceModel> prices = cached("member_price.json", new TypeToken<List<MemberPriceModel>>() {
-        }.getType());
-        if (prices != null && !prices.isEmpty()) {
-            setItems(prices);
-        } else {
-            setItems(null);
-            new SyncManager.MemberPriceCacheRequest() {
-                @Override
-                public void onPostExecute(List<MemberPriceModel> models) {
-                    super.onPostExecute(models);
-                    if (getView() != null) {
-                        setItems(models);
-                    }
-                }
-            }.request();
-        }
+        showCachedOrFetch("member_price.json", new TypeToken<List<MemberPriceModel>>() {
+        }.getType(), () -> new SyncManager.MemberPriceCacheRequest() {
+            @Override
+            public void onPostExecute(List<MemberPriceModel> models) {
+                super.onPostExecute(models);
+                onFetched(models);
+            }
+        }.request());
     }
 
     @Override

@@ -115,6 +115,22 @@ public abstract class PriceSheetFragment<T> extends BottomSheetDialogFragment {
         button.setEnabled(position >= 0);
     }
 
+    // Shows the list SyncManager cached under key; with none cached, the list stays empty and fetch runs.
+    protected void showCachedOrFetch(String key, Type type, Runnable fetch) {
+        List<T> list = cached(key, type);
+        setItems(list);
+        if (list == null || list.isEmpty()) {
+            fetch.run();
+        }
+    }
+
+    // A fetched list is shown while the sheet still has its views.
+    protected void onFetched(List<T> list) {
+        if (getView() != null) {
+            setItems(list);
+        }
+    }
+
     // The list SyncManager cached under key, or null.
     protected List<T> cached(String key, Type type) {
         try {
