@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class StubState {
     public static class Account {
-        public int uid, sex, destroyStatus, coinNum;
+        public int uid, sex, destroyStatus, coinNum, chatPayModel, reviewStatus;
         public String phone, area = "86", pwd, nickname, avatarUrl = "", signature = "", frontCover = "", cityCode = "";
         public String wechatOpenid = "", alipayUserid = "";
         public boolean isFreeze, notifEnabled = true;

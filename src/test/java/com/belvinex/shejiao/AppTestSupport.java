@@ -48,6 +48,11 @@ public abstract class AppTestSupport {
     /** Registers an account on the server and signs in with it through the app's login request. */
     protected UsersLoginModel signIn(String phone, String pwd, String nickname) {
         StubServer.addAccount(phone, pwd, nickname);
+        return login(phone, pwd);
+    }
+
+    /** Signs in again with an account on the server, taking what it answers now. */
+    protected UsersLoginModel login(String phone, String pwd) {
         UsersLoginModel[] user = new UsersLoginModel[1];
         new LoginRequest() {
             @Override

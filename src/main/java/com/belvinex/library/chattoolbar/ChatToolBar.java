@@ -111,9 +111,9 @@ public class ChatToolBar extends LinearLayout {
         stickerToolbar.setImageEngine(imageEngine);
     }
 
-    // 1 显示礼物按钮，其他值隐藏
+    // VISIBLE (0) 显示礼物按钮，其他值隐藏
     public void setMenuGiftVisibility(int visibility) {
-        giftButton.setVisibility(visibility == 1 ? VISIBLE : GONE);
+        giftButton.setVisibility(visibility == VISIBLE ? VISIBLE : GONE);
     }
 
     // 面板高度（与键盘高度一致）

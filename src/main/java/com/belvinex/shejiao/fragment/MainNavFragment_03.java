@@ -42,6 +42,8 @@ import widget.ListDialog;
 
 import adapters.ConversationAdapter;
 
+import app.core.SyncManager;
+import app.dao.ImContactCache;
 import app.dao.MessageDao;
 import app.dao.ThreadUtil;
 
@@ -221,6 +223,16 @@ public class MainNavFragment_03 extends BaseNavFragment {
             conversations.add(null);
             conversations.addAll(tables);
             adapter.notifyDataSetChanged();
+            // peers without a cached contact are fetched; their rows show the name on the next ImEvent
+            List<Integer> uids = new ArrayList<>();
+            for (ConversationTable table : tables) {
+                if (!ImContactCache.isCached(table.to_account)) {
+                    uids.add(table.to_account);
+                }
+            }
+            if (!uids.isEmpty()) {
+                SyncManager.getInstance().syncImContacts(uids);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.db.table.IMessageTable;
+import com.belvinex.shejiao.fragment.MainNavFragment_03;
 import com.belvinex.shejiao.im.bean.IMReadData;
 import com.belvinex.shejiao.im.bean.IMRecallData;
 import com.belvinex.shejiao.im.bean.MsgData;
@@ -72,6 +73,10 @@ public class ChatActivityTest extends ChatTestSupport {
         assertEquals("hello", ThreadUtil.getConversationBySession(ImSessions.buildSessionId(peer)).content);
         // one message's coins
         assertEquals(90, StubServer.account(me).coinNum);
+
+        // the conversation I started shows the peer's name in the messages tab
+        MainNavFragment_03 tab = messagesTab(launch(MainActivity.class, new Intent()));
+        waitUntil(() -> tab.adapter.getItemCount() == 2 && "Bob".equals(text(row(tab, 1), R.id.nickname)));
     }
 
     @Test
@@ -160,5 +165,11 @@ public class ChatActivityTest extends ChatTestSupport {
         peerSends(recall);
         waitUntil(() -> chat.adapter.getItem(0).isRecall);
         assertTrue(MessageDao.getMessageByMsgId(hi.imessage.msgId).isRecall);
+
+        // the peer wrote first; once I have replied, the chat's menu leads to its settings
+        ChatActivity again = openChat(new Intent());
+        waitUntil(() -> again.toolbar.getMenu().findItem(R.id.setting) != null && again.toolbar.getMenu().findItem(R.id.setting).isVisible());
+        again.toolbar.getMenu().performIdentifierAction(R.id.setting, 0);
+        assertEquals(ChatSettingActivity.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 }

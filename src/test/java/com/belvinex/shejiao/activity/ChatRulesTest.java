@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.db.table.IMessageTable;
@@ -16,6 +18,7 @@ import com.belvinex.shejiao.fragment.CoinTopupBottomSheetDialogFragment;
 import com.belvinex.shejiao.fragment.GiftStoreBottomSheetDialogFragment;
 import com.belvinex.shejiao.fragment.MemberBottomSheetDialogFragment;
 import com.belvinex.shejiao.server.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,15 +91,24 @@ public class ChatRulesTest extends ChatTestSupport {
         send(member, "member");
         waitUntil(() -> sentMessages().size() == 2);
         assertEquals(0, StubServer.account(me).coinNum);
+    }
 
-        // pay model 1 without membership or free messages offers membership
-        LoginManager.getInstance().getUser().chatPayModel = 1;
-        LoginManager.getInstance().getUser().isMember = false;
-        core.FreeChatConfig.getInstance().setFree(false);
-        core.FreeChatConfig.getInstance().setFreeCount(0);
-        send(member, "model 1");
-        assertNotNull(sheet(member, MemberBottomSheetDialogFragment.class));
-        assertEquals(2, sentMessages().size());
+    @Test
+    public void payModelOneSpendsTheDaysFreeMessagesThenOffersMembership() {
+        twoUsers(100);
+        StubServer.account(me).chatPayModel = 1;
+        login("13900000001", "pwd");
+        ChatActivity chat = openChat(new Intent());
+        for (int i = 0; i < 6; i++) send(chat, "m" + i);
+        // five free messages a day and no coins; then membership is offered
+        assertNotNull(sheet(chat, MemberBottomSheetDialogFragment.class));
+        waitUntil(() -> sentMessages().size() == 5);
+        assertEquals(100, StubServer.account(me).coinNum);
+        // the server has counted them: the day's free messages stay used up
+        ChatActivity later = openChat(new Intent());
+        send(later, "more");
+        assertNotNull(sheet(later, MemberBottomSheetDialogFragment.class));
+        assertEquals(5, sentMessages().size());
     }
 
     @Test
@@ -125,11 +137,15 @@ public class ChatRulesTest extends ChatTestSupport {
     }
 
     @Test
-    public void giftsArePaidFromCoins() {
+    public void giftsArePaidFromCoinsAndReachThePeer() throws Exception {
         twoUsers(0);
         ChatActivity chat = openChat(new Intent());
-        peerSends(peerMessage(5, "送你一朵玫瑰"));
+        JsonObject rose = new JsonObject();
+        rose.addProperty("toUid", me);
+        rose.addProperty("giftId", 1);
+        peerCalls("gift/send", rose);
         waitUntil(() -> indexOf(chat, 5) >= 0);
+        assertEquals("送你玫瑰", ((TextView) rowView(chat, indexOf(chat, 5), R.id.gift_text)).getText().toString());
         rowView(chat, indexOf(chat, 5), R.id.gift_content_lay).performClick();
         GiftStoreBottomSheetDialogFragment store = sheet(chat, GiftStoreBottomSheetDialogFragment.class);
         waitUntil(() -> store.listView.getChildCount() == 3);
@@ -138,13 +154,17 @@ public class ChatRulesTest extends ChatTestSupport {
         assertEquals(10, sheet(chat, CoinTopupBottomSheetDialogFragment.class).needCoins);
         assertEquals(0.0, StubServer.account(peer).giftIncome, 0);
 
+        // an account that pays for chat has the gift button
         StubServer.addCoins(me, 100);
-        rowView(chat, indexOf(chat, 5), R.id.gift_content_lay).performClick();
+        View giftButton = chat.binding.chatToolBar.findViewById(com.huoxiong.fjyljy.R.id.menu_gift);
+        assertEquals(View.VISIBLE, giftButton.getVisibility());
+        giftButton.performClick();
         GiftStoreBottomSheetDialogFragment again = sheet(chat, GiftStoreBottomSheetDialogFragment.class);
         waitUntil(() -> again.listView.getChildCount() == 3);
         again.listView.getChildAt(0).performClick();
         waitUntil(() -> LoginManager.getInstance().getUser().wallet.coinNum == 90);
         assertEquals(90, StubServer.account(me).coinNum);
         assertTrue(StubServer.account(peer).giftIncome > 0);
+        assertEquals(5, packets(me, peer, "msg").get(0).getAsJsonObject("imessage").get("msgType").getAsInt());
     }
 }

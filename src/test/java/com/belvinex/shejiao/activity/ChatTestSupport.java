@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.fragment.MainNavFragment_03;
 
 import com.belvinex.shejiao.AppTestSupport;
 import com.belvinex.shejiao.im.bean.IMUserData;
@@ -164,6 +170,22 @@ public abstract class ChatTestSupport extends AppTestSupport {
             if (chat.adapter.getItem(i).msgType == msgType) return i;
         }
         return -1;
+    }
+
+    protected static MainNavFragment_03 messagesTab(MainActivity main) {
+        main.bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_03);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainNavFragment_03) return (MainNavFragment_03) f;
+        }
+        throw new AssertionError("no messages tab");
+    }
+
+    protected static View row(MainNavFragment_03 tab, int position) {
+        return tab.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -18,7 +18,6 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.db.table.ConversationTable;
@@ -42,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.MessageNotifier;
 import app.core.MessageSoundManager;
@@ -60,22 +58,6 @@ import im.ImSessions;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest extends ChatTestSupport {
-
-    private MainNavFragment_03 messagesTab(MainActivity main) {
-        main.bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_03);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainNavFragment_03) return (MainNavFragment_03) f;
-        }
-        throw new AssertionError("no messages tab");
-    }
-
-    private static View row(MainNavFragment_03 tab, int position) {
-        return tab.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static void chooseAction(View row, int which) {
         row.performLongClick();
