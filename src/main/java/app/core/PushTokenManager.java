@@ -1,12 +1,19 @@
 package app.core;
 
+import android.content.Context;
+
 import com.heytap.msp.push.HeytapPushManager;
+import com.heytap.msp.push.callback.ICallBackResultService;
 import com.belvinex.shejiao.MyApplication;
 import com.belvinex.shejiao.model.UsersPushTokenModel;
 import com.belvinex.shejiao.net.GetUsersPushTokenRequest;
 import com.belvinex.shejiao.net.UsersPushTokenUpdateRequest;
 
 import app.prefs.PrefsHelper;
+import events.OppoNotificationStatusEvent;
+import events.OppoPushStatusEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The server-side token record is kept in a static field. Each vendor token is kept in prefs under
@@ -62,6 +69,37 @@ public class PushTokenManager {
             new PushTokenFetchRequest().request();
         } else {
             uploadTokens();
+        }
+    }
+
+    /**
+     * Registers with Heytap push where the device supports it. The callback saves the register id
+     * as the OPPO token and announces the push and notification status answers.
+     */
+    public void registerOppoPush(Context context) {
+        if (HeytapPushManager.isSupportPush(context)) {
+            HeytapPushManager.init(context, false);
+            // the app key and secret from the Heytap console are not part of the project
+            HeytapPushManager.register(context, "", "", new OppoPushCallback());
+        }
+    }
+
+    public class OppoPushCallback implements ICallBackResultService {
+        @Override
+        public void onRegister(int responseCode, String registerID) {
+            if (responseCode == 0) {
+                saveOppoToken(registerID);
+            }
+        }
+
+        @Override
+        public void onGetPushStatus(int responseCode, int status) {
+            EventBus.getDefault().post(new OppoPushStatusEvent());
+        }
+
+        @Override
+        public void onGetNotificationStatus(int responseCode, int status) {
+            EventBus.getDefault().post(new OppoNotificationStatusEvent());
         }
     }
 

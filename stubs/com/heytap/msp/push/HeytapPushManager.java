@@ -1,14 +1,18 @@
 // Stand-in for the OPPO/Heytap push SDK (com.heytap.msp.push, not served by any registry here): only the members this app calls. Push is unsupported unless a test says otherwise.
 package com.heytap.msp.push;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+
+import com.heytap.msp.push.callback.ICallBackResultService;
 
 public final class HeytapPushManager {
     private static boolean supportPush;
     private static String registerId = "";
     private static Context appContext;
+    private static ICallBackResultService callback;
 
     private HeytapPushManager() {
     }
@@ -30,12 +34,30 @@ public final class HeytapPushManager {
         return supportPush ? registerId : "";
     }
 
-    /** The result would come to the push callback, which this app does not register. */
-    public static void getNotificationStatus() {
+    public static void init(Context context, boolean debug) {
+        appContext = context.getApplicationContext();
     }
 
-    /** The result would come to the push callback, which this app does not register. */
+    /** Where push is supported, answers the callback with the register id (code 0); else with code -1. */
+    public static void register(Context context, String appKey, String appSecret, ICallBackResultService resultService) {
+        appContext = context.getApplicationContext();
+        callback = resultService;
+        callback.onRegister(supportPush ? 0 : -1, getRegisterID());
+    }
+
+    /** Answers the registered callback: 0 while the system lets this app notify, else 1. */
+    public static void getNotificationStatus() {
+        if (callback != null && appContext != null) {
+            boolean enabled = ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
+            callback.onGetNotificationStatus(0, enabled ? 0 : 1);
+        }
+    }
+
+    /** Answers the registered callback: 0 while registered under an id, else 1. */
     public static void getPushStatus() {
+        if (callback != null) {
+            callback.onGetPushStatus(0, getRegisterID().isEmpty() ? 1 : 0);
+        }
     }
 
     /** The system's notification permission dialog; nothing to show here. */

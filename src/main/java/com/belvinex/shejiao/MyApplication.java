@@ -8,6 +8,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.core.AccountManager;
 import app.core.LoginManager;
 import app.core.OssManager;
+import app.core.PushTokenManager;
 import app.core.ServerTimeManager;
 import app.database.BoxHelper;
 import app.im.ImManager;
@@ -45,11 +46,12 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 登录后的初始化（MainActivity 每次创建时也会调用）：连接IM
+     * 登录后的初始化（MainActivity 每次创建时也会调用）：连接IM，注册OPPO推送
      */
     public void init() {
         try {
             ImManager.getInstance().refreshSession();
+            PushTokenManager.getInstance().registerOppoPush(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +21,7 @@ import android.view.View;
 
 import com.belvinex.shejiao.AppTestSupport;
 import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.fragment.MainNavFragment_03;
 import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.server.StubServer;
 import com.belvinex.shejiao.server.StubState;
@@ -43,7 +46,6 @@ import java.util.List;
 import app.core.LoginManager;
 import app.core.PushTokenManager;
 import app.dialog.LoadingDialog;
-import app.prefs.PrefsHelper;
 import core.FeatureConfig;
 
 /** Login branches, SMS code flows, security centre, sign-up, logout and push tokens through the real screens. */
@@ -266,14 +268,20 @@ public class AccountTest extends AppTestSupport {
     public void pushTokensUploadedOnStart() {
         UsersLoginModel user = signIn("13800000013", "pwd123", "推送");
         PushTokenManager.pushToken = null;
-        PrefsHelper.putString(app, "opush", "oppo-token-1");
         HeytapPushManager.setSupportPush(true, "oppo-token-1");
         try {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitUntil(() -> StubServer.account(user.uid).pushToken != null && StubServer.account(user.uid).pushToken.has("opush"));
             JsonObject sent = StubServer.account(user.uid).pushToken;
             assertEquals("oppo-token-1", sent.get("opush").getAsString());
             assertTrue(sent.get("isSupportOppo").getAsBoolean());
+
+            // the push status answers refresh the messages tab's notification banner
+            MainNavFragment_03 tab = ChatTestSupport.messagesTab(main);
+            assertEquals(View.GONE, tab.binding.noticeBanner.getVisibility());
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+            tab.checkPushStatus();
+            assertEquals(View.VISIBLE, tab.binding.noticeBanner.getVisibility());
         } finally {
             HeytapPushManager.setSupportPush(false, null);
             PushTokenManager.pushToken = null;
