@@ -19,11 +19,9 @@ import com.belvinex.shejiao.model.JobModel;
 import com.belvinex.shejiao.model.MyAnswerModel;
 import com.belvinex.shejiao.model.MyProblemModel;
 import com.belvinex.shejiao.model.UsersLoginModel;
-import com.belvinex.shejiao.net.OSSFileUploadRequest;
 import com.belvinex.shejiao.net.UsersInfoUpdateRequest;
 import com.belvinex.shejiao.net.base.ErrorResult;
 import com.blankj.utilcode.util.CacheDiskUtils;
-import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -34,26 +32,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import app.core.AccountManager;
 import app.core.LoginManager;
 import app.core.SyncManager;
 import app.dialog.LoadingDialog;
-import app.oss.UploadTask;
-import app.oss.VisitorsBinding;
 import app.permission.EditUsersInfoPermissions;
-import app.proxy.ProxyError;
-import app.proxy.ProxyException;
-import app.upload.UploadListener;
-import app.upload.UploadManager;
+import app.upload.AvatarUpload;
 import app.util.ImageLoader;
-import app.util.OssPaths;
-import picture.PictureSelectorHelper;
 
 /**
  * 编辑资料：头像（选图后上传）、昵称、职业（EditJobsSelActivity），点按保存后提交到服务器；
  * 我的回答（EditMyAnswerActivity）和喜欢的书、电影、音乐（SearchAdd*Activity）在各自界面保存。
  */
-public class EditUsersInfoActivity extends BaseActivity implements UploadListener {
+public class EditUsersInfoActivity extends BaseActivity {
     public static final int REQUEST_JOB = 101;
 
     public ImageView avatarView;
@@ -66,9 +56,9 @@ public class EditUsersInfoActivity extends BaseActivity implements UploadListene
     public BaseQuickAdapter<MyProblemModel, BaseViewHolder> answerAdapter;
     public List<MyProblemModel> problems = new ArrayList<>();
     public JobModel job;
-    // 已上传、待保存的头像 key；uploadingKey 是正在上传的
+    // 已上传、待保存的头像 key
     public String avatarKey;
-    public String uploadingKey;
+    public AvatarUpload avatarUpload;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +97,7 @@ public class EditUsersInfoActivity extends BaseActivity implements UploadListene
         answerAdapter.setOnItemClickListener((adapter, view, position) -> openAnswer(problems.get(position)));
         answerList.setAdapter(answerAdapter);
         loadProblems();
-        UploadManager.getInstance().addListener(this);
+        avatarUpload = new AvatarUpload(this, avatarView, key -> avatarKey = key);
     }
 
     @Override
@@ -120,7 +110,9 @@ public class EditUsersInfoActivity extends BaseActivity implements UploadListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UploadManager.getInstance().removeListener(this);
+        if (avatarUpload != null) {
+            avatarUpload.release();
+        }
     }
 
     @Override
@@ -226,31 +218,7 @@ public class EditUsersInfoActivity extends BaseActivity implements UploadListene
     }
 
     public void onStoragePermissionGranted() {
-        PictureSelectorHelper.pickOne(this, media -> {
-            String path = media.isToSandboxPath() ? media.getSandboxPath() : media.isCompressed() ? media.getCompressPath() : media.getPath();
-            ImageLoader.load(this, avatarView, path);
-            uploadingKey = OssPaths.buildPath("shejiao_v2/avatar/", AccountManager.getInstance().getUserId(), FileUtils.getFileMD5ToString(path));
-            LoadingDialog.getInstance().showMessage(this, R.string.dialog_request_submit);
-            new OSSFileUploadRequest().request("belvinex", uploadingKey, path);
-        });
-    }
-
-    @Override
-    public void onUploadSuccess(UploadTask task, VisitorsBinding result) {
-        if (task.getObjectKey().equals(uploadingKey)) {
-            uploadingKey = null;
-            avatarKey = task.getObjectKey();
-            LoadingDialog.getInstance().dismiss2();
-        }
-    }
-
-    @Override
-    public void onUploadFailed(UploadTask task, ProxyError serviceError, ProxyException clientError) {
-        if (task.getObjectKey().equals(uploadingKey)) {
-            uploadingKey = null;
-            LoadingDialog.getInstance().dismiss2();
-            ToastUtils.showShort(R.string.avatar_upload_failed);
-        }
+        avatarUpload.pick();
     }
 
     public void showStorageRationale(EditUsersInfoPermissions.EditUsersInfoStorageRequest request) {

@@ -10,8 +10,10 @@ import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.base.BaseHomeActivity;
 import com.belvinex.shejiao.fragment.UsersHomeFragment_01;
 import com.belvinex.shejiao.fragment.UsersHomeFragment_02;
+import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.model.UsersModel;
 import com.belvinex.shejiao.net.UsersInfoRequest;
+import com.belvinex.shejiao.net.UsersInfoUpdateRequest;
 import com.belvinex.shejiao.net.base.ErrorResult;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -20,10 +22,10 @@ import org.greenrobot.eventbus.EventBus;
 import adapter.FragmentAdapter;
 import app.core.LoginManager;
 import app.databinding.ActivityUsersHomeBinding;
+import app.dialog.LoadingDialog;
 import app.permission.MyHomePermissions;
-import app.util.ImageLoader;
+import app.upload.AvatarUpload;
 import event.UsersInfoEvent;
-import picture.PictureSelectorHelper;
 
 /**
  * 我的主页：与他人主页同样的资料头和“资料 / 动态”两页；按钮改为编辑资料，点头像从相册选择
@@ -31,12 +33,20 @@ import picture.PictureSelectorHelper;
 public class MyHomeActivity extends BaseHomeActivity {
     public ActivityUsersHomeBinding binding;
     public UsersModel user;
+    public AvatarUpload avatarUpload;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityUsersHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        avatarUpload = new AvatarUpload(this, avatarView, this::saveAvatar);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        avatarUpload.release();
     }
 
     // 每次回到本页重新读取资料（编辑资料后返回也会刷新）
@@ -112,7 +122,30 @@ public class MyHomeActivity extends BaseHomeActivity {
     }
 
     public void onStoragePermissionGranted() {
-        PictureSelectorHelper.pickOne(this, media -> ImageLoader.load(this, avatarView, media.getPath()));
+        avatarUpload.pick();
+    }
+
+    // 头像上传后与编辑资料一样提交保存，昵称和职业不变
+    public final void saveAvatar(String avatarKey) {
+        UsersLoginModel me = LoginManager.getInstance().getUser();
+        LoadingDialog.getInstance().showMessage(this, R.string.dialog_request_submit);
+        new UsersInfoUpdateRequest() {
+            @Override
+            public void onPostExecute(UsersLoginModel model) {
+                LoadingDialog.getInstance().dismiss2();
+                if (model != null) {
+                    me.avatarUrl = model.avatarUrl;
+                    LoginManager.getInstance().saveUserInfo(me);
+                }
+                loadUserInfo();
+            }
+
+            @Override
+            public void onErrorResult(ErrorResult error) {
+                LoadingDialog.getInstance().dismiss2();
+                ToastUtils.showShort(error.msg);
+            }
+        }.request(me.nickname, avatarKey, me.job == null ? 0 : me.job.id);
     }
 
     public void showStorageRationale(MyHomePermissions.MyHomeStorageRequest request) {

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -315,8 +316,8 @@ public class ProfileHelpFeedbackTest extends AppTestSupport {
         return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    File picture(String name, int w, int h) throws Exception {
-        File file = new File(app.getCacheDir(), name);
+    static File picture(String name, int w, int h) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -6,6 +6,7 @@ import static com.belvinex.shejiao.activity.PostsTest.server;
 import static com.belvinex.shejiao.activity.PostsTest.sheetRow;
 import static com.belvinex.shejiao.activity.PostsTest.started;
 import static com.belvinex.shejiao.activity.PostsTest.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.net.LoginRequest;
 import com.belvinex.shejiao.server.StubServer;
 import com.belvinex.shejiao.server.StubState;
+import com.luck.picture.lib.basic.PictureSelector;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,12 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import adapter.FragmentAdapter;
 import adapter.MainPagerAdapter;
 import app.core.LoginManager;
 import app.dao.FollowDao;
+import app.permission.MyHomePermissions;
 import events.DynamicPraiseEvent;
 
 /** Another user's home, my home, recommended follows and the same-city tab, against the stand-in server. */
@@ -111,7 +117,7 @@ public class UserPagesTest extends AppTestSupport {
     }
 
     @Test
-    public void myHomeShowsMyProfileAndPagesThroughMyPosts() {
+    public void myHomeShowsMyProfileAndPagesThroughMyPosts() throws Exception {
         int me = signIn("13800000001", "pwd123", "Alice").uid;
         for (int i = 0; i < 25; i++) StubServer.addPost(me, "动态" + i, "k" + i);
         MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
@@ -124,6 +130,16 @@ public class UserPagesTest extends AppTestSupport {
         assertEquals("动态0", posts.adapter.getItem(24).content);
         home.binding.userInfo.followButton.performClick();
         started(home, EditUsersInfoActivity.class);
+
+        // a picked avatar is uploaded and saved as the profile's
+        File avatar = ProfileHelpFeedbackTest.picture("me.png", 20, 20);
+        PictureSelector.nextResult(List.of(ProfileHelpFeedbackTest.media(avatar)));
+        shadowOf(app).grantPermissions(MyHomePermissions.STORAGE_PERMISSIONS);
+        home.avatarView.performClick();
+        waitUntil(() -> !server(() -> StubState.accounts.get(me).avatarUrl).isEmpty());
+        String key = server(() -> StubState.accounts.get(me).avatarUrl);
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), StubServer.getObject(key));
+        assertEquals(key, LoginManager.getInstance().getUser().avatarUrl);
     }
 
     @Test
