@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -41,6 +42,8 @@ import com.belvinex.shejiao.server.StubState;
 import com.belvinex.shejiao.ui.widget.LikeButton;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+
+import co.lujun.androidtagview.TagView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,8 +167,13 @@ public class PostsTest extends AppTestSupport {
         Intent tagIntent = started(publish, DynamicTagAddActivity.class);
         DynamicTagAddActivity tags = Robolectric.buildActivity(DynamicTagAddActivity.class, tagIntent).setup().get();
         tags.binding.tagContainer.getTagView(1).performClick();
+        tags.binding.tagContainer.getTagView(2).performClick();
         shadowOf(tags).clickMenuItem(R.id.ok);
         shadowOf(publish).receiveResult(tagIntent, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        // a chosen tag's cross removes it
+        TagView second = publish.binding.tagLayout.getTagView(1);
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, second.getWidth() - 1, 1, 0));
+        second.performClick();
         assertEquals(List.of("美食", publish.getString(R.string.add_tag_btn_text)), publish.binding.tagLayout.getTags());
 
         publish.binding.locationButton.performClick();
