@@ -19,7 +19,7 @@ public class StubState {
         public boolean isFreeze, notifEnabled = true;
         public long birthday, memberDeadline, loginTime;
         public double walletBalance, giftIncome, giftIncomeTotal, latitude, longitude;
-        public JsonObject pushToken, notifySetting, job;
+        public JsonObject pushToken, notifySetting, job, usersInfoReview;
         public List<JsonObject> answers = new ArrayList<>();
         public Map<String, List<JsonObject>> loves = new HashMap<>();
 

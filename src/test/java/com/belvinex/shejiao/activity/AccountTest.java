@@ -41,8 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
+import app.core.AccountManager;
 import app.core.LoginManager;
 import app.core.PushTokenManager;
 import app.dialog.LoadingDialog;
@@ -286,6 +288,20 @@ public class AccountTest extends AppTestSupport {
             HeytapPushManager.setSupportPush(false, null);
             PushTokenManager.pushToken = null;
         }
+    }
+
+    @Test
+    public void avatarFailedReviewAsksForANewOne() {
+        int uid = StubServer.addAccount("13800000015", "pwd123", "审核");
+        JsonObject review = new JsonObject();
+        review.addProperty("avatarStatus", 3);
+        StubServer.account(uid).usersInfoReview = review;
+        login("13800000015", "pwd123");
+        AccountManager.getInstance().avatarReviewShown = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.go).performClick();
+        assertEquals(EditUsersInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
