@@ -33,6 +33,7 @@ public class PhotoViewPagerDeleteActivity extends BaseActivity {
         binding = PhotoViewPagerDeleteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         pictures = getIntent().getParcelableArrayListExtra("picture_urls");
         if (pictures == null) {
             pictures = new ArrayList<>();

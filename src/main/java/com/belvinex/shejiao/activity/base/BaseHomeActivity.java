@@ -63,6 +63,8 @@ public class BaseHomeActivity extends BaseActivity {
     public void bindViews() {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
+            // 标题由 titleView 显示（昵称），不显示工具栏自带的标题
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(v -> finish());
         }
     }
