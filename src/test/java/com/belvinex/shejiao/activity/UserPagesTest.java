@@ -136,7 +136,8 @@ public class UserPagesTest extends AppTestSupport {
         PictureSelector.nextResult(List.of(ProfileHelpFeedbackTest.media(avatar)));
         shadowOf(app).grantPermissions(MyHomePermissions.STORAGE_PERMISSIONS);
         home.avatarView.performClick();
-        waitUntil(() -> !server(() -> StubState.accounts.get(me).avatarUrl).isEmpty());
+        // the server's answer reaches the signed-in user
+        waitUntil(() -> !LoginManager.getInstance().getUser().avatarUrl.isEmpty());
         String key = server(() -> StubState.accounts.get(me).avatarUrl);
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), StubServer.getObject(key));
         assertEquals(key, LoginManager.getInstance().getUser().avatarUrl);
