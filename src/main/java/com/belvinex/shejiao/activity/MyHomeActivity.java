@@ -58,25 +58,7 @@ public class MyHomeActivity extends BaseHomeActivity {
 
     @Override
     public void bindViews() {
-        appBarLayout = binding.appBarLayout;
-        toolbar = binding.toolbar;
-        viewPager = binding.viewPager;
-        tabLayout = binding.tabLayout;
-        coordinatorLayout = binding.coordinatorLayout;
-        collapsingToolbarLayout = binding.collapsingToolbarLayout;
-        avatarView = binding.userInfo.avatarView;
-        frontCoverView = binding.userInfo.frontCoverView;
-        nicknameView = binding.userInfo.nicknameView;
-        ageView = binding.userInfo.ageView;
-        signatureView = binding.userInfo.signatureView;
-        sexView = binding.userInfo.sexView;
-        memberView = binding.userInfo.memberView;
-        praiseNumView = binding.userInfo.praiseNumView;
-        followedNumView = binding.userInfo.followedNumView;
-        followNumView = binding.userInfo.followNumView;
-        infoLayout = binding.userInfo.infoLayout;
-        distanceView = binding.userInfo.distanceView;
-        titleView = binding.titleView;
+        bindHomeViews(binding);
         super.bindViews();
         binding.userInfo.chatButton.setVisibility(View.GONE);
         distanceView.setVisibility(View.GONE);

@@ -179,25 +179,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
     @Override
     public void bindViews() {
         // 绑定所有视图控件（包括基类控件）
-        appBarLayout = binding.appBarLayout;
-        toolbar = binding.toolbar;
-        viewPager = binding.viewPager;
-        tabLayout = binding.tabLayout;
-        avatarView = binding.userInfo.avatarView;
-        collapsingToolbarLayout = binding.collapsingToolbarLayout;
-        coordinatorLayout = binding.coordinatorLayout;
-        frontCoverView = binding.userInfo.frontCoverView;
-        nicknameView = binding.userInfo.nicknameView;
-        ageView = binding.userInfo.ageView;
-        signatureView = binding.userInfo.signatureView;
-        sexView = binding.userInfo.sexView;
-        memberView = binding.userInfo.memberView;
-        praiseNumView = binding.userInfo.praiseNumView;
-        followedNumView = binding.userInfo.followedNumView;
-        followNumView = binding.userInfo.followNumView;
-        infoLayout = binding.userInfo.infoLayout;
-        titleView = binding.titleView;
-        distanceView = binding.userInfo.distanceView;
+        bindHomeViews(binding);
         // 调用父类的bindViews方法
         super.bindViews();
         utils.StatusBarHelper.setLightStatusBar(getWindow(), false);

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.Calendar;
 
+import app.databinding.ActivityUsersHomeBinding;
 import app.util.ImageLoader;
 
 /**
@@ -58,6 +59,29 @@ public class BaseHomeActivity extends BaseActivity {
             tabLayout.setupWithViewPager(viewPager);
         }
         initClickListeners();
+    }
+
+    // 我的主页和他人主页共用 activity_users_home 布局，控件都从它的 binding 取
+    public final void bindHomeViews(ActivityUsersHomeBinding binding) {
+        appBarLayout = binding.appBarLayout;
+        toolbar = binding.toolbar;
+        viewPager = binding.viewPager;
+        tabLayout = binding.tabLayout;
+        coordinatorLayout = binding.coordinatorLayout;
+        collapsingToolbarLayout = binding.collapsingToolbarLayout;
+        avatarView = binding.userInfo.avatarView;
+        frontCoverView = binding.userInfo.frontCoverView;
+        nicknameView = binding.userInfo.nicknameView;
+        ageView = binding.userInfo.ageView;
+        signatureView = binding.userInfo.signatureView;
+        sexView = binding.userInfo.sexView;
+        memberView = binding.userInfo.memberView;
+        praiseNumView = binding.userInfo.praiseNumView;
+        followedNumView = binding.userInfo.followedNumView;
+        followNumView = binding.userInfo.followNumView;
+        infoLayout = binding.userInfo.infoLayout;
+        distanceView = binding.userInfo.distanceView;
+        titleView = binding.titleView;
     }
 
     public void bindViews() {
