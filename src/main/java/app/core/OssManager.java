@@ -61,6 +61,7 @@ public class OssManager {
                                 }
                             }
                         }
+                        response.close();
                         return credentials;
                     } catch (Exception e) {
                         // Every failure, including IO and JSON errors, is rethrown as

@@ -232,9 +232,10 @@ public class ImMessageSender implements UploadListener {
 
     /**
      * Types 6 and 7 only produce a tips message to the conversation peer. Otherwise both a client
-     * and a logged-in user are required, or nothing happens. Status 2 or 3 sends at once, and
-     * status 4 restarts the upload under the stored ossPath so that onUploadSuccess completes the
-     * send. Any other status does nothing.
+     * and a logged-in user are required, or nothing happens. Status 2 or 3 sends at once, except
+     * an image or voice not uploaded yet, which is uploaded first; status 4 restarts the upload
+     * under the stored ossPath. onUploadSuccess then completes the send. Any other status does
+     * nothing.
      */
     public void dispatchMessage(IMessageTable messageTable, int type, int toUid) {
         try {
@@ -264,7 +265,10 @@ public class ImMessageSender implements UploadListener {
                     imessage.longitude = messageTable.longitude;
                     imessage.address = messageTable.address;
                     imessage.addressTitle = messageTable.addressTitle;
-                    if(messageTable.status == 2||messageTable.status == 3){
+                    if((messageTable.status == 2||messageTable.status == 3) && (messageTable.msgType == 1||messageTable.msgType == 2) && TextUtils.isEmpty(messageTable.fileUrl)){
+                        // 未上传的图片或语音先上传，上传成功后再发送
+                        if (messageTable.msgType == 1) uploadImage(messageTable.msgId); else uploadVoice(messageTable.localPath, messageTable.msgId);
+                    }else if(messageTable.status == 2||messageTable.status == 3){
                         MsgData msgData = buildChatMsgData(imessage);
                         // The TIM recipient is the caller's toUid, not the conversation's
                         // to_account.

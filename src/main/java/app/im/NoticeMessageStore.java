@@ -25,8 +25,9 @@ public class NoticeMessageStore {
     }
 
     /**
-     * A null or empty list does nothing. Notices are skipped by msgId if already stored or seen
-     * earlier in the same batch, and all rows are saved together after the loop.
+     * A null or empty list does nothing. Packets without a notice are skipped, and so are notices
+     * already stored or seen earlier in the same batch (by msgId). All rows are saved together
+     * after the loop.
      */
     public void saveNoticeMessages(List<MsgData> msgDatas) {
         try {
@@ -40,7 +41,7 @@ public class NoticeMessageStore {
                     userList.add(msgData.userData);
                     
                     NoticeMsgModel noticeMsg = msgData.noticeMessage;
-                    if (NoticeMessageDao.hasNotice(noticeMsg.msgId)||msgIdTryList.contains(noticeMsg.msgId)) {
+                    if (noticeMsg == null || NoticeMessageDao.hasNotice(noticeMsg.msgId)||msgIdTryList.contains(noticeMsg.msgId)) {
                         continue;
                     }
                     

@@ -126,8 +126,9 @@ public class DynamicListListener implements OnItemClickListener, OnItemChildClic
                     likeButton.setRightTextNum(praiseNum);
                     likeButton.setLiked(!dynamic.isPraise);
 
-                    new DynamicPraiseCallback(position, likeButton)
-                            .request(dynamic.id);
+                    DynamicPraiseCallback praiseRequest = new DynamicPraiseCallback(position, likeButton);
+                    praiseRequest.dynamic = dynamic;
+                    praiseRequest.request(dynamic.id);
                 } else if (view.getId() == R.id.collect_btn) {
                     LikeButton likeButton = (LikeButton) view;
                     // Collect toggles from the button's own state rather than the model, so the
@@ -275,6 +276,7 @@ public class DynamicListListener implements OnItemClickListener, OnItemChildClic
     public class DynamicPraiseCallback extends DynamicPraiseRequest {
         public int position;
         public LikeButton likeButton;
+        public DynamicModel dynamic;
 
         public DynamicPraiseCallback(int position, LikeButton likeButton) {
             this.position = position;
@@ -302,10 +304,9 @@ public class DynamicListListener implements OnItemClickListener, OnItemChildClic
             try {
                 ToastUtils.showShort(errorResult.msg);
                 likeButton.setEnabled(true);
-                // On failure the model's unchanged values are re-posted with the flag false, so
-                // listeners can roll back the optimistic button state. The item is looked up by
-                // position when the error arrives, so the list must not have shifted.
-                DynamicModel dynamic = (DynamicModel) adapter.getItemOrNull(position);
+                // On failure the tapped post's unchanged values are re-posted with the flag false,
+                // so listeners can roll back the optimistic button state, whatever the list holds
+                // by now.
                 if (dynamic != null) {
                     EventBus.getDefault().post(new DynamicPraiseEvent(
                             DynamicPraiseEvent.Type.DYNAMIC,

@@ -471,6 +471,10 @@ public class ChatActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         ImSession.getInstance().currentSessionId = "";
         LocationHelper.getInstance().stop();
+        // a recording this screen started is stopped, so the shared recorder frees the microphone
+        if (voiceRecorder != null && voiceFile != null) {
+            voiceRecorder.stop();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -551,8 +555,8 @@ public class ChatActivity extends BaseActivity {
                     // the loop breaks after it.
                     adapter.addItem(MessageConverter.checkTimeShow(adapter.getData(), message));
                     binding.messageList.scrollToPosition(adapter.getItemCount() > 0 ? adapter.getItemCount() - 1 : 0);
-                    // 标记已读
-                    if (message.sender_uid != LoginManager.getInstance().getUser().uid) {
+                    // 标记已读（仅在聊天界面显示时；回到界面时由refreshUnreadState标记）
+                    if (message.sender_uid != LoginManager.getInstance().getUser().uid && sessionId.equals(ImSession.getInstance().currentSessionId)) {
                         markConversationRead(message.conversation.getTarget());
                     }
                     break;

@@ -1,6 +1,7 @@
 package com.belvinex.shejiao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.db.table.IMessageTable;
@@ -17,15 +19,22 @@ import com.belvinex.shejiao.im.bean.IMReadData;
 import com.belvinex.shejiao.im.bean.IMRecallData;
 import com.belvinex.shejiao.im.bean.MsgData;
 import com.belvinex.shejiao.server.StubServer;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
 import app.dao.MessageDao;
 import app.dao.ThreadUtil;
 import app.im.ImManager;
+import app.permission.ChatPermissions;
 import im.ImMessageStore;
 import im.ImSessions;
 
@@ -112,7 +121,7 @@ public class ChatActivityTest extends ChatTestSupport {
     }
 
     @Test
-    public void resendsAFailedMessage() {
+    public void resendsAFailedMessage() throws Exception {
         twoUsers(100);
         ChatActivity chat = openChat(new Intent());
         ImManager.getInstance().clear();
@@ -129,6 +138,26 @@ public class ChatActivityTest extends ChatTestSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> sentMessages().size() == 1 && chat.adapter.getItem(chat.adapter.getItemCount() - 1).status == 0);
         assertEquals("offline", sentMessages().get(0).get("content").getAsString());
+
+        // a picture that failed offline is uploaded when resent, then sent with its file
+        File file = new File(app.getCacheDir(), "offline.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        PictureSelector.nextResult(Collections.singletonList(media));
+        shadowOf(app).grantPermissions(ChatPermissions.STORAGE_PERMISSIONS);
+        ImManager.getInstance().clear();
+        chat.binding.chatToolBar.findViewById(com.huoxiong.fjyljy.R.id.menu_album).performClick();
+        waitUntil(() -> indexOf(chat, 1) >= 0 && chat.adapter.getItem(indexOf(chat, 1)).status == 2);
+        ImManager.getInstance().refreshSession();
+        rowView(chat, indexOf(chat, 1), R.id.message_send_fail).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> sentMessages().size() == 2);
+        String url = sentMessages().get(1).get("fileUrl").getAsString();
+        assertEquals(file.length(), StubServer.getObject(url.replace("https://media-bucket.example/", "")).length);
     }
 
     @Test
@@ -143,6 +172,18 @@ public class ChatActivityTest extends ChatTestSupport {
         assertTrue(MessageDao.getMessageByMsgId(hi.imessage.msgId).isRead);
         // the open chat reads it at once and tells the peer
         waitUntil(() -> !packets(me, peer, "read").isEmpty());
+        // in the background a message is shown but read only when the chat comes back
+        int reads = packets(me, peer, "read").size();
+        chat.onPause();
+        MsgData away = peerMessage(0, "away");
+        peerSends(away);
+        waitUntil(() -> "away".equals(chat.adapter.getItem(chat.adapter.getItemCount() - 1).content));
+        idleFor(300);
+        assertFalse(MessageDao.getMessageByMsgId(away.imessage.msgId).isRead);
+        assertEquals(reads, packets(me, peer, "read").size());
+        chat.onResume();
+        assertTrue(MessageDao.getMessageByMsgId(away.imessage.msgId).isRead);
+        waitUntil(() -> packets(me, peer, "read").size() == reads + 1);
 
         chat.binding.chatToolBar.editText.setText("hello");
         chat.binding.chatToolBar.sendButton.performClick();
