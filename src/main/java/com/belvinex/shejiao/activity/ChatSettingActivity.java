@@ -248,6 +248,8 @@ public class ChatSettingActivity extends BaseActivity {
                 conversation.is_sticky = isChecked;
                 conversation.sticky_time = System.currentTimeMillis();
                 ThreadUtil.saveConversation(conversation);
+                // Kept, so the next toggle updates this row instead of creating another.
+                this.conversation = conversation;
                 EventBus.getDefault().post(new ImEvent());
             }
         } catch (Exception e) {
@@ -286,7 +288,9 @@ public class ChatSettingActivity extends BaseActivity {
 
     // 拉黑确认
     private void onBlacklistConfirm(DialogInterface dialog, int which) {
-        new AddToBlacklistRequest().request((int)contact.uid);
+        if (contact != null) {
+            new AddToBlacklistRequest().request((int)contact.uid);
+        }
         dialog.dismiss();
     }
 
@@ -398,8 +402,8 @@ public class ChatSettingActivity extends BaseActivity {
             if (contact != null) {
                 ImageLoader.load(ChatSettingActivity.this, binding.avatarImage, contact.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
                 binding.nicknameText.setText(contact.nickname);
-                // This is the only place conversation is assigned. If it stays null, search is
-                // hidden and toggling sticky takes the branch that creates a new row.
+                // If conversation stays null, search is hidden and toggling sticky takes the
+                // branch that creates a new row and keeps it.
                 conversation = ThreadUtil.getConversationBySession(ImSessions.buildSessionId((int)contact.uid));
                 if (conversation != null) {
                     binding.searchMessagesItem.setVisibility(View.VISIBLE);

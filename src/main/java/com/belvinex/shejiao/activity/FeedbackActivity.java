@@ -364,9 +364,10 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
                             pictureList.add(item);
                         }
                     }
-                    syncPlaceholder();
-                    pictureAdapter.notifyDataSetChanged();
                 }
+                // An empty selection leaves only the add tile.
+                syncPlaceholder();
+                pictureAdapter.notifyDataSetChanged();
             }
 
             @Override

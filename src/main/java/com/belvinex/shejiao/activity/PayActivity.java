@@ -328,6 +328,10 @@ public class PayActivity extends BaseActivity {
     public void handleMessage(@NonNull Message msg) {
       super.handleMessage(msg);
       PayActivity activity = activityRef.get();
+      // The screen may be gone by the time the Alipay result arrives.
+      if (activity == null) {
+        return;
+      }
       switch (msg.what) {
         case MSG_ALIPAY_RESULT:
           PayResult payResult = new PayResult((Map<String, String>) msg.obj);

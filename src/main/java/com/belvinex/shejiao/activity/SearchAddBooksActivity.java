@@ -426,6 +426,7 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             ToastUtils.showShort(errorResult.msg);
+            binding.searchResults.hideLoading(); // 结束加载状态
         }
 
         @Override

@@ -364,6 +364,7 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
         @Override
         public void onErrorResult(ErrorResult error) {
             ToastUtils.showShort(error.msg);
+            SearchAddMovieActivity.this.binding.resultList.showContent();
         }
     }
 

@@ -391,6 +391,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
         @Override
         public void onErrorResult(ErrorResult error) {
             ToastUtils.showShort(error.msg);
+            binding.searchResults.hideLoading();
         }
     }
 

@@ -171,12 +171,12 @@ public class SecurityCenterActivity extends BaseActivity {
 
     /**
      * threadMode MAIN is requested because the handler updates views. Both handlers also recompute
-     * the level, since it depends on the phone and on WeChat.
+     * the level, since it depends on the phone, on WeChat and on the password strength, whose
+     * label a user-info change refreshes too.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUsersInfoChangeEvent(UsersInfoEvent event) {
-        refreshPhoneBindStatus();
-        refreshSecurityLevel();
+        refreshSecurityInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

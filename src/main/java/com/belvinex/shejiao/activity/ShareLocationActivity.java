@@ -251,6 +251,11 @@ public class ShareLocationActivity extends BaseActivity {
 
             @Override
             public void onSearchFailed(String msg) {
+                if (searchType == 0) {
+                    binding.poiRecyclerView.hideLoading();
+                } else {
+                    binding.searchResultList.hideLoading();
+                }
             }
         });
         poiRequester.searchIfPermitted();

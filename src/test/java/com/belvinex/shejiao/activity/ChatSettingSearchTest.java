@@ -1,6 +1,7 @@
 package com.belvinex.shejiao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +92,20 @@ public class ChatSettingSearchTest extends ChatTestSupport {
         idleFor(20);
         assertNull(ThreadUtil.getConversationBySession(session));
         assertEquals(0, MessageDao.countMessages(conversationId));
+
+        // with no chat left, pinning twice keeps one conversation row
+        ChatSettingActivity fresh = openSettings();
+        fresh.binding.stickyItem.performClick();
+        fresh.binding.stickyItem.performClick();
+        assertEquals(1, ThreadUtil.getConversations().stream().filter(c -> session.equals(c.session_id)).count());
+        assertFalse(ThreadUtil.getConversationBySession(session).is_sticky);
+
+        // opened without a peer: confirming the blacklist has no one to add and the screen stays
+        ChatSettingActivity none = launch(ChatSettingActivity.class, new Intent());
+        none.binding.blacklistItem.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(20);
+        assertFalse(none.isFinishing());
     }
 
     @Test

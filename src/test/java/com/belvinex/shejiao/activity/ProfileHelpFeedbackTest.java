@@ -3,6 +3,7 @@ package com.belvinex.shejiao.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,18 @@ public class ProfileHelpFeedbackTest extends AppTestSupport {
         }
         UsersLoginModel user = LoginManager.getInstance().getUser();
         assertTrue(user.booksLoves.isEmpty() && user.movieLoves.isEmpty() && user.musicLoves.isEmpty());
+
+        // a failed search leaves the result list's loading row
+        StubServer.stop();
+        for (Object[] screen : new Object[][]{screens[1], screens[2]}) {
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            RecyclerView results = activity.findViewById((int) screen[3]);
+            RecyclerView.Adapter<?> content = results.getAdapter();
+            ((SearchView) activity.getClass().getField("searchView").get(activity)).setQuery((String) screen[4], false);
+            assertNotSame(content, results.getAdapter());
+            waitUntil(() -> results.getAdapter() == content);
+        }
     }
 
     @Test
