@@ -256,6 +256,8 @@ public class DynamicCommentDetailActivity extends BaseActivity {
             // Replies are requested only for a comment with a positive id. Otherwise no adapter is
             // set up.
             if (comment != null && comment.id > 0) {
+                // 位置 0 留给评论本身，没有回复时也显示评论
+                replies.add(null);
                 setupAdapter();
                 new CommentReplyListCallback().request(comment.id, page, PAGE_SIZE);
             }
@@ -428,9 +430,9 @@ public class DynamicCommentDetailActivity extends BaseActivity {
             final int menuType;
             // The user's own comment or reply gets menu 01 (menuType 0, with delete). Anyone
             // else's gets menu 02 (menuType 1, with report). In both menus item 0 is copy.
-            if ((LoginManager.getInstance().getUser() != null
-                    && position == 0 && comment.users.uid == LoginManager.getInstance().getUser().uid)
-                    || (reply != null && reply.users.uid == LoginManager.getInstance().getUser().uid)) {
+            if (LoginManager.getInstance().getUser() != null
+                    && ((position == 0 && comment.users.uid == LoginManager.getInstance().getUser().uid)
+                    || (reply != null && reply.users.uid == LoginManager.getInstance().getUser().uid))) {
                 items = getResources().getStringArray(R.array.comment_items_01);
                 menuType = 0;
             } else {
@@ -520,11 +522,11 @@ public class DynamicCommentDetailActivity extends BaseActivity {
      */
     public final void sendReply(String content) {
         try {
-            if (!TextUtils.isEmpty(content)) {
+            if (!TextUtils.isEmpty(content.trim())) {
                 if (replyTarget == null) {
                     // pid 0 means the reply goes to the comment itself. Otherwise it answers
-                    // replyTarget. Emptiness is checked on the raw text, and the trimmed text is
-                    // what is sent.
+                    // replyTarget. Emptiness is checked on the trimmed text, which is what is
+                    // sent.
                     new SendReplyCallback().request(comment.id, content.trim(), 0);
                 } else {
                     new SendReplyCallback().request(comment.id, content.trim(), replyTarget.id);
@@ -689,9 +691,12 @@ public class DynamicCommentDetailActivity extends BaseActivity {
         public void onErrorResult(ErrorResult errorResult) {
             ToastUtils.showShort(errorResult.msg);
             // A failed load-more (page above 0) is marked as failed, and the page is asked again.
+            // A failed first page still shows the comment and the input bar.
             if (getPage(DynamicCommentDetailActivity.this) > 0) {
                 page--;
                 binding.refreshLayout.finishLoadMore(false);
+            } else {
+                showList();
             }
         }
     }

@@ -209,6 +209,7 @@ public class DynamicTagAddActivity extends BaseActivity {
                     binding.recommendList.setVisibility(View.GONE);
                     //清空搜索结果列表
                     recommendTags.clear();
+                    tagAdapter.notifyDataSetChanged();
                 }
             }
         });

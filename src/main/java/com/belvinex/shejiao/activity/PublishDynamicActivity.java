@@ -481,6 +481,8 @@ public class PublishDynamicActivity extends BaseActivity {
             PictureSelectorHelper.openCamera(this, new OnResultCallbackListener<LocalMedia>() {
                 @Override
                 public void onResult(ArrayList<LocalMedia> result) {
+                    // The add tile is taken out first, so updatePlaceholder puts it back last.
+                    getSelectedMediaList(PublishDynamicActivity.this).remove(null);
                     if (result != null && result.size() > 0) {
                         for (LocalMedia media : result) {
                             if (FileUtils.isFileExists(media.getPath())) {

@@ -483,9 +483,9 @@ public class UsersHomeActivity extends BaseHomeActivity implements
                         showMessageDialog(R.string.account_destroy_tips);
                         return;
                     }
-                    // Visibility here depends only on distance and replaces the value bindViews
-                    // chose from remote config.
-                    distanceView.setVisibility(user.distance > 0 ? View.VISIBLE : View.GONE);
+                    // Shown only where remote config opens distances, as bindViews chose, and the
+                    // user has one.
+                    distanceView.setVisibility(RemoteConfig.getInstance().getConfig().getIsOpenDistance() && user.distance > 0 ? View.VISIBLE : View.GONE);
                     // The 1000.0 literal keeps the fraction: a distance of 2500 is shown as 2.5
                     // through the km format string.
                     distanceView.setText(getString(R.string.distance_km_format, user.distance / 1000.0));

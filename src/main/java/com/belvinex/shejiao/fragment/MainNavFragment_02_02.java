@@ -191,6 +191,10 @@ public class MainNavFragment_02_02 extends Fragment {
             ToastUtils.showShort(errorResult.msg);
             binding.refreshLayout.finishRefresh(false);
             binding.refreshLayout.finishLoadMore(false);
+            // A failed load-more asks for the same page again next time.
+            if (page > 0) {
+                page--;
+            }
         }
 
 

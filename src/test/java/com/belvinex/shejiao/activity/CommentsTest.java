@@ -177,6 +177,31 @@ public class CommentsTest extends AppTestSupport {
         confirm();
         waitUntil(() -> thread.replies.size() == 3);
         assertEquals(2, (int) server(() -> StubState.replies.size()));
+
+        // a comment with no replies yet shows itself and takes the first one
+        DynamicCommentModel quiet = new DynamicCommentModel();
+        quiet.id = comment(post, 0, bob, "没有回复的评论");
+        quiet.users = model.users;
+        DynamicCommentDetailActivity first = Robolectric.buildActivity(DynamicCommentDetailActivity.class,
+                new Intent(app, DynamicCommentDetailActivity.class).putExtra("dynamic_comment", quiet)).setup().get();
+        waitUntil(() -> {
+            showList();
+            return first.binding.commentToolBar.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(1, first.binding.recyclerView.getChildCount());
+        send(first.binding.commentToolBar, "第一条回复");
+        waitUntil(() -> first.replies.size() == 2);
+        assertEquals("第一条回复", first.replies.get(1).content);
+
+        // a comment gone from the server still shows with its input bar
+        quiet.id = 99999;
+        DynamicCommentDetailActivity gone = Robolectric.buildActivity(DynamicCommentDetailActivity.class,
+                new Intent(app, DynamicCommentDetailActivity.class).putExtra("dynamic_comment", quiet)).setup().get();
+        waitUntil(() -> {
+            showList();
+            return gone.binding.commentToolBar.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("评论不存在或已删除", toast());
     }
 
     // ---- paging ----

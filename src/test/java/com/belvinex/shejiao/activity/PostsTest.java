@@ -7,6 +7,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -370,6 +371,11 @@ public class PostsTest extends AppTestSupport {
         PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
         shadowOf(publish).clickMenuItem(R.id.publish);
         assertEquals(publish.getString(R.string.sel_image_tips), toast());
+        // a camera photo goes before the add tile
+        PictureSelector.nextResult(List.of(picture("camera.png")));
+        publish.binding.pickCameraButton.performClick();
+        waitUntil(() -> publish.getSelectedMediaCount() == 1);
+        assertNull(publish.selectedMedia.get(1));
         List<LocalMedia> ten = new ArrayList<>();
         for (int i = 0; i < 10; i++) ten.add(picture("p" + i + ".png"));
         PictureSelector.nextResult(ten);
@@ -392,5 +398,7 @@ public class PostsTest extends AppTestSupport {
         item(tags.binding.recommendList, 0).performClick();
         assertEquals(tags.getString(R.string.max_add_tag_num), toast());
         assertEquals(5, tags.selectedTags.size());
+        // the cleared search leaves no stale rows behind
+        assertEquals(0, tags.binding.recommendList.getChildCount());
     }
 }

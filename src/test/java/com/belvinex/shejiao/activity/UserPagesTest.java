@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.belvinex.shejiao.AppTestSupport;
 import com.belvinex.shejiao.R;
@@ -43,6 +44,7 @@ import java.util.List;
 import adapter.FragmentAdapter;
 import adapter.MainPagerAdapter;
 import app.core.LoginManager;
+import app.core.RemoteConfig;
 import app.dao.FollowDao;
 import app.permission.MyHomePermissions;
 import events.DynamicPraiseEvent;
@@ -70,9 +72,19 @@ public class UserPagesTest extends AppTestSupport {
         int bob = StubServer.addAccount("13800000002", "pwd123", "Bob");
         server(() -> StubServer.account(bob).signature = "你好");
         int post = StubServer.addPost(bob, "Bob的动态", "k1");
+        // Bob is 10 km away, but remote config hides distances
+        server(() -> {
+            StubServer.account(me).latitude = 31.2;
+            StubServer.account(bob).latitude = 31.29;
+            return null;
+        });
+        RemoteConfig.getInstance().getConfig().isOpenDistance = false;
         UsersHomeActivity home = Robolectric.buildActivity(UsersHomeActivity.class,
                 new Intent(app, UsersHomeActivity.class).putExtra("uid", bob)).setup().get();
         waitUntil(() -> home.user != null && server(() -> StubState.visits.size()) == 1);
+        RemoteConfig.getInstance().getConfig().isOpenDistance = true;
+        assertTrue(home.user.distance > 0);
+        assertEquals(View.GONE, home.distanceView.getVisibility());
         FragmentAdapter tabs = (FragmentAdapter) home.viewPager.getAdapter();
         UsersHomeFragment_02 posts = (UsersHomeFragment_02) tabs.getItem(1);
         waitUntil(() -> posts.adapter.getData().size() == 1);
