@@ -61,7 +61,6 @@ public class OssManager {
                                 }
                             }
                         }
-                        response.close();
                         return credentials;
                     } catch (Exception e) {
                         // Every failure, including IO and JSON errors, is rethrown as

@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -441,9 +440,8 @@ public class FeedbackMessageActivity extends BaseActivity
 
     private void openAppSettings(final AlertDialog dialog, final View v) {
         dialog.dismiss();
-        // Opens this app's own details page, where the permission can be granted.
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", getPackageName(), null));
+        // Opens the system list of installed applications, not this app's own details page.
+        Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
         startActivity(intent);
     }
 
