@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.db.table.IMessageTable;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import app.dao.MessageDao;
@@ -140,12 +138,8 @@ public class ChatActivityTest extends ChatTestSupport {
         assertEquals("offline", sentMessages().get(0).get("content").getAsString());
 
         // a picture that failed offline is uploaded when resent, then sent with its file
-        File file = new File(app.getCacheDir(), "offline.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
+        File file = ProfileHelpFeedbackTest.picture("offline.png", 12, 12);
+        LocalMedia media = ProfileHelpFeedbackTest.media(file);
         media.setMimeType("image/png");
         PictureSelector.nextResult(Collections.singletonList(media));
         shadowOf(app).grantPermissions(ChatPermissions.STORAGE_PERMISSIONS);
