@@ -21,7 +21,7 @@ import app.core.AccountManager;
 import app.dao.PublishDynamicDao;
 import app.dao.PublishPictureDao;
 import app.oss.UploadTask;
-import app.oss.VisitorsBinding;
+import app.oss.UploadResult;
 import app.proxy.ProxyError;
 import app.proxy.ProxyException;
 import app.upload.UploadListener;
@@ -112,7 +112,7 @@ public class DynamicPublisher implements UploadListener {
     }
 
     @Override
-    public void onUploadSuccess(UploadTask task, VisitorsBinding result) {
+    public void onUploadSuccess(UploadTask task, UploadResult result) {
         PublishDynamicPictureTable picture = findPicture(task);
         if (picture == null) {
             return;

@@ -18,7 +18,7 @@ import com.belvinex.shejiao.im.bean.MsgData;
 import com.belvinex.shejiao.net.OSSFileUploadRequest;
 import com.belvinex.tim.TIMClient;
 
-import app.oss.VisitorsBinding;
+import app.oss.UploadResult;
 import app.oss.UploadTask;
 
 import app.proxy.ProxyError;
@@ -134,7 +134,7 @@ public class ImMessageSender implements UploadListener {
     }
 
     @Override
-    public void onUploadSuccess(UploadTask uploadTask, VisitorsBinding visitorsBinding) {
+    public void onUploadSuccess(UploadTask uploadTask, UploadResult uploadResult) {
         try {
             Log.d("test", "上传成功");
             IMessageTable iMessageTable = MessageDao.getMessageByOssPath(uploadTask.getObjectKey());

@@ -32,7 +32,7 @@ public abstract class Task<TResult> {
      * 任务结束后继续执行 continuation。
      */
     public <TContinuationResult> Task<TContinuationResult>
-    continueWith(RefreshEvent<TResult, TContinuationResult> debugTokenListener){
+    continueWith(Continuation<TResult, TContinuationResult> continuation){
         // Base class throws; subclasses supporting chaining must override every continueWith
         // variant.
         throw new UnsupportedOperationException("continueWith is not implemented");
@@ -42,18 +42,18 @@ public abstract class Task<TResult> {
      * 使用显式的Executor
      */
     public <TContinuationResult> Task<TContinuationResult>
-    continueWith(Executor executor, RefreshEvent<TResult, TContinuationResult> continuation){
+    continueWith(Executor executor, Continuation<TResult, TContinuationResult> continuation){
         // Executor overload also throws; overriding one continueWith does not cover the other.
         throw new UnsupportedOperationException("continueWith is not implemented");
     }
 
     public <TContinuationResult> Task<TContinuationResult>
-    continueWithTask(RefreshEvent<TResult, Task<TContinuationResult>> debugTokenListener){
+    continueWithTask(Continuation<TResult, Task<TContinuationResult>> continuation){
         throw new UnsupportedOperationException("continueWithTask is not implemented");
     }
 
     public <TContinuationResult> Task<TContinuationResult>
-    continueWithTask(Executor executor, RefreshEvent<TResult, Task<TContinuationResult>> debugTokenListener){
+    continueWithTask(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation){
         throw new UnsupportedOperationException("continueWithTask is not implemented");
     }
 
@@ -73,12 +73,12 @@ public abstract class Task<TResult> {
      */
     public <TContinuationResult> Task<TContinuationResult>
         onSuccessTask(Executor executor,
-                      VisitorsAdapter<TResult, TContinuationResult> successContinuation){
+                      SuccessContinuation<TResult, TContinuationResult> successContinuation){
         throw new UnsupportedOperationException("onSuccessTask is not implemented");
     }
 
     public <TContinuationResult> Task<TContinuationResult>
-    onSuccessTask(VisitorsAdapter<TResult, TContinuationResult> successContinuation){
+    onSuccessTask(SuccessContinuation<TResult, TContinuationResult> successContinuation){
         throw new UnsupportedOperationException("onSuccessTask is not implemented");
     }
 

@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 import app.core.AccountManager;
 import app.dialog.LoadingDialog;
 import app.oss.UploadTask;
-import app.oss.VisitorsBinding;
+import app.oss.UploadResult;
 import app.proxy.ProxyError;
 import app.proxy.ProxyException;
 import app.util.ImageLoader;
@@ -53,7 +53,7 @@ public class AvatarUpload implements UploadListener {
     }
 
     @Override
-    public void onUploadSuccess(UploadTask task, VisitorsBinding result) {
+    public void onUploadSuccess(UploadTask task, UploadResult result) {
         if (task.getObjectKey().equals(uploadingKey)) {
             uploadingKey = null;
             LoadingDialog.getInstance().dismiss2();

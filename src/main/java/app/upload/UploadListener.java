@@ -1,7 +1,7 @@
 package app.upload;
 
 import app.oss.UploadTask;
-import app.oss.VisitorsBinding;
+import app.oss.UploadResult;
 import app.proxy.ProxyError;
 import app.proxy.ProxyException;
 
@@ -14,7 +14,7 @@ public interface UploadListener {
     default void onUploadProgress(UploadTask task, long progress, long total) {
     }
 
-    default void onUploadSuccess(UploadTask task, VisitorsBinding result) {
+    default void onUploadSuccess(UploadTask task, UploadResult result) {
     }
 
     default void onUploadFailed(UploadTask task, ProxyError serviceError, ProxyException clientError) {
@@ -23,7 +23,7 @@ public interface UploadListener {
     default void onOssUploadProgress(UploadTask task, long current, long total) {
     }
 
-    default void onOssUploadSucceeded(UploadTask task, VisitorsBinding result) {
+    default void onOssUploadSucceeded(UploadTask task, UploadResult result) {
     }
 
     default void onOssUploadFailed(UploadTask task, ProxyException clientError, ProxyError serviceError) {
@@ -32,7 +32,7 @@ public interface UploadListener {
     default void onProgress(UploadTask task, long progress, long total) {
     }
 
-    default void onSuccess(UploadTask task, VisitorsBinding result) {
+    default void onSuccess(UploadTask task, UploadResult result) {
     }
 
     default void onFailure(UploadTask task, ProxyException clientError, ProxyError serviceError) {

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.OssManager;
 import app.oss.UploadTask;
-import app.oss.VisitorsBinding;
+import app.oss.UploadResult;
 import app.proxy.ClientException;
 import app.proxy.Factory;
 import app.proxy.ProxyError;
@@ -70,7 +70,7 @@ public class UploadManager {
         return client.sendAsync(request, new callback.VisitorsBinding<TransferRequest, TransferResult>() {
             @Override
             public void onSuccess(TransferRequest r, TransferResult result) {
-                VisitorsBinding uploaded = new VisitorsBinding(objectKey, ossClient.createLink(bucket, objectKey));
+                UploadResult uploaded = new UploadResult(objectKey, ossClient.createLink(bucket, objectKey));
                 main.post(() -> {
                     for (UploadListener l : listeners) {
                         l.onUploadSuccess(task, uploaded);

@@ -11,11 +11,11 @@ import app.tasks.OnCanceledListener;
 import app.tasks.OnCompleteListener;
 import app.tasks.OnFailureListener;
 import app.tasks.OnSuccessListener;
-import app.tasks.RefreshEvent;
+import app.tasks.Continuation;
 import app.tasks.Task;
 import app.tasks.TaskExecutors;
 import app.tasks.Tasks;
-import app.tasks.VisitorsAdapter;
+import app.tasks.SuccessContinuation;
 
 /**
  * Task 的实现：完成一次（结果、异常或取消），之后到来的回调立即执行。
@@ -191,25 +191,25 @@ public class TaskImpl<TResult> extends Task<TResult> {
 
     @Override
     public <TContinuationResult> Task<TContinuationResult> continueWith(
-            RefreshEvent<TResult, TContinuationResult> continuation) {
+            Continuation<TResult, TContinuationResult> continuation) {
         return continueWith(TaskExecutors.getImmediate(), continuation);
     }
 
     @Override
     public <TContinuationResult> Task<TContinuationResult> continueWith(
-            Executor executor, RefreshEvent<TResult, TContinuationResult> continuation) {
+            Executor executor, Continuation<TResult, TContinuationResult> continuation) {
         return continueWithTask(executor, task -> Tasks.forResult(continuation.then(task)));
     }
 
     @Override
     public <TContinuationResult> Task<TContinuationResult> continueWithTask(
-            RefreshEvent<TResult, Task<TContinuationResult>> continuation) {
+            Continuation<TResult, Task<TContinuationResult>> continuation) {
         return continueWithTask(TaskExecutors.getImmediate(), continuation);
     }
 
     @Override
     public <TContinuationResult> Task<TContinuationResult> continueWithTask(
-            Executor executor, RefreshEvent<TResult, Task<TContinuationResult>> continuation) {
+            Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation) {
         TaskImpl<TContinuationResult> next = new TaskImpl<>();
         addOnCompleteListener(executor, task -> {
             try {
@@ -228,14 +228,14 @@ public class TaskImpl<TResult> extends Task<TResult> {
 
     @Override
     public <TContinuationResult> Task<TContinuationResult> onSuccessTask(
-            VisitorsAdapter<TResult, TContinuationResult> successContinuation) {
+            SuccessContinuation<TResult, TContinuationResult> successContinuation) {
         return onSuccessTask(TaskExecutors.getImmediate(), successContinuation);
     }
 
     /** Failure and cancellation pass on to the returned task without calling successContinuation. */
     @Override
     public <TContinuationResult> Task<TContinuationResult> onSuccessTask(
-            Executor executor, VisitorsAdapter<TResult, TContinuationResult> successContinuation) {
+            Executor executor, SuccessContinuation<TResult, TContinuationResult> successContinuation) {
         return continueWithTask(executor, task -> task.isCancel() ? Tasks.forCanceled()
                 : task.isSuccessful() ? successContinuation.then(task.getResult())
                 : Tasks.forException(task.getException()));

@@ -50,7 +50,7 @@ import java.util.List;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 import app.oss.UploadTask;
-import app.oss.VisitorsBinding;
+import app.oss.UploadResult;
 
 import dialog.ChoiceDialogBuilder;
 
@@ -431,7 +431,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
     }
 
     @Override
-    public void onOssUploadSucceeded(UploadTask uploadTask, VisitorsBinding visitorsBinding) {
+    public void onOssUploadSucceeded(UploadTask uploadTask, UploadResult uploadResult) {
         if (!isPendingUpload(uploadTask)) {
             return;
         }

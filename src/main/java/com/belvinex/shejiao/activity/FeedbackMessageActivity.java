@@ -42,7 +42,7 @@ import app.proxy.ProxyException;
 
 import app.upload.UploadListener;
 import app.upload.UploadManager;
-import app.oss.VisitorsBinding;
+import app.oss.UploadResult;
 import app.oss.UploadTask;
 
 import adapter.FeedbackMessageAdapter;
@@ -148,7 +148,7 @@ public class FeedbackMessageActivity extends BaseActivity
      * SendMessageRequest closes it.
      */
     @Override
-    public void onSuccess(UploadTask task, VisitorsBinding result) {
+    public void onSuccess(UploadTask task, UploadResult result) {
         if (uploadKey != null && uploadKey.equals(task.getObjectKey())) {
             uploadKey = null;
             sendImageMessage(task.getLocalPath(), task.getObjectKey());

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.core.LoginManager;
 import app.dialog.LoadingDialog;
 import app.oss.UploadTask;
-import app.oss.VisitorsBinding;
+import app.oss.UploadResult;
 import app.permission.RegisterPermissions;
 import app.proxy.ProxyError;
 import app.proxy.ProxyException;
@@ -80,7 +80,7 @@ public class RegisterSubmitActivity extends BaseActivity implements UploadListen
     }
 
     @Override
-    public void onOssUploadSucceeded(UploadTask task, VisitorsBinding result) {
+    public void onOssUploadSucceeded(UploadTask task, UploadResult result) {
         if (task.getObjectKey().equals(avatarKey)) submitRegister(result.url);
     }
 

@@ -3,7 +3,7 @@ package app.tasks;
 /**
  * 完成该消息后接下来要做的事情。如果被包装了，TResult将变为TContinuationResult
  */
-public interface RefreshEvent<TResult, TContinuationResult> {
+public interface Continuation<TResult, TContinuationResult> {
     /**
      * Receives the task itself, so both result and exception are reachable.
      */

@@ -3,7 +3,7 @@ package app.tasks;
 /**
  * onSuccessTask 使用的后续任务：由成功的结果构造新的Task。
  */
-public interface VisitorsAdapter<TResult, TContinuationResult> {
+public interface SuccessContinuation<TResult, TContinuationResult> {
 
     /**
      * Receives the plain result and returns the next Task; may throw.
