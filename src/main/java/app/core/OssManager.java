@@ -6,7 +6,7 @@ import com.belvinex.shejiao.net.base.MyOkHttp;
 import app.auth.StsCredentialProvider;
 import app.auth.StsCredentials;
 import app.proxy.ClientConfig;
-import app.proxy.Factory;
+import app.proxy.OssClient;
 import app.proxy.ForwardingHandler;
 import app.proxy.ProxyException;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Holds the client built by initOssClient; getOssClient returns null until that succeeds.
  */
 public class OssManager {
-    public Factory ossClient;
+    public OssClient ossClient;
     public static OssManager instance;
     public synchronized static OssManager getInstance() {
         if (instance == null) {
@@ -81,7 +81,7 @@ public class OssManager {
         }
     }
 
-    public Factory getOssClient() {
+    public OssClient getOssClient() {
         return ossClient;
     }
 }

@@ -1,7 +1,7 @@
 package app.proxy;
 
 /**
- * The client-side failure the Factory calls throw.
+ * The client-side failure the OssClient calls throw.
  */
 public class ClientException extends ProxyException {
     public ClientException(String message) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import task.UserManager;
+import task.OssAsyncTask;
 
 import model.ArchiveRequest;
 import model.ArchiveResult;
@@ -79,46 +79,46 @@ import model.WindowResult;
 import model.ZoneRequest;
 import model.ZoneResult;
 
-import settings.OrchidSettings;
+import settings.CredentialProvider;
 
-import callback.VisitorsBinding;
+import callback.OssCompletedCallback;
 
 /**
- * Passes every call straight on to a {@link FactoryImpl}.
+ * Passes every call straight on to a {@link OssClientImpl}.
  */
-public class ForwardingHandler implements Factory {
+public class ForwardingHandler implements OssClient {
     /**
-     * Public and not final, so any code can swap in another Factory. Each method reads this field
+     * Public and not final, so any code can swap in another OssClient. Each method reads this field
      * at call time and forwards to whatever it then holds. If it is set to null, every method
      * below throws NullPointerException.
      */
-    public Factory delegate;
+    public OssClient delegate;
 
     /**
-     * Same as the four-argument constructor with a null OrchidStatus. Whether a null status is
-     * acceptable is decided by FactoryImpl, not here.
+     * Same as the four-argument constructor with a null ClientConfig. Whether a null config is
+     * acceptable is decided by OssClientImpl, not here.
      */
-    public ForwardingHandler(Context context, String str,
-                             OrchidSettings orchidSettings) {
-        this(context, str, orchidSettings, null);
+    public ForwardingHandler(Context context, String endpoint,
+                             CredentialProvider credentialProvider) {
+        this(context, endpoint, credentialProvider, null);
     }
 
     /**
-     * This handler keeps no other state. Context, string, settings and status all go to the
+     * This handler keeps no other state. Context, endpoint, credentials and config all go to the
      * delegate and are not kept here.
      */
-    public ForwardingHandler(Context context, String str,
-                             OrchidSettings orchidSettings,
-                             ClientConfig orchidStatus) {
-        delegate = new FactoryImpl(context, str, orchidSettings, orchidStatus);
+    public ForwardingHandler(Context context, String endpoint,
+                             CredentialProvider credentialProvider,
+                             ClientConfig config) {
+        delegate = new OssClientImpl(context, endpoint, credentialProvider, config);
     }
     /**
-     * Calls the FactoryImpl constructor that takes no string, so it cannot be routed through the
-     * constructors above without changing which FactoryImpl constructor runs.
+     * Calls the OssClientImpl constructor that takes no endpoint, so it cannot be routed through the
+     * constructors above without changing which OssClientImpl constructor runs.
      */
-    public ForwardingHandler(Context context, OrchidSettings orchidSettings,
-                             ClientConfig orchidStatus) {
-        delegate = new FactoryImpl(context, orchidSettings, orchidStatus);
+    public ForwardingHandler(Context context, CredentialProvider credentialProvider,
+                             ClientConfig config) {
+        delegate = new OssClientImpl(context, credentialProvider, config);
     }
 
     /**
@@ -133,11 +133,11 @@ public class ForwardingHandler implements Factory {
     /**
      * One of three createLink overloads. This one and the LinkRequest form declare
      * ClientException, while the two-string form declares no checked exception. Changing a throws
-     * clause changes the Factory contract for every caller.
+     * clause changes the OssClient contract for every caller.
      */
     @Override
-    public String createLink(String key, String input, long maxSize) throws ClientException {
-        return delegate.createLink(key, input, maxSize);
+    public String createLink(String bucket, String key, long expiresInSeconds) throws ClientException {
+        return delegate.createLink(bucket, key, expiresInSeconds);
     }
 
     /**
@@ -151,11 +151,11 @@ public class ForwardingHandler implements Factory {
     }
 
     /**
-     * The handler goes to the delegate unwrapped, and the delegate's UserManager is returned as
+     * The handler goes to the delegate unwrapped, and the delegate's OssAsyncTask is returned as
      * is. Any callbacks and cancellation are handled by the delegate.
      */
     @Override
-    public UserManager<ArchiveResult> sendAsync(ArchiveRequest request, VisitorsBinding<ArchiveRequest, ArchiveResult> handler) {
+    public OssAsyncTask<ArchiveResult> sendAsync(ArchiveRequest request, OssCompletedCallback<ArchiveRequest, ArchiveResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -165,7 +165,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<BatchResult> sendAsync(BatchRequest request, VisitorsBinding<BatchRequest, BatchResult> handler) {
+    public OssAsyncTask<BatchResult> sendAsync(BatchRequest request, OssCompletedCallback<BatchRequest, BatchResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -175,7 +175,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<ChannelResult> sendAsync(ChannelRequest request, VisitorsBinding<ChannelRequest, ChannelResult> handler) {
+    public OssAsyncTask<ChannelResult> sendAsync(ChannelRequest request, OssCompletedCallback<ChannelRequest, ChannelResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -185,12 +185,12 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<DigestResult> sendAsync(DigestRequest request, VisitorsBinding<DigestRequest, DigestResult> handler) {
+    public OssAsyncTask<DigestResult> sendAsync(DigestRequest request, OssCompletedCallback<DigestRequest, DigestResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
     @Override
-    public UserManager<EntryResult> sendAsync(EntryRequest request, VisitorsBinding<EntryRequest, EntryResult> handler) {
+    public OssAsyncTask<EntryResult> sendAsync(EntryRequest request, OssCompletedCallback<EntryRequest, EntryResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -205,7 +205,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<FolderResult> sendAsync(FolderRequest request, VisitorsBinding<FolderRequest, FolderResult> handler) {
+    public OssAsyncTask<FolderResult> sendAsync(FolderRequest request, OssCompletedCallback<FolderRequest, FolderResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -215,12 +215,12 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<GrantResult> sendAsync(GrantRequest request, VisitorsBinding<GrantRequest, GrantResult> handler) {
+    public OssAsyncTask<GrantResult> sendAsync(GrantRequest request, OssCompletedCallback<GrantRequest, GrantResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
     @Override
-    public UserManager<HeaderResult> sendAsync(HeaderRequest request, VisitorsBinding<HeaderRequest, HeaderResult> handler) {
+    public OssAsyncTask<HeaderResult> sendAsync(HeaderRequest request, OssCompletedCallback<HeaderRequest, HeaderResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -235,12 +235,12 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<IndexResult> sendAsync(IndexRequest request, VisitorsBinding<IndexRequest, IndexResult> handler) {
+    public OssAsyncTask<IndexResult> sendAsync(IndexRequest request, OssCompletedCallback<IndexRequest, IndexResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
     @Override
-    public UserManager<VisitorsAdapter> sendAsync(VisitorsAdapterRequest request, VisitorsBinding<VisitorsAdapterRequest, VisitorsAdapter> handler) {
+    public OssAsyncTask<VisitorsAdapter> sendAsync(VisitorsAdapterRequest request, OssCompletedCallback<VisitorsAdapterRequest, VisitorsAdapter> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -250,7 +250,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<TokenResult> sendAsync(TokenRequest request, VisitorsBinding<TokenRequest, TokenResult> handler) {
+    public OssAsyncTask<TokenResult> sendAsync(TokenRequest request, OssCompletedCallback<TokenRequest, TokenResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -260,7 +260,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<JournalResult> sendAsync(JournalRequest request, VisitorsBinding<JournalRequest, JournalResult> handler) {
+    public OssAsyncTask<JournalResult> sendAsync(JournalRequest request, OssCompletedCallback<JournalRequest, JournalResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -270,7 +270,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<TransferResult> sendAsync(TransferRequest request, VisitorsBinding<TransferRequest, TransferResult> handler) {
+    public OssAsyncTask<TransferResult> sendAsync(TransferRequest request, OssCompletedCallback<TransferRequest, TransferResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -293,12 +293,12 @@ public class ForwardingHandler implements Factory {
      * reason.
      */
     @Override
-    public UserManager<TransferResult> sendInOrderAsync(TransferRequest request, VisitorsBinding<TransferRequest, TransferResult> handler) {
+    public OssAsyncTask<TransferResult> sendInOrderAsync(TransferRequest request, OssCompletedCallback<TransferRequest, TransferResult> handler) {
         return delegate.sendInOrderAsync(request, handler);
     }
 
     @Override
-    public UserManager<OwnerResult> sendAsync(OwnerRequest request, VisitorsBinding<OwnerRequest, OwnerResult> handler) {
+    public OssAsyncTask<OwnerResult> sendAsync(OwnerRequest request, OssCompletedCallback<OwnerRequest, OwnerResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -313,12 +313,12 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<WindowResult> sendAsync(WindowRequest request, VisitorsBinding<WindowRequest, WindowResult> handler) {
+    public OssAsyncTask<WindowResult> sendAsync(WindowRequest request, OssCompletedCallback<WindowRequest, WindowResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
     @Override
-    public UserManager<TagResult> sendAsync(TagRequest request, VisitorsBinding<TagRequest, TagResult> handler) {
+    public OssAsyncTask<TagResult> sendAsync(TagRequest request, OssCompletedCallback<TagRequest, TagResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -328,7 +328,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<EventBusManager> sendAsync(EventBusManagerRequest request, VisitorsBinding<EventBusManagerRequest, EventBusManager> handler) {
+    public OssAsyncTask<EventBusManager> sendAsync(EventBusManagerRequest request, OssCompletedCallback<EventBusManagerRequest, EventBusManager> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -338,7 +338,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<QuickAdapterResult> sendAsync(QuickAdapter request, VisitorsBinding<QuickAdapter, QuickAdapterResult> handler) {
+    public OssAsyncTask<QuickAdapterResult> sendAsync(QuickAdapter request, OssCompletedCallback<QuickAdapter, QuickAdapterResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -348,7 +348,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<ScheduleResult> sendAsync(ScheduleRequest request, VisitorsBinding<ScheduleRequest, ScheduleResult> handler) {
+    public OssAsyncTask<ScheduleResult> sendAsync(ScheduleRequest request, OssCompletedCallback<ScheduleRequest, ScheduleResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -358,7 +358,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<QuotaResult> sendAsync(QuotaRequest request, VisitorsBinding<QuotaRequest, QuotaResult> handler) {
+    public OssAsyncTask<QuotaResult> sendAsync(QuotaRequest request, OssCompletedCallback<QuotaRequest, QuotaResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -368,7 +368,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<StatusResult> sendAsync(StatusRequest request, VisitorsBinding<StatusRequest, StatusResult> handler) {
+    public OssAsyncTask<StatusResult> sendAsync(StatusRequest request, OssCompletedCallback<StatusRequest, StatusResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -378,26 +378,25 @@ public class ForwardingHandler implements Factory {
     }
 
     /**
-     * Forwards both strings unchanged, so any pattern matching on servicePattern is done by the
-     * delegate.
+     * Forwards bucket and key unchanged, so any matching on them is done by the delegate.
      */
     @Override
-    public boolean exists(String str, String servicePattern) throws ClientException, ServiceException {
-        return delegate.exists(str, servicePattern);
+    public boolean exists(String bucket, String key) throws ClientException, ServiceException {
+        return delegate.exists(bucket, key);
     }
 
     @Override
-    public String createLink(String str, String servicePattern) {
-        return delegate.createLink(str, servicePattern);
+    public String createLink(String bucket, String key) {
+        return delegate.createLink(bucket, key);
     }
 
     /**
-     * New settings reach only the delegate. The settings passed to the constructor are not stored
-     * here, so this handler never goes out of step with them.
+     * A new credential provider reaches only the delegate. The one passed to the constructor is not
+     * stored here, so this handler never goes out of step with it.
      */
     @Override
-    public void updateSettings(OrchidSettings settings) {
-        delegate.updateSettings(settings);
+    public void updateCredentialProvider(CredentialProvider credentialProvider) {
+        delegate.updateCredentialProvider(credentialProvider);
     }
 
     @Override
@@ -406,7 +405,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<MarkerResult> sendAsync(MarkerRequest request, VisitorsBinding<MarkerRequest, MarkerResult> handler) {
+    public OssAsyncTask<MarkerResult> sendAsync(MarkerRequest request, OssCompletedCallback<MarkerRequest, MarkerResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -416,7 +415,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<NodeResult> sendAsync(NodeRequest request, VisitorsBinding<NodeRequest, NodeResult> handler) {
+    public OssAsyncTask<NodeResult> sendAsync(NodeRequest request, OssCompletedCallback<NodeRequest, NodeResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -431,7 +430,7 @@ public class ForwardingHandler implements Factory {
      * method.
      */
     @Override
-    public UserManager<LabelResult> sendAsync(LabelBatchRequest r, VisitorsBinding<LabelBatchRequest,
+    public OssAsyncTask<LabelResult> sendAsync(LabelBatchRequest r, OssCompletedCallback<LabelBatchRequest,
             LabelResult> handler) {
         return delegate.sendAsync(r, handler);
     }
@@ -451,7 +450,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<KeyResult> sendAsync(KeyRequest request, VisitorsBinding<KeyRequest, KeyResult> handler) {
+    public OssAsyncTask<KeyResult> sendAsync(KeyRequest request, OssCompletedCallback<KeyRequest, KeyResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -461,7 +460,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<ViewResult> sendAsync(ViewRequest request, VisitorsBinding<ViewRequest, ViewResult> handler) {
+    public OssAsyncTask<ViewResult> sendAsync(ViewRequest request, OssCompletedCallback<ViewRequest, ViewResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -471,12 +470,12 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<UsageResult> sendAsync(UsageRequest request, VisitorsBinding<UsageRequest, UsageResult> handler) {
+    public OssAsyncTask<UsageResult> sendAsync(UsageRequest request, OssCompletedCallback<UsageRequest, UsageResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
     @Override
-    public UserManager<RecordResult> sendAsync(RecordRequest request, VisitorsBinding<RecordRequest, RecordResult> handler) {
+    public OssAsyncTask<RecordResult> sendAsync(RecordRequest request, OssCompletedCallback<RecordRequest, RecordResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -486,12 +485,12 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<LabelResult> sendAsync(LabelRequest request, VisitorsBinding<LabelRequest, LabelResult> handler) {
+    public OssAsyncTask<LabelResult> sendAsync(LabelRequest request, OssCompletedCallback<LabelRequest, LabelResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
     @Override
-    public UserManager<PartResult> sendAsync(PartRequest request, VisitorsBinding<PartRequest, PartResult> handler) {
+    public OssAsyncTask<PartResult> sendAsync(PartRequest request, OssCompletedCallback<PartRequest, PartResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -506,12 +505,12 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<SegmentResult> sendAsync(SegmentRequest request, VisitorsBinding<SegmentRequest, SegmentResult> handler) {
+    public OssAsyncTask<SegmentResult> sendAsync(SegmentRequest request, OssCompletedCallback<SegmentRequest, SegmentResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
     @Override
-    public UserManager<VersionResult> sendAsync(VersionRequest request, VisitorsBinding<VersionRequest, VersionResult> handler) {
+    public OssAsyncTask<VersionResult> sendAsync(VersionRequest request, OssCompletedCallback<VersionRequest, VersionResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -531,7 +530,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<PolicyResult> sendAsync(PolicyRequest request, VisitorsBinding<PolicyRequest, PolicyResult> handler) {
+    public OssAsyncTask<PolicyResult> sendAsync(PolicyRequest request, OssCompletedCallback<PolicyRequest, PolicyResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -541,7 +540,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<RuleResult> sendAsync(RuleRequest request, VisitorsBinding<RuleRequest, RuleResult> handler) {
+    public OssAsyncTask<RuleResult> sendAsync(RuleRequest request, OssCompletedCallback<RuleRequest, RuleResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -551,7 +550,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<SummaryResult> sendAsync(SummaryRequest request, VisitorsBinding<SummaryRequest, SummaryResult> handler) {
+    public OssAsyncTask<SummaryResult> sendAsync(SummaryRequest request, OssCompletedCallback<SummaryRequest, SummaryResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 
@@ -561,7 +560,7 @@ public class ForwardingHandler implements Factory {
     }
 
     @Override
-    public UserManager<ZoneResult> sendAsync(ZoneRequest request, VisitorsBinding<ZoneRequest, ZoneResult> handler) {
+    public OssAsyncTask<ZoneResult> sendAsync(ZoneRequest request, OssCompletedCallback<ZoneRequest, ZoneResult> handler) {
         return delegate.sendAsync(request, handler);
     }
 }

@@ -1,7 +1,7 @@
 package app.proxy;
 
 /**
- * The service-side failure the Factory calls throw.
+ * The service-side failure the OssClient calls throw.
  */
 public class ServiceException extends ProxyError {
     public ServiceException(int statusCode, String message) {

@@ -10,7 +10,7 @@ import app.core.OssManager;
 import app.oss.UploadTask;
 import app.oss.UploadResult;
 import app.proxy.ClientException;
-import app.proxy.Factory;
+import app.proxy.OssClient;
 import app.proxy.ProxyError;
 import app.proxy.ProxyException;
 import app.proxy.ServiceException;
@@ -18,7 +18,7 @@ import app.proxy.ServiceException;
 import model.TransferRequest;
 import model.TransferResult;
 
-import task.UserManager;
+import task.OssAsyncTask;
 
 /**
  * Runs file uploads through OssManager's object-storage client and tells every registered
@@ -47,9 +47,9 @@ public class UploadManager {
     }
 
     /** Uploads localPath as bucket/objectKey; returns the running call, or null when there is no client. */
-    public UserManager<TransferResult> upload(String bucket, String objectKey, String localPath) {
+    public OssAsyncTask<TransferResult> upload(String bucket, String objectKey, String localPath) {
         UploadTask task = new UploadTask(bucket, objectKey, localPath);
-        Factory client = OssManager.getInstance().getOssClient();
+        OssClient client = OssManager.getInstance().getOssClient();
         if (client == null) {
             OssManager.getInstance().initOssClient();
             client = OssManager.getInstance().getOssClient();
@@ -58,7 +58,7 @@ public class UploadManager {
             dispatchFailed(task, new ProxyException("object storage client not ready"), null);
             return null;
         }
-        final Factory ossClient = client;
+        final OssClient ossClient = client;
         TransferRequest request = new TransferRequest(bucket, objectKey, localPath);
         request.progressCallback = (r, current, total) -> main.post(() -> {
             for (UploadListener l : listeners) {
@@ -67,7 +67,7 @@ public class UploadManager {
                 l.onProgress(task, current, total);
             }
         });
-        return client.sendAsync(request, new callback.VisitorsBinding<TransferRequest, TransferResult>() {
+        return client.sendAsync(request, new callback.OssCompletedCallback<TransferRequest, TransferResult>() {
             @Override
             public void onSuccess(TransferRequest r, TransferResult result) {
                 UploadResult uploaded = new UploadResult(objectKey, ossClient.createLink(bucket, objectKey));

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.auth.StsCredentials;
-import callback.VisitorsBinding;
+import callback.OssCompletedCallback;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -25,8 +25,8 @@ import okio.Buffer;
 import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
-import settings.OrchidSettings;
-import task.UserManager;
+import settings.CredentialProvider;
+import task.OssAsyncTask;
 
 import model.*;
 
@@ -37,19 +37,19 @@ import model.*;
  * sets the timeouts, the worker pool size and the retries of a failed connection. Other calls are
  * not supported by the stand-in.
  */
-public class FactoryImpl implements Factory {
+public class OssClientImpl implements OssClient {
     private static final MediaType OCTET_STREAM = MediaType.get("application/octet-stream");
-    private volatile OrchidSettings settings;
+    private volatile CredentialProvider credentialProvider;
     private final ClientConfig config;
     private final OkHttpClient http;
     private final ExecutorService executor;
 
-    public FactoryImpl(Context context, String endpoint, OrchidSettings settings, ClientConfig config) {
-        this(context, settings, config);
+    public OssClientImpl(Context context, String endpoint, CredentialProvider credentialProvider, ClientConfig config) {
+        this(context, credentialProvider, config);
     }
 
-    public FactoryImpl(Context context, OrchidSettings settings, ClientConfig config) {
-        this.settings = settings;
+    public OssClientImpl(Context context, CredentialProvider credentialProvider, ClientConfig config) {
+        this.credentialProvider = credentialProvider;
         this.config = config != null ? config : new ClientConfig();
         http = MyOkHttp.CLIENT.newBuilder()
                 .connectTimeout(this.config.getConnectTimeout(), TimeUnit.MILLISECONDS)
@@ -66,7 +66,7 @@ public class FactoryImpl implements Factory {
     public TransferResult send(TransferRequest r) throws ClientException, ServiceException {
         StsCredentials credentials;
         try {
-            credentials = settings == null ? null : settings.getCredentials();
+            credentials = credentialProvider == null ? null : credentialProvider.getCredentials();
         } catch (ProxyException e) {
             throw new ClientException(e);
         }
@@ -125,8 +125,8 @@ public class FactoryImpl implements Factory {
     }
 
     @Override
-    public UserManager<TransferResult> sendAsync(TransferRequest request, VisitorsBinding<TransferRequest, TransferResult> handler) {
-        return new UserManager<>(executor.submit(() -> {
+    public OssAsyncTask<TransferResult> sendAsync(TransferRequest request, OssCompletedCallback<TransferRequest, TransferResult> handler) {
+        return new OssAsyncTask<>(executor.submit(() -> {
             try {
                 TransferResult result = send(request);
                 if (handler != null) handler.onSuccess(request, result);
@@ -147,7 +147,7 @@ public class FactoryImpl implements Factory {
     }
 
     @Override
-    public UserManager<TransferResult> sendInOrderAsync(TransferRequest request, VisitorsBinding<TransferRequest, TransferResult> handler) {
+    public OssAsyncTask<TransferResult> sendInOrderAsync(TransferRequest request, OssCompletedCallback<TransferRequest, TransferResult> handler) {
         return sendAsync(request, handler);
     }
 
@@ -179,8 +179,8 @@ public class FactoryImpl implements Factory {
     }
 
     @Override
-    public void updateSettings(OrchidSettings settings) {
-        this.settings = settings;
+    public void updateCredentialProvider(CredentialProvider credentialProvider) {
+        this.credentialProvider = credentialProvider;
     }
 
     private static UnsupportedOperationException unsupported() {
@@ -189,74 +189,74 @@ public class FactoryImpl implements Factory {
 
     // The client's other calls, which the stand-in does not serve.
     public ArchiveResult send(ArchiveRequest r) { throw unsupported(); }
-    public UserManager<ArchiveResult> sendAsync(ArchiveRequest r, VisitorsBinding<ArchiveRequest, ArchiveResult> h) { throw unsupported(); }
+    public OssAsyncTask<ArchiveResult> sendAsync(ArchiveRequest r, OssCompletedCallback<ArchiveRequest, ArchiveResult> h) { throw unsupported(); }
     public BatchResult send(BatchRequest r) { throw unsupported(); }
-    public UserManager<BatchResult> sendAsync(BatchRequest r, VisitorsBinding<BatchRequest, BatchResult> h) { throw unsupported(); }
+    public OssAsyncTask<BatchResult> sendAsync(BatchRequest r, OssCompletedCallback<BatchRequest, BatchResult> h) { throw unsupported(); }
     public ChannelResult send(ChannelRequest r) { throw unsupported(); }
-    public UserManager<ChannelResult> sendAsync(ChannelRequest r, VisitorsBinding<ChannelRequest, ChannelResult> h) { throw unsupported(); }
+    public OssAsyncTask<ChannelResult> sendAsync(ChannelRequest r, OssCompletedCallback<ChannelRequest, ChannelResult> h) { throw unsupported(); }
     public DigestResult send(DigestRequest r) { throw unsupported(); }
-    public UserManager<DigestResult> sendAsync(DigestRequest r, VisitorsBinding<DigestRequest, DigestResult> h) { throw unsupported(); }
-    public UserManager<EntryResult> sendAsync(EntryRequest r, VisitorsBinding<EntryRequest, EntryResult> h) { throw unsupported(); }
+    public OssAsyncTask<DigestResult> sendAsync(DigestRequest r, OssCompletedCallback<DigestRequest, DigestResult> h) { throw unsupported(); }
+    public OssAsyncTask<EntryResult> sendAsync(EntryRequest r, OssCompletedCallback<EntryRequest, EntryResult> h) { throw unsupported(); }
     public EntryResult send(EntryRequest r) { throw unsupported(); }
     public FolderResult send(FolderRequest r) { throw unsupported(); }
-    public UserManager<FolderResult> sendAsync(FolderRequest r, VisitorsBinding<FolderRequest, FolderResult> h) { throw unsupported(); }
+    public OssAsyncTask<FolderResult> sendAsync(FolderRequest r, OssCompletedCallback<FolderRequest, FolderResult> h) { throw unsupported(); }
     public GrantResult send(GrantRequest r) { throw unsupported(); }
-    public UserManager<GrantResult> sendAsync(GrantRequest r, VisitorsBinding<GrantRequest, GrantResult> h) { throw unsupported(); }
-    public UserManager<HeaderResult> sendAsync(HeaderRequest r, VisitorsBinding<HeaderRequest, HeaderResult> h) { throw unsupported(); }
+    public OssAsyncTask<GrantResult> sendAsync(GrantRequest r, OssCompletedCallback<GrantRequest, GrantResult> h) { throw unsupported(); }
+    public OssAsyncTask<HeaderResult> sendAsync(HeaderRequest r, OssCompletedCallback<HeaderRequest, HeaderResult> h) { throw unsupported(); }
     public HeaderResult send(HeaderRequest r) { throw unsupported(); }
     public IndexResult send(IndexRequest r) { throw unsupported(); }
-    public UserManager<IndexResult> sendAsync(IndexRequest r, VisitorsBinding<IndexRequest, IndexResult> h) { throw unsupported(); }
-    public UserManager<VisitorsAdapter> sendAsync(VisitorsAdapterRequest r, VisitorsBinding<VisitorsAdapterRequest, VisitorsAdapter> h) { throw unsupported(); }
+    public OssAsyncTask<IndexResult> sendAsync(IndexRequest r, OssCompletedCallback<IndexRequest, IndexResult> h) { throw unsupported(); }
+    public OssAsyncTask<VisitorsAdapter> sendAsync(VisitorsAdapterRequest r, OssCompletedCallback<VisitorsAdapterRequest, VisitorsAdapter> h) { throw unsupported(); }
     public VisitorsAdapter send(VisitorsAdapterRequest r) { throw unsupported(); }
-    public UserManager<TokenResult> sendAsync(TokenRequest r, VisitorsBinding<TokenRequest, TokenResult> h) { throw unsupported(); }
+    public OssAsyncTask<TokenResult> sendAsync(TokenRequest r, OssCompletedCallback<TokenRequest, TokenResult> h) { throw unsupported(); }
     public TokenResult send(TokenRequest r) { throw unsupported(); }
-    public UserManager<JournalResult> sendAsync(JournalRequest r, VisitorsBinding<JournalRequest, JournalResult> h) { throw unsupported(); }
+    public OssAsyncTask<JournalResult> sendAsync(JournalRequest r, OssCompletedCallback<JournalRequest, JournalResult> h) { throw unsupported(); }
     public JournalResult send(JournalRequest r) { throw unsupported(); }
-    public UserManager<OwnerResult> sendAsync(OwnerRequest r, VisitorsBinding<OwnerRequest, OwnerResult> h) { throw unsupported(); }
+    public OssAsyncTask<OwnerResult> sendAsync(OwnerRequest r, OssCompletedCallback<OwnerRequest, OwnerResult> h) { throw unsupported(); }
     public OwnerResult send(OwnerRequest r) { throw unsupported(); }
     public WindowResult send(WindowRequest r) { throw unsupported(); }
-    public UserManager<WindowResult> sendAsync(WindowRequest r, VisitorsBinding<WindowRequest, WindowResult> h) { throw unsupported(); }
-    public UserManager<TagResult> sendAsync(TagRequest r, VisitorsBinding<TagRequest, TagResult> h) { throw unsupported(); }
+    public OssAsyncTask<WindowResult> sendAsync(WindowRequest r, OssCompletedCallback<WindowRequest, WindowResult> h) { throw unsupported(); }
+    public OssAsyncTask<TagResult> sendAsync(TagRequest r, OssCompletedCallback<TagRequest, TagResult> h) { throw unsupported(); }
     public TagResult send(TagRequest r) { throw unsupported(); }
-    public UserManager<EventBusManager> sendAsync(EventBusManagerRequest r, VisitorsBinding<EventBusManagerRequest, EventBusManager> h) { throw unsupported(); }
+    public OssAsyncTask<EventBusManager> sendAsync(EventBusManagerRequest r, OssCompletedCallback<EventBusManagerRequest, EventBusManager> h) { throw unsupported(); }
     public EventBusManager send(EventBusManagerRequest r) { throw unsupported(); }
-    public UserManager<QuickAdapterResult> sendAsync(QuickAdapter r, VisitorsBinding<QuickAdapter, QuickAdapterResult> h) { throw unsupported(); }
+    public OssAsyncTask<QuickAdapterResult> sendAsync(QuickAdapter r, OssCompletedCallback<QuickAdapter, QuickAdapterResult> h) { throw unsupported(); }
     public QuickAdapterResult send(QuickAdapter r) { throw unsupported(); }
-    public UserManager<ScheduleResult> sendAsync(ScheduleRequest r, VisitorsBinding<ScheduleRequest, ScheduleResult> h) { throw unsupported(); }
+    public OssAsyncTask<ScheduleResult> sendAsync(ScheduleRequest r, OssCompletedCallback<ScheduleRequest, ScheduleResult> h) { throw unsupported(); }
     public ScheduleResult send(ScheduleRequest r) { throw unsupported(); }
-    public UserManager<QuotaResult> sendAsync(QuotaRequest r, VisitorsBinding<QuotaRequest, QuotaResult> h) { throw unsupported(); }
+    public OssAsyncTask<QuotaResult> sendAsync(QuotaRequest r, OssCompletedCallback<QuotaRequest, QuotaResult> h) { throw unsupported(); }
     public QuotaResult send(QuotaRequest r) { throw unsupported(); }
-    public UserManager<StatusResult> sendAsync(StatusRequest r, VisitorsBinding<StatusRequest, StatusResult> h) { throw unsupported(); }
+    public OssAsyncTask<StatusResult> sendAsync(StatusRequest r, OssCompletedCallback<StatusRequest, StatusResult> h) { throw unsupported(); }
     public StatusResult send(StatusRequest r) { throw unsupported(); }
     public LabelResult send(LabelRequest r) { throw unsupported(); }
-    public UserManager<MarkerResult> sendAsync(MarkerRequest r, VisitorsBinding<MarkerRequest, MarkerResult> h) { throw unsupported(); }
+    public OssAsyncTask<MarkerResult> sendAsync(MarkerRequest r, OssCompletedCallback<MarkerRequest, MarkerResult> h) { throw unsupported(); }
     public MarkerResult send(MarkerRequest r) { throw unsupported(); }
-    public UserManager<NodeResult> sendAsync(NodeRequest r, VisitorsBinding<NodeRequest, NodeResult> h) { throw unsupported(); }
+    public OssAsyncTask<NodeResult> sendAsync(NodeRequest r, OssCompletedCallback<NodeRequest, NodeResult> h) { throw unsupported(); }
     public NodeResult send(NodeRequest r) { throw unsupported(); }
-    public UserManager<LabelResult> sendAsync(LabelBatchRequest r, VisitorsBinding<LabelBatchRequest, LabelResult> h) { throw unsupported(); }
+    public OssAsyncTask<LabelResult> sendAsync(LabelBatchRequest r, OssCompletedCallback<LabelBatchRequest, LabelResult> h) { throw unsupported(); }
     public LabelResult send(LabelBatchRequest r) { throw unsupported(); }
     public KeyResult send(KeyRequest r) { throw unsupported(); }
-    public UserManager<KeyResult> sendAsync(KeyRequest r, VisitorsBinding<KeyRequest, KeyResult> h) { throw unsupported(); }
+    public OssAsyncTask<KeyResult> sendAsync(KeyRequest r, OssCompletedCallback<KeyRequest, KeyResult> h) { throw unsupported(); }
     public ViewResult send(ViewRequest r) { throw unsupported(); }
-    public UserManager<ViewResult> sendAsync(ViewRequest r, VisitorsBinding<ViewRequest, ViewResult> h) { throw unsupported(); }
+    public OssAsyncTask<ViewResult> sendAsync(ViewRequest r, OssCompletedCallback<ViewRequest, ViewResult> h) { throw unsupported(); }
     public UsageResult send(UsageRequest r) { throw unsupported(); }
-    public UserManager<UsageResult> sendAsync(UsageRequest r, VisitorsBinding<UsageRequest, UsageResult> h) { throw unsupported(); }
-    public UserManager<RecordResult> sendAsync(RecordRequest r, VisitorsBinding<RecordRequest, RecordResult> h) { throw unsupported(); }
+    public OssAsyncTask<UsageResult> sendAsync(UsageRequest r, OssCompletedCallback<UsageRequest, UsageResult> h) { throw unsupported(); }
+    public OssAsyncTask<RecordResult> sendAsync(RecordRequest r, OssCompletedCallback<RecordRequest, RecordResult> h) { throw unsupported(); }
     public RecordResult send(RecordRequest r) { throw unsupported(); }
-    public UserManager<LabelResult> sendAsync(LabelRequest r, VisitorsBinding<LabelRequest, LabelResult> h) { throw unsupported(); }
-    public UserManager<PartResult> sendAsync(PartRequest r, VisitorsBinding<PartRequest, PartResult> h) { throw unsupported(); }
+    public OssAsyncTask<LabelResult> sendAsync(LabelRequest r, OssCompletedCallback<LabelRequest, LabelResult> h) { throw unsupported(); }
+    public OssAsyncTask<PartResult> sendAsync(PartRequest r, OssCompletedCallback<PartRequest, PartResult> h) { throw unsupported(); }
     public PartResult send(PartRequest r) { throw unsupported(); }
     public SegmentResult send(SegmentRequest r) { throw unsupported(); }
-    public UserManager<SegmentResult> sendAsync(SegmentRequest r, VisitorsBinding<SegmentRequest, SegmentResult> h) { throw unsupported(); }
-    public UserManager<VersionResult> sendAsync(VersionRequest r, VisitorsBinding<VersionRequest, VersionResult> h) { throw unsupported(); }
+    public OssAsyncTask<SegmentResult> sendAsync(SegmentRequest r, OssCompletedCallback<SegmentRequest, SegmentResult> h) { throw unsupported(); }
+    public OssAsyncTask<VersionResult> sendAsync(VersionRequest r, OssCompletedCallback<VersionRequest, VersionResult> h) { throw unsupported(); }
     public VersionResult send(VersionRequest r) { throw unsupported(); }
     public String createLink(LinkRequest r) { throw unsupported(); }
     public PolicyResult send(PolicyRequest r) { throw unsupported(); }
-    public UserManager<PolicyResult> sendAsync(PolicyRequest r, VisitorsBinding<PolicyRequest, PolicyResult> h) { throw unsupported(); }
+    public OssAsyncTask<PolicyResult> sendAsync(PolicyRequest r, OssCompletedCallback<PolicyRequest, PolicyResult> h) { throw unsupported(); }
     public RuleResult send(RuleRequest r) { throw unsupported(); }
-    public UserManager<RuleResult> sendAsync(RuleRequest r, VisitorsBinding<RuleRequest, RuleResult> h) { throw unsupported(); }
+    public OssAsyncTask<RuleResult> sendAsync(RuleRequest r, OssCompletedCallback<RuleRequest, RuleResult> h) { throw unsupported(); }
     public SummaryResult send(SummaryRequest r) { throw unsupported(); }
-    public UserManager<SummaryResult> sendAsync(SummaryRequest r, VisitorsBinding<SummaryRequest, SummaryResult> h) { throw unsupported(); }
+    public OssAsyncTask<SummaryResult> sendAsync(SummaryRequest r, OssCompletedCallback<SummaryRequest, SummaryResult> h) { throw unsupported(); }
     public ZoneResult send(ZoneRequest r) { throw unsupported(); }
-    public UserManager<ZoneResult> sendAsync(ZoneRequest r, VisitorsBinding<ZoneRequest, ZoneResult> h) { throw unsupported(); }
+    public OssAsyncTask<ZoneResult> sendAsync(ZoneRequest r, OssCompletedCallback<ZoneRequest, ZoneResult> h) { throw unsupported(); }
 }

@@ -6,6 +6,6 @@ import app.proxy.ProxyException;
 /**
  * Gives the object-storage client the credentials it signs its calls with.
  */
-public interface OrchidSettings {
+public interface CredentialProvider {
     StsCredentials getCredentials() throws ProxyException;
 }

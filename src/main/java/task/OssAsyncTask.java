@@ -9,10 +9,10 @@ import app.proxy.ServiceException;
 /**
  * Handle of an asynchronous object-storage call.
  */
-public class UserManager<T> {
+public class OssAsyncTask<T> {
     private final Future<T> future;
 
-    public UserManager(Future<T> future) {
+    public OssAsyncTask(Future<T> future) {
         this.future = future;
     }
 

@@ -2,7 +2,7 @@ package app.proxy;
 
 import java.io.IOException;
 
-import task.UserManager;
+import task.OssAsyncTask;
 
 import model.ArchiveRequest;
 import model.ArchiveResult;
@@ -77,93 +77,93 @@ import model.WindowResult;
 import model.ZoneRequest;
 import model.ZoneResult;
 
-import settings.OrchidSettings;
+import settings.CredentialProvider;
 
-import callback.VisitorsBinding;
+import callback.OssCompletedCallback;
 
 /**
  * The object-storage client: send/sendAsync per request type, links to stored objects and the
- * credential provider. ForwardingHandler passes every call on to a FactoryImpl.
+ * credential provider. ForwardingHandler passes every call on to a OssClientImpl.
  */
-public interface Factory {
+public interface OssClient {
     void discard(TransferRequest fd) throws IOException;
-    String createLink(String key, String input, long maxSize) throws ClientException;
+    String createLink(String bucket, String key, long expiresInSeconds) throws ClientException;
     ArchiveResult send(ArchiveRequest r) throws ClientException, ServiceException;
-    UserManager<ArchiveResult> sendAsync(ArchiveRequest request, VisitorsBinding<ArchiveRequest, ArchiveResult> handler);
+    OssAsyncTask<ArchiveResult> sendAsync(ArchiveRequest request, OssCompletedCallback<ArchiveRequest, ArchiveResult> handler);
     BatchResult send(BatchRequest r) throws ClientException, ServiceException;
-    UserManager<BatchResult> sendAsync(BatchRequest request, VisitorsBinding<BatchRequest, BatchResult> handler);
+    OssAsyncTask<BatchResult> sendAsync(BatchRequest request, OssCompletedCallback<BatchRequest, BatchResult> handler);
     ChannelResult send(ChannelRequest r) throws ClientException, ServiceException;
-    UserManager<ChannelResult> sendAsync(ChannelRequest request, VisitorsBinding<ChannelRequest, ChannelResult> handler);
+    OssAsyncTask<ChannelResult> sendAsync(ChannelRequest request, OssCompletedCallback<ChannelRequest, ChannelResult> handler);
     DigestResult send(DigestRequest r) throws ClientException, ServiceException;
-    UserManager<DigestResult> sendAsync(DigestRequest request, VisitorsBinding<DigestRequest, DigestResult> handler);
-    UserManager<EntryResult> sendAsync(EntryRequest request, VisitorsBinding<EntryRequest, EntryResult> handler);
+    OssAsyncTask<DigestResult> sendAsync(DigestRequest request, OssCompletedCallback<DigestRequest, DigestResult> handler);
+    OssAsyncTask<EntryResult> sendAsync(EntryRequest request, OssCompletedCallback<EntryRequest, EntryResult> handler);
     EntryResult send(EntryRequest r) throws ClientException, ServiceException;
     FolderResult send(FolderRequest r) throws ClientException, ServiceException;
-    UserManager<FolderResult> sendAsync(FolderRequest request, VisitorsBinding<FolderRequest, FolderResult> handler);
+    OssAsyncTask<FolderResult> sendAsync(FolderRequest request, OssCompletedCallback<FolderRequest, FolderResult> handler);
     GrantResult send(GrantRequest r) throws ClientException, ServiceException;
-    UserManager<GrantResult> sendAsync(GrantRequest request, VisitorsBinding<GrantRequest, GrantResult> handler);
-    UserManager<HeaderResult> sendAsync(HeaderRequest request, VisitorsBinding<HeaderRequest, HeaderResult> handler);
+    OssAsyncTask<GrantResult> sendAsync(GrantRequest request, OssCompletedCallback<GrantRequest, GrantResult> handler);
+    OssAsyncTask<HeaderResult> sendAsync(HeaderRequest request, OssCompletedCallback<HeaderRequest, HeaderResult> handler);
     HeaderResult send(HeaderRequest r) throws ClientException, ServiceException;
     IndexResult send(IndexRequest r) throws ClientException, ServiceException;
-    UserManager<IndexResult> sendAsync(IndexRequest request, VisitorsBinding<IndexRequest, IndexResult> handler);
-    UserManager<VisitorsAdapter> sendAsync(VisitorsAdapterRequest request, VisitorsBinding<VisitorsAdapterRequest, VisitorsAdapter> handler);
+    OssAsyncTask<IndexResult> sendAsync(IndexRequest request, OssCompletedCallback<IndexRequest, IndexResult> handler);
+    OssAsyncTask<VisitorsAdapter> sendAsync(VisitorsAdapterRequest request, OssCompletedCallback<VisitorsAdapterRequest, VisitorsAdapter> handler);
     VisitorsAdapter send(VisitorsAdapterRequest r) throws ClientException, ServiceException;
-    UserManager<TokenResult> sendAsync(TokenRequest request, VisitorsBinding<TokenRequest, TokenResult> handler);
+    OssAsyncTask<TokenResult> sendAsync(TokenRequest request, OssCompletedCallback<TokenRequest, TokenResult> handler);
     TokenResult send(TokenRequest r) throws ClientException, ServiceException;
-    UserManager<JournalResult> sendAsync(JournalRequest request, VisitorsBinding<JournalRequest, JournalResult> handler);
+    OssAsyncTask<JournalResult> sendAsync(JournalRequest request, OssCompletedCallback<JournalRequest, JournalResult> handler);
     JournalResult send(JournalRequest r) throws ClientException, ServiceException;
-    UserManager<TransferResult> sendAsync(TransferRequest request, VisitorsBinding<TransferRequest, TransferResult> handler);
+    OssAsyncTask<TransferResult> sendAsync(TransferRequest request, OssCompletedCallback<TransferRequest, TransferResult> handler);
     TransferResult sendInOrder(TransferRequest r) throws ClientException, ServiceException;
     TransferResult send(TransferRequest r) throws ClientException, ServiceException;
-    UserManager<TransferResult> sendInOrderAsync(TransferRequest request, VisitorsBinding<TransferRequest, TransferResult> handler);
-    UserManager<OwnerResult> sendAsync(OwnerRequest request, VisitorsBinding<OwnerRequest, OwnerResult> handler);
+    OssAsyncTask<TransferResult> sendInOrderAsync(TransferRequest request, OssCompletedCallback<TransferRequest, TransferResult> handler);
+    OssAsyncTask<OwnerResult> sendAsync(OwnerRequest request, OssCompletedCallback<OwnerRequest, OwnerResult> handler);
     OwnerResult send(OwnerRequest r) throws ClientException, ServiceException;
     WindowResult send(WindowRequest r) throws ClientException, ServiceException;
-    UserManager<WindowResult> sendAsync(WindowRequest request, VisitorsBinding<WindowRequest, WindowResult> handler);
-    UserManager<TagResult> sendAsync(TagRequest request, VisitorsBinding<TagRequest, TagResult> handler);
+    OssAsyncTask<WindowResult> sendAsync(WindowRequest request, OssCompletedCallback<WindowRequest, WindowResult> handler);
+    OssAsyncTask<TagResult> sendAsync(TagRequest request, OssCompletedCallback<TagRequest, TagResult> handler);
     TagResult send(TagRequest r) throws ClientException, ServiceException;
-    UserManager<EventBusManager> sendAsync(EventBusManagerRequest request, VisitorsBinding<EventBusManagerRequest, EventBusManager> handler);
+    OssAsyncTask<EventBusManager> sendAsync(EventBusManagerRequest request, OssCompletedCallback<EventBusManagerRequest, EventBusManager> handler);
     EventBusManager send(EventBusManagerRequest r) throws ClientException, ServiceException;
-    UserManager<QuickAdapterResult> sendAsync(QuickAdapter request, VisitorsBinding<QuickAdapter, QuickAdapterResult> handler);
+    OssAsyncTask<QuickAdapterResult> sendAsync(QuickAdapter request, OssCompletedCallback<QuickAdapter, QuickAdapterResult> handler);
     QuickAdapterResult send(QuickAdapter r) throws ClientException, ServiceException;
-    UserManager<ScheduleResult> sendAsync(ScheduleRequest request, VisitorsBinding<ScheduleRequest, ScheduleResult> handler);
+    OssAsyncTask<ScheduleResult> sendAsync(ScheduleRequest request, OssCompletedCallback<ScheduleRequest, ScheduleResult> handler);
     ScheduleResult send(ScheduleRequest r) throws ClientException, ServiceException;
-    UserManager<QuotaResult> sendAsync(QuotaRequest request, VisitorsBinding<QuotaRequest, QuotaResult> handler);
+    OssAsyncTask<QuotaResult> sendAsync(QuotaRequest request, OssCompletedCallback<QuotaRequest, QuotaResult> handler);
     QuotaResult send(QuotaRequest r) throws ClientException, ServiceException;
-    UserManager<StatusResult> sendAsync(StatusRequest request, VisitorsBinding<StatusRequest, StatusResult> handler);
+    OssAsyncTask<StatusResult> sendAsync(StatusRequest request, OssCompletedCallback<StatusRequest, StatusResult> handler);
     StatusResult send(StatusRequest r) throws ClientException, ServiceException;
-    boolean exists(String str, String servicePattern) throws ClientException, ServiceException;
-    String createLink(String str, String servicePattern);
-    void updateSettings(OrchidSettings settings);
+    boolean exists(String bucket, String key) throws ClientException, ServiceException;
+    String createLink(String bucket, String key);
+    void updateCredentialProvider(CredentialProvider credentialProvider);
     LabelResult send(LabelRequest r) throws ClientException, ServiceException;
-    UserManager<MarkerResult> sendAsync(MarkerRequest request, VisitorsBinding<MarkerRequest, MarkerResult> handler);
+    OssAsyncTask<MarkerResult> sendAsync(MarkerRequest request, OssCompletedCallback<MarkerRequest, MarkerResult> handler);
     MarkerResult send(MarkerRequest r) throws ClientException, ServiceException;
-    UserManager<NodeResult> sendAsync(NodeRequest request, VisitorsBinding<NodeRequest, NodeResult> handler);
+    OssAsyncTask<NodeResult> sendAsync(NodeRequest request, OssCompletedCallback<NodeRequest, NodeResult> handler);
     NodeResult send(NodeRequest r) throws ClientException, ServiceException;
-    UserManager<LabelResult> sendAsync(LabelBatchRequest r, VisitorsBinding<LabelBatchRequest, LabelResult> handler);
+    OssAsyncTask<LabelResult> sendAsync(LabelBatchRequest r, OssCompletedCallback<LabelBatchRequest, LabelResult> handler);
     LabelResult send(LabelBatchRequest r) throws ClientException, ServiceException;
     KeyResult send(KeyRequest r) throws ClientException, ServiceException;
-    UserManager<KeyResult> sendAsync(KeyRequest request, VisitorsBinding<KeyRequest, KeyResult> handler);
+    OssAsyncTask<KeyResult> sendAsync(KeyRequest request, OssCompletedCallback<KeyRequest, KeyResult> handler);
     ViewResult send(ViewRequest r) throws ClientException, ServiceException;
-    UserManager<ViewResult> sendAsync(ViewRequest request, VisitorsBinding<ViewRequest, ViewResult> handler);
+    OssAsyncTask<ViewResult> sendAsync(ViewRequest request, OssCompletedCallback<ViewRequest, ViewResult> handler);
     UsageResult send(UsageRequest r) throws ClientException, ServiceException;
-    UserManager<UsageResult> sendAsync(UsageRequest request, VisitorsBinding<UsageRequest, UsageResult> handler);
-    UserManager<RecordResult> sendAsync(RecordRequest request, VisitorsBinding<RecordRequest, RecordResult> handler);
+    OssAsyncTask<UsageResult> sendAsync(UsageRequest request, OssCompletedCallback<UsageRequest, UsageResult> handler);
+    OssAsyncTask<RecordResult> sendAsync(RecordRequest request, OssCompletedCallback<RecordRequest, RecordResult> handler);
     RecordResult send(RecordRequest r) throws ClientException, ServiceException;
-    UserManager<LabelResult> sendAsync(LabelRequest request, VisitorsBinding<LabelRequest, LabelResult> handler);
-    UserManager<PartResult> sendAsync(PartRequest request, VisitorsBinding<PartRequest, PartResult> handler);
+    OssAsyncTask<LabelResult> sendAsync(LabelRequest request, OssCompletedCallback<LabelRequest, LabelResult> handler);
+    OssAsyncTask<PartResult> sendAsync(PartRequest request, OssCompletedCallback<PartRequest, PartResult> handler);
     PartResult send(PartRequest r) throws ClientException, ServiceException;
     SegmentResult send(SegmentRequest r) throws ClientException, ServiceException;
-    UserManager<SegmentResult> sendAsync(SegmentRequest request, VisitorsBinding<SegmentRequest, SegmentResult> handler);
-    UserManager<VersionResult> sendAsync(VersionRequest request, VisitorsBinding<VersionRequest, VersionResult> handler);
+    OssAsyncTask<SegmentResult> sendAsync(SegmentRequest request, OssCompletedCallback<SegmentRequest, SegmentResult> handler);
+    OssAsyncTask<VersionResult> sendAsync(VersionRequest request, OssCompletedCallback<VersionRequest, VersionResult> handler);
     VersionResult send(VersionRequest r) throws ClientException, ServiceException;
     String createLink(LinkRequest r) throws ClientException;
     PolicyResult send(PolicyRequest r) throws ClientException, ServiceException;
-    UserManager<PolicyResult> sendAsync(PolicyRequest request, VisitorsBinding<PolicyRequest, PolicyResult> handler);
+    OssAsyncTask<PolicyResult> sendAsync(PolicyRequest request, OssCompletedCallback<PolicyRequest, PolicyResult> handler);
     RuleResult send(RuleRequest r) throws ClientException, ServiceException;
-    UserManager<RuleResult> sendAsync(RuleRequest request, VisitorsBinding<RuleRequest, RuleResult> handler);
+    OssAsyncTask<RuleResult> sendAsync(RuleRequest request, OssCompletedCallback<RuleRequest, RuleResult> handler);
     SummaryResult send(SummaryRequest r) throws ClientException, ServiceException;
-    UserManager<SummaryResult> sendAsync(SummaryRequest request, VisitorsBinding<SummaryRequest, SummaryResult> handler);
+    OssAsyncTask<SummaryResult> sendAsync(SummaryRequest request, OssCompletedCallback<SummaryRequest, SummaryResult> handler);
     ZoneResult send(ZoneRequest r) throws ClientException, ServiceException;
-    UserManager<ZoneResult> sendAsync(ZoneRequest request, VisitorsBinding<ZoneRequest, ZoneResult> handler);
+    OssAsyncTask<ZoneResult> sendAsync(ZoneRequest request, OssCompletedCallback<ZoneRequest, ZoneResult> handler);
 }
