@@ -182,7 +182,7 @@ public class DynamicTagAddActivity extends BaseActivity {
         //输入框文本改变触发
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -547,7 +547,7 @@ public class DynamicTagAddActivity extends BaseActivity {
         /**
          * This is the query text, kept so the reply can be compared with what was typed.
          */
-        public String q;
+        public String query;
 
         @Override
         public void onPostExecute(List<DynamicTagModel> value) {
@@ -555,10 +555,10 @@ public class DynamicTagAddActivity extends BaseActivity {
             // name. With no results it is the only entry. For example, "cat" with results [cats,
             // catnip] gives [cat, cats, catnip], while "cat" with [cat, cats] stays [cat, cats].
             DynamicTagModel item = new DynamicTagModel();
-            item.name = q;
+            item.name = query;
             recommendTags.clear();
             if (value != null && value.size() > 0) {
-                if (!value.get(0).name.equals(q)) {
+                if (!value.get(0).name.equals(query)) {
                     recommendTags.add(item);
                 }
                 recommendTags.addAll(value);
@@ -571,7 +571,7 @@ public class DynamicTagAddActivity extends BaseActivity {
         @Override
         public Call request(String value) {
             // The query is stored before the request starts, so onPostExecute can see it.
-            q = value;
+            query = value;
             return super.request(value);
         }
 

@@ -106,7 +106,7 @@ public class EditMyAnswerActivity extends BaseActivity {
         //输入框文本改变触发
         binding.answerInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This recounts on every edit, including deletions.
                 if (binding.answerInput.getText() != null) {
                     //告诉玩家剩余可输入的字数

@@ -160,7 +160,7 @@ public class FeedbackMessageActivity extends BaseActivity
     }
 
     /**
-     * A press outside the input bar, while KeyboardUtils.OooOOO reports true, drops input focus
+     * A press outside the input bar, while the soft keyboard is showing, drops input focus
      * and returns false without normal dispatch. The tap that leaves the bar therefore never
      * reaches the view beneath it.
      */

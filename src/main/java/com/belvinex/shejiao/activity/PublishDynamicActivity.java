@@ -721,9 +721,8 @@ public class PublishDynamicActivity extends BaseActivity {
             binding.moodContainer.setVisibility(View.VISIBLE);
             binding.moodText.setText(selectedMood.mood);
             ImageLoader.load(this, binding.moodIcon, selectedMood.icon);
-            // The mood is saved only when it has both icon and text, encoded with
-            // oo0o0Oo_2.OooO0o0. initData reads it back with oo0o0Oo_2.OooO00o, so the two calls
-            // must stay paired.
+            // The mood is saved only when it has both icon and text, as Base64 of its JSON.
+            // initData reads it back with the matching decode, so the two calls must stay paired.
             PrefsHelper.putString(this, "dynamic_mood", EncodeUtils.base64Encode2String(new Gson().toJson(selectedMood).getBytes()));
         }
     }

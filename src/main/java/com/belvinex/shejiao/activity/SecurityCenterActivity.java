@@ -44,15 +44,15 @@ public class SecurityCenterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This undoes the OooOo0O call made in onStart.
+        // This undoes the register call made in onStart.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // onStart runs on every return to the foreground, so OooOOOO guards against calling
-        // OooOo0O twice.
+        // onStart runs on every return to the foreground, so isRegistered guards against
+        // registering twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -137,8 +137,8 @@ public class VisitorsActivity extends BaseActivity {
         // Inflated against the list's parent only for layout params. It is not attached here, so
         // the adapter can place it.
         View view = getLayoutInflater().inflate(R.layout.empty_view_01, (ViewGroup) binding.recyclerView.getParent(), false);
-        TextView tv1 = (TextView) view.findViewById(R.id.tv1);
-        TextView button = (TextView) view.findViewById(R.id.button);
+        TextView tv1 = view.findViewById(R.id.tv1);
+        TextView button = view.findViewById(R.id.button);
         tv1.setText(R.string.empty_tips_07);
         button.setVisibility(View.GONE);
         return view;

@@ -491,12 +491,12 @@ public class MainNavFragment_03 extends BaseNavFragment {
         try {
             // If the conversation is no longer in the list, nothing is deleted, but the dialog is
             // still closed.
-            int i1 = indexOfConversation(table.id);
-            if (i1 != -1) {
+            int index = indexOfConversation(table.id);
+            if (index != -1) {
                 // 删除数据库会话
                 ThreadUtil.deleteConversation(table.id);
                 //UI 删除会话
-                adapter.removeAt(i1);
+                adapter.removeAt(index);
                 EventBus.getDefault().post(new ImEvent());
             }
             dialogInterface.dismiss();

@@ -52,9 +52,9 @@ public class BaseActivity extends AppCompatActivity {
         try {
             if (titleView == null) {
                 if (contentView != null) {
-                    titleView = (TextView) contentView.findViewById(R.id.toolbar_title);
+                    titleView = contentView.findViewById(R.id.toolbar_title);
                 } else {
-                    titleView = (TextView) findViewById(R.id.toolbar_title);
+                    titleView = findViewById(R.id.toolbar_title);
                 }
             }
         } catch (Exception e) {
@@ -70,9 +70,9 @@ public class BaseActivity extends AppCompatActivity {
         try {
             if (toolbar == null) {
                 if (contentView != null) {
-                    toolbar = (Toolbar) contentView.findViewById(R.id.actionbar);
+                    toolbar = contentView.findViewById(R.id.actionbar);
                 } else {
-                    toolbar = (Toolbar) findViewById(R.id.actionbar);
+                    toolbar = findViewById(R.id.actionbar);
                 }
                 if (toolbar != null)
                     setSupportActionBar(toolbar);
@@ -154,7 +154,7 @@ public class BaseActivity extends AppCompatActivity {
             Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, resId);
             if (drawable != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, SizeUtils.dp2px((float) size), SizeUtils.dp2px((float) size), true);
+                Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, SizeUtils.dp2px(size), SizeUtils.dp2px(size), true);
                 Drawable newDrawable = new BitmapDrawable(getResources(), scaleBitmap);
                 newDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 getToolbar().setNavigationIcon(newDrawable);
