@@ -19,7 +19,7 @@ import slidestate.SlideState;
  * dragged to the left (or open() is called); the other children fill the view as in a FrameLayout.
  * Releasing past half way opens, otherwise closes.
  */
-public class SlideView extends FrameLayout implements SlideItem, RefreshEvent {
+public class SlideView extends FrameLayout implements SlideItem, SlidePanel {
     private final List<SlidePanelListener> listeners = new ArrayList<>();
     private final int touchSlop;
     private SlideState state = SlideState.IDLE;

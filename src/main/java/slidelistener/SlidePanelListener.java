@@ -2,7 +2,7 @@ package slidelistener;
 
 import androidx.annotation.NonNull;
 
-import slide.RefreshEvent;
+import slide.SlidePanel;
 import slide.SlideItem;
 import slide.SlideView;
 import slidestate.SlideState;
@@ -10,15 +10,15 @@ import slidestate.SlideState;
 public interface SlidePanelListener {
     void onSlideRangeChanged(SlideItem slideItem, int minScrollX, int maxScrollX);
 
-    void onSlideStateChanged(@NonNull RefreshEvent refreshEvent, @NonNull SlideState oldState, @NonNull SlideState newState);
+    void onSlideStateChanged(@NonNull SlidePanel slidePanel, @NonNull SlideState oldState, @NonNull SlideState newState);
 
-    void onSlideDragStarted(@NonNull RefreshEvent refreshEvent);
+    void onSlideDragStarted(@NonNull SlidePanel slidePanel);
 
     void onSlideDragEnded(SlideItem slideItem, int dragX, int dragY);
 
     void onSlideSettling(SlideView slideView, int scrollX, int scrollY);
 
-    void onSlideSettled(@NonNull RefreshEvent refreshEvent);
+    void onSlideSettled(@NonNull SlidePanel slidePanel);
 
     // direction: 1 opening, -1 closing
     void onSlideOpened(SlideItem slideItem, boolean openLeft, float relativeScrollOffset, int scrollX, int scrollY, int direction);

@@ -36,7 +36,7 @@ import com.belvinex.shejiao.ui.widget.LikeButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.ImageLoader;
+import adapter.CommentAdapter;
 
 import databinding.ActivityDynamicCommentListBinding;
 import databinding.EmptyViewBinding;
@@ -78,7 +78,7 @@ public class DynamicCommentListActivity extends BaseActivity {
     public final int reportType = 1005;
 
     public ActivityDynamicCommentListBinding binding;
-    public ImageLoader adapter;
+    public CommentAdapter adapter;
 
     public DynamicModel dynamic;
     public List<DynamicCommentModel> commentList;
@@ -119,7 +119,7 @@ public class DynamicCommentListActivity extends BaseActivity {
     // 设置数据适配器：初始化评论列表适配器、设置空视图、注册长按/子项点击监听。
     public final void setupAdapter() {
         commentList = new ArrayList<>();
-        adapter = new ImageLoader(commentList);
+        adapter = new CommentAdapter(commentList);
         adapter.setEmptyView(createEmptyView());
         adapter.setAnimationEnable(true);
         adapter.setAnimationFirstOnly(false);

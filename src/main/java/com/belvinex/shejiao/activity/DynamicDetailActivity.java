@@ -35,6 +35,7 @@ import java.util.List;
 import app.core.LoginManager;
 import app.dao.FollowDao;
 import app.databinding.ActivityDynamicDetailBinding;
+import adapter.CommentAdapter;
 import app.util.ImageLoader;
 import event.AddCommentEvent;
 import event.FollowEvent;
@@ -49,7 +50,7 @@ public class DynamicDetailActivity extends BaseActivity {
     public ActivityDynamicDetailBinding binding;
     public DynamicModel dynamic;
     public boolean openCommentInput;
-    public adapter.ImageLoader commentAdapter;
+    public CommentAdapter commentAdapter;
     public int page = 0;
 
     @Override
@@ -66,7 +67,7 @@ public class DynamicDetailActivity extends BaseActivity {
             return;
         }
         showDynamic();
-        commentAdapter = new adapter.ImageLoader(new ArrayList<>());
+        commentAdapter = new CommentAdapter(new ArrayList<>());
         commentAdapter.setOnItemChildClickListener(this::onCommentChildClick);
         binding.commentRecyclerView.setAdapter(commentAdapter);
         binding.refreshLayout.setEnableRefresh(false);

@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import slidestate.SlideState;
 
-import slide.RefreshEvent;
+import slide.SlidePanel;
 import slide.SlideItem;
 import slide.SlideView;
 
@@ -258,12 +258,12 @@ public class DynamicTagAddActivity extends BaseActivity {
             }
 
             @Override
-            public void onSlideStateChanged(@NonNull RefreshEvent refreshEvent, @NonNull SlideState oldState, @NonNull SlideState newState) {
+            public void onSlideStateChanged(@NonNull SlidePanel slidePanel, @NonNull SlideState oldState, @NonNull SlideState newState) {
 
             }
 
             @Override
-            public void onSlideDragStarted(@NonNull RefreshEvent refreshEvent) {
+            public void onSlideDragStarted(@NonNull SlidePanel slidePanel) {
 
             }
 
@@ -278,7 +278,7 @@ public class DynamicTagAddActivity extends BaseActivity {
             }
 
             @Override
-            public void onSlideSettled(@NonNull RefreshEvent refreshEvent) {
+            public void onSlideSettled(@NonNull SlidePanel slidePanel) {
 
             }
 

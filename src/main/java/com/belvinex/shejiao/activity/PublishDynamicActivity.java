@@ -75,7 +75,7 @@ import app.core.RemoteConfig;
 import picture.PictureSelectorHelper;
 
 import location.poi.AmapPoiSearcher;
-import location.poi.LocationRequester;
+import location.poi.PoiSearchTask;
 import location.poi.PoiCallback;
 
 import permissions.dispatcher.NeedsPermission;
@@ -113,7 +113,7 @@ public class PublishDynamicActivity extends BaseActivity {
     public PictureAdapter pictureAdapter;
     public List<PoiModel> poiList;
     public PoiAdapter poiAdapter;
-    public LocationRequester poiHelper;
+    public PoiSearchTask poiHelper;
     public List<DynamicMoodModel> moodList;
     public DynamicMoodModel selectedMood;
     public List<DynamicTagModel> tagList;
@@ -648,7 +648,7 @@ public class PublishDynamicActivity extends BaseActivity {
         if (poiHelper != null) {
             poiHelper.stop();
         }
-        poiHelper = new LocationRequester(options, new AmapPoiSearcher(), new PoiCallback() {
+        poiHelper = new PoiSearchTask(options, new AmapPoiSearcher(), new PoiCallback() {
             @Override
             public void onSearchSucceeded(List<PoiModel> pois) {
                 if (pois != null && pois.size() > 0) {

@@ -41,7 +41,7 @@ import app.core.AccountManager;
 import app.core.RemoteConfig;
 
 import location.poi.AmapPoiSearcher;
-import location.poi.LocationRequester;
+import location.poi.PoiSearchTask;
 import location.poi.PoiCallback;
 
 import location.LocationHelper;
@@ -64,7 +64,7 @@ public class ShareLocationActivity extends BaseActivity {
     public SearchView searchView;
     public boolean searchEnabled = true;
 
-    public LocationRequester poiRequester;
+    public PoiSearchTask poiRequester;
     /*当前位置，初始化时为null*/
     public LocationModel myLocation;
     public LocationHelper locationHelper;
@@ -216,7 +216,7 @@ public class ShareLocationActivity extends BaseActivity {
      */
     public final void searchPoi(AmapPoiSearcher.PoiSearchOptions options, int searchType) {
         if (poiRequester != null) poiRequester.release();
-        poiRequester = new LocationRequester(options, new AmapPoiSearcher(), new PoiCallback() {
+        poiRequester = new PoiSearchTask(options, new AmapPoiSearcher(), new PoiCallback() {
             @Override
             public void onSearchSucceeded(List<PoiModel> poiItems) {
                 if (poiItems != null && poiItems.size() > 0) {

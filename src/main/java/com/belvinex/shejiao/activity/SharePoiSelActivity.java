@@ -39,7 +39,7 @@ import core.PoiSearchManager;
 import app.core.RemoteConfig;
 
 import location.poi.AmapPoiSearcher;
-import location.poi.LocationRequester;
+import location.poi.PoiSearchTask;
 import location.poi.PoiCallback;
 
 import location.LocationCallback;
@@ -54,7 +54,7 @@ public class SharePoiSelActivity extends BaseActivity implements SearchView.OnQu
     public ActivitySharePoiSelBinding binding;
     public SearchView searchView;
     public LocationTask locationTask;
-    public LocationRequester poiSearchTask;
+    public PoiSearchTask poiSearchTask;
     public List<PoiModel> initialPoiList;
     /**
      * 有查询文本时为真，清空查询文本时置否
@@ -322,7 +322,7 @@ public class SharePoiSelActivity extends BaseActivity implements SearchView.OnQu
             if (poiSearchTask != null) {
                 poiSearchTask.release();
             }
-            poiSearchTask = new LocationRequester(option, new AmapPoiSearcher(), new PoiCallback() {
+            poiSearchTask = new PoiSearchTask(option, new AmapPoiSearcher(), new PoiCallback() {
 
                 @Override
                 public void onSearchSucceeded(List<PoiModel> pois) {

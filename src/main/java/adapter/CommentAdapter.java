@@ -12,13 +12,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 /**
- * The comment list of one post (its caller names it ImageLoader; it is not the image loader). Each
- * row shows the commenter, the text, the like button and up to two replies with the reply count.
- * Child ids: avatar, reply_lay, comment_reply_root_lay, praise_btn.
+ * The comment list of one post. Each row shows the commenter, the text, the like button and up to
+ * two replies with the reply count. Child ids: avatar, reply_lay, comment_reply_root_lay, praise_btn.
  */
-public class ImageLoader extends BaseQuickAdapter<DynamicCommentModel, BaseViewHolder> {
+public class CommentAdapter extends BaseQuickAdapter<DynamicCommentModel, BaseViewHolder> {
 
-    public ImageLoader(List<DynamicCommentModel> data) {
+    public CommentAdapter(List<DynamicCommentModel> data) {
         super(R.layout.item_comment, data);
         addChildClickViewIds(R.id.avatar, R.id.reply_lay, R.id.comment_reply_root_lay, R.id.praise_btn);
     }

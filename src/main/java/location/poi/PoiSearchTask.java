@@ -8,12 +8,12 @@ import com.blankj.utilcode.util.PermissionUtils;
  * One place search with its options. release() (or stop()) drops it: its callback hears nothing
  * more, so a screen keeps only the answer of the search it holds.
  */
-public class LocationRequester {
+public class PoiSearchTask {
     public final AmapPoiSearcher.PoiSearchOptions options;
     public AmapPoiSearcher searcher;
     public PoiCallback callback;
 
-    public LocationRequester(AmapPoiSearcher.PoiSearchOptions options, AmapPoiSearcher searcher, PoiCallback callback) {
+    public PoiSearchTask(AmapPoiSearcher.PoiSearchOptions options, AmapPoiSearcher searcher, PoiCallback callback) {
         this.options = options;
         this.searcher = searcher;
         this.callback = callback;

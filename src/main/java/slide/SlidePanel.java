@@ -3,6 +3,6 @@ package slide;
 import slidestate.SlideState;
 
 /** A slide panel as seen by the state callbacks of SlidePanelListener. */
-public interface RefreshEvent {
+public interface SlidePanel {
     SlideState getSlideState();
 }
