@@ -34,10 +34,9 @@ public class MessageDao {
         try {
             // findUnique throws when two messages share the ossPath, and the catch turns that into
             // null, the same result as no match.
-            IMessageTable iMessage = BoxHelper.getInstance().boxFor(IMessageTable.class).query()
+            return BoxHelper.getInstance().boxFor(IMessageTable.class).query()
                     .equal(IMessageTable_.ossPath, ossPath, QueryBuilder.StringOrder.CASE_SENSITIVE)
                     .build().findUnique();
-            return iMessage;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -65,10 +64,9 @@ public class MessageDao {
     // 获取该会话的所有消息
     public static List<IMessageTable> getMessagesByConversation(long conversationId) {
         try {
-            List<IMessageTable> iMessages = BoxHelper.getInstance().boxFor(IMessageTable.class).query()
+            return BoxHelper.getInstance().boxFor(IMessageTable.class).query()
                     .equal(IMessageTable_.conversationId, conversationId)
                     .build().find();
-            return iMessages;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -97,12 +95,11 @@ public class MessageDao {
     // 根据MsgType获取消息
     public static List<IMessageTable> getMessagesByType(long conversationId, int msgType) {
         try {
-            List<IMessageTable> iMessages = BoxHelper.getInstance().boxFor(IMessageTable.class).query()
+            return BoxHelper.getInstance().boxFor(IMessageTable.class).query()
                     .equal(IMessageTable_.conversationId, conversationId)
                     .equal(IMessageTable_.msgType, msgType)
                     .order(IMessageTable_.sendTime)
                     .build().find();
-            return iMessages;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -130,10 +127,9 @@ public class MessageDao {
     // 根据消息id获取消息
     public static IMessageTable getMessageById(long iMessageId) {
         try {
-            IMessageTable iMessage = BoxHelper.getInstance().boxFor(IMessageTable.class).query()
+            return BoxHelper.getInstance().boxFor(IMessageTable.class).query()
                     .equal(IMessageTable_.id, iMessageId)
                     .build().findUnique();
-            return iMessage;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -143,10 +139,9 @@ public class MessageDao {
     // 根据消息id获取消息
     public static IMessageTable getMessageByMsgId(String msgId) {
         try {
-            IMessageTable iMessage = BoxHelper.getInstance().boxFor(IMessageTable.class).query()
+            return BoxHelper.getInstance().boxFor(IMessageTable.class).query()
                     .equal(IMessageTable_.msgId, msgId, QueryBuilder.StringOrder.CASE_SENSITIVE)
                     .build().findUnique();
-            return iMessage;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -156,10 +151,9 @@ public class MessageDao {
     // 按会话Id获取消息总数
     public static long countMessages(long conversationId) {
         try {
-            long iMessagesCount = BoxHelper.getInstance().boxFor(IMessageTable.class).query()
+            return BoxHelper.getInstance().boxFor(IMessageTable.class).query()
                     .equal(IMessageTable_.conversationId, conversationId)
                     .build().count();
-            return iMessagesCount;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -171,11 +165,10 @@ public class MessageDao {
         try {
             // "Latest" is by sendTime, not by id. The result is null when the conversation has no
             // messages.
-            IMessageTable iMessageTable = BoxHelper.getInstance().boxFor(IMessageTable.class).query()
+            return BoxHelper.getInstance().boxFor(IMessageTable.class).query()
                     .equal(IMessageTable_.conversationId, conversationId)
                     .orderDesc(IMessageTable_.sendTime)
                     .build().findFirst();
-            return iMessageTable;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -187,11 +180,10 @@ public class MessageDao {
         try {
             // This counts the isRead flag, which markConversationRead clears. msgIsRead is a
             // separate flag handled by markMessagesRead.
-            long iMessagesCount = BoxHelper.getInstance().boxFor(IMessageTable.class).query()
+            return BoxHelper.getInstance().boxFor(IMessageTable.class).query()
                     .equal(IMessageTable_.conversationId, conversationId)
                     .equal(IMessageTable_.isRead, false)
                     .build().count();
-            return iMessagesCount;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -228,11 +220,10 @@ public class MessageDao {
     // 在某个会话中搜索消息
     public static List<IMessageTable> searchMessages(long conversationId, String keyword) {
         try {
-            List<IMessageTable> iMessageTables = BoxHelper.getInstance().boxFor(IMessageTable.class).query()
+            return BoxHelper.getInstance().boxFor(IMessageTable.class).query()
                     .contains(IMessageTable_.content, keyword, QueryBuilder.StringOrder.CASE_SENSITIVE)
                     .equal(IMessageTable_.conversationId, conversationId)
                     .build().find();
-            return iMessageTables;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
