@@ -27,7 +27,7 @@ public class ConfigManager {
         public int usersContactSyncTime = 10;
         public int beBlacklistSyncTime = 10;
         public int usersNotifySettingSyncTime = 30;
-        public int usersStickePacksSyncTime = 60;
+        public int usersStickerPacksSyncTime = 60;
         public int giftStoreSyncTime = 60;
         public int coinPriceSyncTime = 60;
         public int memberPriceSyncTime = 60;
@@ -44,12 +44,12 @@ public class ConfigManager {
             return beBlacklistSyncTime;
         }
 
-        public int getUsersNotifySettingSyncTtime() {
+        public int getUsersNotifySettingSyncTime() {
             return usersNotifySettingSyncTime;
         }
 
-        public int getUsersStickePacksSyncTime() {
-            return usersStickePacksSyncTime;
+        public int getUsersStickerPacksSyncTime() {
+            return usersStickerPacksSyncTime;
         }
 
         public int getGiftStoreSyncTime() {

@@ -249,14 +249,14 @@ public class LoginManager {
 
         @Override
         public void onPostExecute(UsersLoginModel model) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             handleLoginResult(activity, model);
         }
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             // Hides the loading dialog shown in request before toasting the server message.
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(errorResult.msg);
         }
 

@@ -240,7 +240,7 @@ public class SyncManager {
         try {
             SharedPreferences preferences = AccountManager.getInstance().getPreferences();
             long lastSyncTime = PrefsHelper.getLong(preferences, "syn_sticker_time_" + LoginManager.getInstance().getUser().uid);
-            if (System.currentTimeMillis() - lastSyncTime > ConfigManager.getInstance().getConfig().getUsersStickePacksSyncTime() * 60L * 1000L) {
+            if (System.currentTimeMillis() - lastSyncTime > ConfigManager.getInstance().getConfig().getUsersStickerPacksSyncTime() * 60L * 1000L) {
                 new StickerSyncRequest().request();
             }
 
@@ -283,7 +283,7 @@ public class SyncManager {
         try {
             SharedPreferences preferences = AccountManager.getInstance().getPreferences();
             long lastSyncTime = PrefsHelper.getLong(preferences, "users_notify_setting_syn_time");
-            if (System.currentTimeMillis() - lastSyncTime > ConfigManager.getInstance().getConfig().getUsersNotifySettingSyncTtime() * 60L * 1000L) {
+            if (System.currentTimeMillis() - lastSyncTime > ConfigManager.getInstance().getConfig().getUsersNotifySettingSyncTime() * 60L * 1000L) {
                 new NotifySettingSyncRequest().request();
             }
 

@@ -38,7 +38,7 @@ public class LoadingDialog {
 		return instance;
 	}
 
-	public void dismiss2() {
+	public void dismiss() {
 		// Runs through the same stream with no delay, so the dismissal still lands on the main
 		// thread.
 		dismissAfter(0);
@@ -164,7 +164,7 @@ public class LoadingDialog {
 								progressDialog.show();
 
 								// A time of 0 starts no timer, and the dialog stays up until
-								// dismiss2 or dismissAfter is called.
+								// dismiss or dismissAfter is called.
 								startTimer(time);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -195,7 +195,7 @@ public class LoadingDialog {
 
 					@Override
 					public void onFinish() {
-						dismiss2();
+						dismiss();
 					}
 				};
 				timer.start();

@@ -56,7 +56,7 @@ public class AvatarUpload implements UploadListener {
     public void onUploadSuccess(UploadTask task, UploadResult result) {
         if (task.getObjectKey().equals(uploadingKey)) {
             uploadingKey = null;
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             onUploaded.accept(task.getObjectKey());
         }
     }
@@ -65,7 +65,7 @@ public class AvatarUpload implements UploadListener {
     public void onUploadFailed(UploadTask task, ProxyError serviceError, ProxyException clientError) {
         if (task.getObjectKey().equals(uploadingKey)) {
             uploadingKey = null;
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(R.string.avatar_upload_failed);
         }
     }

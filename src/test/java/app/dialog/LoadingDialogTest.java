@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-/** The loading dialog shows its message on the main thread and closes on dismiss2 and dismissAfter. */
+/** The loading dialog shows its message on the main thread and closes on dismiss and dismissAfter. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDialogTest {
     private Activity activity;
@@ -72,7 +72,7 @@ public class LoadingDialogTest {
         ProgressDialog dialog = showLoading("加载中");
         assertSame(loading, LoadingDialog.getInstance());
 
-        loading.dismiss2();
+        loading.dismiss();
         runMainUntil(() -> !dialog.isShowing());
         assertNull(loading.progressDialog);
     }

@@ -66,7 +66,7 @@ public class AccountBindStatusActivity extends BaseActivity {
         new UnbindSocialRequest() {
             @Override
             public void onPostExecute(Boolean result) {
-                LoadingDialog.getInstance().dismiss2();
+                LoadingDialog.getInstance().dismiss();
                 UsersLoginModel user = LoginManager.getInstance().getUser();
                 if (bindSocialType == 3) user.sso.alipayUserid = "";
                 else user.sso.wechatOpenid = "";
@@ -78,7 +78,7 @@ public class AccountBindStatusActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(ErrorResult error) {
-                LoadingDialog.getInstance().dismiss2();
+                LoadingDialog.getInstance().dismiss();
                 ToastUtils.showShort(error.msg);
             }
         }.request(bindSocialType);

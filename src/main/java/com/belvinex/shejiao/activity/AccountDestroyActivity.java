@@ -114,14 +114,14 @@ public class AccountDestroyActivity extends BaseActivity {
         public void onPostExecute(AccountDestroyResultModel result) {
             // The loading dialog is dismissed first. A null result shows nothing, and the user
             // stays on this page.
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             if (result != null)
                 showDestroyResultFor(AccountDestroyActivity.this, result);
         }
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(error.msg);
         }
 

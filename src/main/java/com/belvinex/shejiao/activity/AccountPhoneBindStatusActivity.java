@@ -125,7 +125,7 @@ public class AccountPhoneBindStatusActivity extends BaseActivity {
         @Override
         public void onPostExecute(Boolean allowBind) {
             try {
-                LoadingDialog.getInstance().dismiss2();
+                LoadingDialog.getInstance().dismiss();
                 // False only dismisses the loading dialog. A null value throws on unboxing, and
                 // the surrounding catch absorbs it.
                 if (allowBind) {
@@ -143,7 +143,7 @@ public class AccountPhoneBindStatusActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult error) {
             try {
-                LoadingDialog.getInstance().dismiss2();
+                LoadingDialog.getInstance().dismiss();
                 if (error != null) {
                     // Errors of type 1 get a modal alert that must be acknowledged, and other
                     // types get a toast. A null error only dismisses the loading dialog.

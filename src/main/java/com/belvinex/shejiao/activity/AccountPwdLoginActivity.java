@@ -171,7 +171,7 @@ public class AccountPwdLoginActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(UsersLoginModel result) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             // The loading dialog is dismissed before LoginManager handles the result, since that
             // handling may navigate away from this page.
             LoginManager.getInstance().handleLoginResult(AccountPwdLoginActivity.this, result);
@@ -179,7 +179,7 @@ public class AccountPwdLoginActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(error.msg);
         }
 

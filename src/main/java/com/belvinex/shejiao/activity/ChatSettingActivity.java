@@ -450,7 +450,7 @@ public class ChatSettingActivity extends BaseActivity {
                 // records, the third request returns nothing and the empty branch below ends the
                 // sync without the toast.
                 if (messageSyncModels.size() < pageSize) {
-                    LoadingDialog.getInstance().dismiss2();
+                    LoadingDialog.getInstance().dismiss();
                     ToastUtils.showShort("同步成功");
                 } else {
                     // Each further page starts after the createTime of the last record received,
@@ -461,14 +461,14 @@ public class ChatSettingActivity extends BaseActivity {
             } else {
                 // An empty or null page still closes the loading dialog, so no path leaves it
                 // open.
-                LoadingDialog.getInstance().dismiss2();
+                LoadingDialog.getInstance().dismiss();
             }
         }
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             // On error the loading dialog is closed as well. Pages saved before the error stay
             // stored.
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(errorResult.msg);
         }
     }

@@ -723,7 +723,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(errorResult.msg);
         }
 

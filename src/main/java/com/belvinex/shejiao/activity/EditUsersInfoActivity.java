@@ -242,7 +242,7 @@ public class EditUsersInfoActivity extends BaseActivity {
     public class SaveRequest extends UsersInfoUpdateRequest {
         @Override
         public void onPostExecute(UsersLoginModel model) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             UsersLoginModel user = LoginManager.getInstance().getUser();
             if (model != null && user != null) {
                 user.nickname = model.nickname;
@@ -256,7 +256,7 @@ public class EditUsersInfoActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(errorResult.msg);
         }
     }

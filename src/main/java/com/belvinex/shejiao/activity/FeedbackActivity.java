@@ -462,7 +462,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
             return;
         }
         // Hides the loading dialog. Any uploads still running are not stopped here.
-        LoadingDialog.getInstance().dismiss2();
+        LoadingDialog.getInstance().dismiss();
         ToastUtils.showShort("图片上传失败，请稍后重试");
     }
 
@@ -560,7 +560,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
         } catch (Exception e) {
             e.printStackTrace();
             // e.g. no categories loaded: close the submit dialog instead of leaving it up
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
         }
     }
 
@@ -586,7 +586,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
         public void onPostExecute(Boolean result) {
             // The success screen opens whatever the Boolean value is. Finishing removes the filled
             // form from the back stack.
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
 
             Intent intent = new Intent(FeedbackActivity.this, SuccessActivity.class);
             intent.putExtra("title", getString(R.string.iwant_feedback));
@@ -597,7 +597,7 @@ public class FeedbackActivity extends BaseActivity implements UploadListener {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(errorResult.msg);
         }
     }

@@ -138,7 +138,7 @@ public class FeedbackMessageActivity extends BaseActivity
     public void onFailure(UploadTask task, ProxyException proxyInfo, ProxyError error) {
         if (uploadKey != null && uploadKey.equals(task.getObjectKey())) {
             uploadKey = null;
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
         }
     }
 
@@ -452,7 +452,7 @@ public class FeedbackMessageActivity extends BaseActivity
     public class SendMessageRequest extends FeedbackMessageRequest {
         @Override
         public void onPostExecute(final FeedbackMessageModel model) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             if (model != null) {
                 messageAdapter.addMessage(model);
                 new Handler().postDelayed(this::scrollToLatest, 200);
@@ -465,7 +465,7 @@ public class FeedbackMessageActivity extends BaseActivity
 
         @Override
         public void onErrorResult(final ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(errorResult.msg);
         }
     }

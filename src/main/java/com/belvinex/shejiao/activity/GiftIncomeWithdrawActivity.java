@@ -68,7 +68,7 @@ public class GiftIncomeWithdrawActivity extends BaseActivity {
         @Override
         public void onPostExecute(WalletModel walletModel) {
             // The loading dialog shown in request() is dismissed on both outcomes.
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(R.string.withdraw_success);
             // The stored wallet is updated before finish, so screens reading LoginManager see the
             // new balance.
@@ -78,7 +78,7 @@ public class GiftIncomeWithdrawActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(errorResult.msg);
         }
 

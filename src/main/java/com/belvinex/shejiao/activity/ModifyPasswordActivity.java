@@ -62,7 +62,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             new ResetPasswordRequest() {
                 @Override
                 public void onPostExecute(Boolean result) {
-                    LoadingDialog.getInstance().dismiss2();
+                    LoadingDialog.getInstance().dismiss();
                     ToastUtils.showShort(R.string.reset_pwd_success);
                     finish();
                 }
@@ -77,7 +77,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             new ModifyPasswordRequest() {
                 @Override
                 public void onPostExecute(Integer pwdLevel) {
-                    LoadingDialog.getInstance().dismiss2();
+                    LoadingDialog.getInstance().dismiss();
                     UsersLoginModel user = LoginManager.getInstance().getUser();
                     if (user != null && pwdLevel != null) {
                         user.pwdLevel = pwdLevel;
@@ -98,7 +98,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     public final void showError(ErrorResult error) {
-        LoadingDialog.getInstance().dismiss2();
+        LoadingDialog.getInstance().dismiss();
         ToastUtils.showShort(error.msg);
     }
 }

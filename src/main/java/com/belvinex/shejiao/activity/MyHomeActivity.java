@@ -114,7 +114,7 @@ public class MyHomeActivity extends BaseHomeActivity {
         new UsersInfoUpdateRequest() {
             @Override
             public void onPostExecute(UsersLoginModel model) {
-                LoadingDialog.getInstance().dismiss2();
+                LoadingDialog.getInstance().dismiss();
                 if (model != null) {
                     me.avatarUrl = model.avatarUrl;
                     LoginManager.getInstance().saveUserInfo(me);
@@ -124,7 +124,7 @@ public class MyHomeActivity extends BaseHomeActivity {
 
             @Override
             public void onErrorResult(ErrorResult error) {
-                LoadingDialog.getInstance().dismiss2();
+                LoadingDialog.getInstance().dismiss();
                 ToastUtils.showShort(error.msg);
             }
         }.request(me.nickname, avatarKey, me.job == null ? 0 : me.job.id);

@@ -161,7 +161,7 @@ public class PayActivity extends BaseActivity {
       new Handler().postDelayed(() -> queryPayStatus(showSuccess), 1500);
     } else {
       ToastUtils.showShort(R.string.pay_failure);
-      LoadingDialog.getInstance().dismiss2();
+      LoadingDialog.getInstance().dismiss();
       queryRetryCount = 0;
     }
   }
@@ -377,7 +377,7 @@ public class PayActivity extends BaseActivity {
           if (retryOnFail) {
             scheduleQuery(retryOnFail);
           } else {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(R.string.pay_failure);
             queryRetryCount = 0;
           }
@@ -394,7 +394,7 @@ public class PayActivity extends BaseActivity {
       if (retryOnFail) {
         scheduleQuery(retryOnFail);
       } else {
-        LoadingDialog.getInstance().dismiss2();
+        LoadingDialog.getInstance().dismiss();
         ToastUtils.showShort(R.string.pay_failure);
         queryRetryCount = 0;
       }
@@ -419,7 +419,7 @@ public class PayActivity extends BaseActivity {
         new WalletBalanceLoader().request();
       } else {
         // 关闭加载动画
-        LoadingDialog.getInstance().dismiss2();
+        LoadingDialog.getInstance().dismiss();
         ToastUtils.showShort(R.string.pay_failure);
       }
     }
@@ -427,7 +427,7 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onErrorResult(ErrorResult result) {
       // 关闭加载动画
-      LoadingDialog.getInstance().dismiss2();
+      LoadingDialog.getInstance().dismiss();
       ToastUtils.showShort(result.msg);
     }
 
@@ -444,7 +444,7 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onPostExecute(PayOrderModel result) {
       // 关闭加载动画
-      LoadingDialog.getInstance().dismiss2();
+      LoadingDialog.getInstance().dismiss();
       if (result != null) {
         // An unknown platform does nothing beyond closing the loading dialog.
         switch (result.payPlatform) {
@@ -466,7 +466,7 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onErrorResult(ErrorResult result) {
       // 关闭加载动画
-      LoadingDialog.getInstance().dismiss2();
+      LoadingDialog.getInstance().dismiss();
       ToastUtils.showShort(result.msg);
     }
 
@@ -485,7 +485,7 @@ public class PayActivity extends BaseActivity {
       try {
         if (result != null) {
           // 关闭加载动画
-          LoadingDialog.getInstance().dismiss2();
+          LoadingDialog.getInstance().dismiss();
           LoginManager.getInstance().updateWallet(result);
           finish();
         } else {
@@ -496,7 +496,7 @@ public class PayActivity extends BaseActivity {
             new WalletBalanceLoader().request();
           } else {
             // 关闭加载动画
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             finish();
           }
         }
@@ -513,7 +513,7 @@ public class PayActivity extends BaseActivity {
         new WalletBalanceLoader().request();
       } else {
         // 关闭加载动画
-        LoadingDialog.getInstance().dismiss2();
+        LoadingDialog.getInstance().dismiss();
         ToastUtils.showShort(result.msg);
         finish();
       }

@@ -87,7 +87,7 @@ public class RegisterSubmitActivity extends BaseActivity implements UploadListen
     @Override
     public void onOssUploadFailed(UploadTask task, ProxyException clientError, ProxyError serviceError) {
         if (task.getObjectKey().equals(avatarKey)) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(R.string.avatar_upload_failed);
         }
     }
@@ -96,13 +96,13 @@ public class RegisterSubmitActivity extends BaseActivity implements UploadListen
         new RegisterRequest() {
             @Override
             public void onPostExecute(UsersLoginModel model) {
-                LoadingDialog.getInstance().dismiss2();
+                LoadingDialog.getInstance().dismiss();
                 LoginManager.getInstance().handleLoginResult(RegisterSubmitActivity.this, model);
             }
 
             @Override
             public void onErrorResult(ErrorResult error) {
-                LoadingDialog.getInstance().dismiss2();
+                LoadingDialog.getInstance().dismiss();
                 ToastUtils.showShort(error.msg);
             }
         }.request(sessionId, nicknameInput.getText().toString().trim(), avatarUrl);

@@ -334,13 +334,13 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
     public class DeleteLoveBookTask extends DeleteBooksRequest {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(errorResult.msg);
         }
 
         @Override
         public void onPostExecute(List<LoveBooksModel> loveBooksModels) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             // The success toast needs a non-empty result, yet updateLoveBooks runs either way, so
             // an empty list clears the favourites.
             if (loveBooksModels != null && loveBooksModels.size() > 0) {
@@ -406,13 +406,13 @@ public class SearchAddBooksActivity extends BaseActivity implements SearchView.O
     public class AddLoveBookTask extends AddLoveBooksRequest {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(errorResult.msg);
         }
 
         @Override
         public void onPostExecute(List<LoveBooksModel> loveBooksModels) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             if (loveBooksModels != null && loveBooksModels.size() > 0) {
                 ToastUtils.showShort(R.string.add_success);
             }

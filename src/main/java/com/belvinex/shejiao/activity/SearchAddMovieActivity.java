@@ -383,7 +383,7 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
     public class AddLoveMovieTask extends AddLoveMovieRequest {
         @Override
         public void onPostExecute(List<LoveMovieModel> data) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             // The toast shows only for a non-empty list. Deleting the last movie returns an empty
             // list, so there is no toast, but the empty list still replaces the old one.
             if (data != null && data.size() > 0) {
@@ -394,7 +394,7 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(error.msg);
         }
 
@@ -412,7 +412,7 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
     public class DeleteLoveMovieTask extends DeleteMovieRequest {
         @Override
         public void onPostExecute(List<LoveMovieModel> data) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             if (data != null && data.size() > 0) {
                 ToastUtils.showShort(R.string.delete_success);
             }
@@ -421,7 +421,7 @@ public class SearchAddMovieActivity extends BaseActivity implements SearchView.O
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(error.msg);
         }
     }

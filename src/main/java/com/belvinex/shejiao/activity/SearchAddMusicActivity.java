@@ -399,7 +399,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
     public class AddMusicTask extends AddLoveMusicRequest {
         @Override
         public void onPostExecute(List<LoveMusicModel> models) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             if (models != null && models.size() > 0) {
                 ToastUtils.showShort(R.string.add_success);
             }
@@ -411,7 +411,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(error.msg);
         }
     }
@@ -448,7 +448,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
     public class DeleteMusicTask extends DeleteMusicRequest {
         @Override
         public void onPostExecute(List<LoveMusicModel> models) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             if (models != null && models.size() > 0) {
                 ToastUtils.showShort(R.string.delete_success);
             }
@@ -457,7 +457,7 @@ public class SearchAddMusicActivity extends BaseActivity implements androidx.app
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(error.msg);
         }
     }

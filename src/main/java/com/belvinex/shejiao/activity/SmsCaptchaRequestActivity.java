@@ -178,14 +178,14 @@ public class SmsCaptchaRequestActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult error) {
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             ToastUtils.showShort(error.msg);
         }
 
         @Override
         public void onPostExecute(Boolean bindPhone) {
             // The bindPhone value is not read. Any non-error result goes on to send the code.
-            LoadingDialog.getInstance().dismiss2();
+            LoadingDialog.getInstance().dismiss();
             // 发送验证码
             if (binding.phoneInput.getText() != null) {
                 sendSmsCaptcha("86", binding.phoneInput.getText().toString(), SmsCaptchaRequestActivity.this.getClass().getName(), captchaType);

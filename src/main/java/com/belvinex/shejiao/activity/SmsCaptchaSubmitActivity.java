@@ -64,7 +64,7 @@ public class SmsCaptchaSubmitActivity extends BaseActivity {
             new SmsCaptchaCheckRequest() {
                 @Override
                 public void onPostExecute(Boolean valid) {
-                    LoadingDialog.getInstance().dismiss2();
+                    LoadingDialog.getInstance().dismiss();
                     Intent intent = new Intent(SmsCaptchaSubmitActivity.this, ModifyPasswordActivity.class);
                     intent.putExtra("from_type", 2);
                     intent.putExtra("phone", phone);
@@ -83,7 +83,7 @@ public class SmsCaptchaSubmitActivity extends BaseActivity {
             new BindPhoneRequest() {
                 @Override
                 public void onPostExecute(Boolean bound) {
-                    LoadingDialog.getInstance().dismiss2();
+                    LoadingDialog.getInstance().dismiss();
                     UsersLoginModel user = LoginManager.getInstance().getUser();
                     if (user != null) {
                         user.phone = phone;
@@ -105,7 +105,7 @@ public class SmsCaptchaSubmitActivity extends BaseActivity {
             new SmsLoginRequest() {
                 @Override
                 public void onPostExecute(UsersLoginModel model) {
-                    LoadingDialog.getInstance().dismiss2();
+                    LoadingDialog.getInstance().dismiss();
                     // A new account has no nickname yet: sign-up is finished first.
                     if (model != null && TextUtils.isEmpty(model.nickname) && !model.isFreeze && model.destroyStatus == 0) {
                         Intent intent = new Intent(SmsCaptchaSubmitActivity.this, RegisterSubmitActivity.class);
@@ -126,7 +126,7 @@ public class SmsCaptchaSubmitActivity extends BaseActivity {
     }
 
     public final void showError(ErrorResult error) {
-        LoadingDialog.getInstance().dismiss2();
+        LoadingDialog.getInstance().dismiss();
         ToastUtils.showShort(error.msg);
     }
 }

@@ -130,13 +130,13 @@ public class BaseActivity extends AppCompatActivity {
                 public void onPostExecute(Boolean model) {
                     // The dialog closes on both outcomes. Only success posts a MessageEvent with
                     // code 200 and the caller's data.
-                    LoadingDialog.getInstance().dismiss2();
+                    LoadingDialog.getInstance().dismiss();
                     EventBus.getDefault().post(new MessageEvent(200, data));
                 }
 
                 @Override
                 public void onErrorResult(ErrorResult error) {
-                    LoadingDialog.getInstance().dismiss2();
+                    LoadingDialog.getInstance().dismiss();
                     ToastUtils.showShort(error.msg);
                 }
             }.request(mobileNumber, areaCode, type);
