@@ -13,7 +13,7 @@ import app.core.ServerTimeManager;
 import app.database.BoxHelper;
 import app.im.ImManager;
 import app.ui.refresh.ProgressRefreshHeader;
-import app.ui.refresh.SimpleRefreshHeader;
+import app.ui.refresh.SimpleRefreshFooter;
 
 /**
  * 应用入口：初始化工具、账号、数据库、OSS、服务器时间和IM连接
@@ -60,6 +60,6 @@ public class MyApplication extends Application {
     // 全局默认的下拉刷新头和上拉加载尾
     public final void initRefreshLayout() {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ProgressRefreshHeader(context));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new SimpleRefreshHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new SimpleRefreshFooter(context));
     }
 }

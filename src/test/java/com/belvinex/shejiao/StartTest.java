@@ -50,7 +50,7 @@ import app.dao.NoticeMessageDao;
 import app.dao.ThreadUtil;
 import app.event.ImEvent;
 import app.ui.refresh.ProgressRefreshHeader;
-import app.ui.refresh.SimpleRefreshHeader;
+import app.ui.refresh.SimpleRefreshFooter;
 
 /**
  * The start: the stand-in server runs, the manifest's launcher opens, a registered user logs in by
@@ -104,7 +104,7 @@ public class StartTest extends AppTestSupport {
         assertNotNull(OssManager.getInstance().getOssClient());
         View home = mainActivity.viewPager.getChildAt(0);
         assertNotNull(find(home, ProgressRefreshHeader.class));
-        assertNotNull(find(home, SimpleRefreshHeader.class));
+        assertNotNull(find(home, SimpleRefreshFooter.class));
         // the bottom menu switches pages: items 01..04 show pages 0..3 (fragments _02, _01, _03, _04)
         int[] items = {R.id.bottom_navigation_01, R.id.bottom_navigation_02, R.id.bottom_navigation_03, R.id.bottom_navigation_04};
         Class<?>[] pages = {MainNavFragment_02.class, MainNavFragment_01.class, MainNavFragment_03.class, MainNavFragment_04.class};

@@ -1,61 +1,63 @@
 package com.amap.api.col._3l;
 
-public final class O0O0 extends j0 {
-   public static void OooO0o0(i0 context, int value) {
-      context.OooOOo(0, value);
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+
+public final class O0O0 extends Table {
+   public static void OooO0o0(FlatBufferBuilder builder, int value) {
+      builder.addOffset(0, value, 0);
    }
 
    /**
     * Values are pushed from last to first, so the element at index 0 is written last.
     */
-   public static int OooO0OO(i0 context, int[] values) {
-      context.OooO0oo(4, values.length, 4);
+   public static int OooO0OO(FlatBufferBuilder builder, int[] values) {
+      builder.startVector(4, values.length, 4);
 
       for(int index = values.length - 1; index >= 0; --index) {
-         context.OooO0o0(values[index]);
+         builder.addInt(values[index]);
       }
 
-      return context.OooO00o();
+      return builder.endVector();
    }
 
    /**
-    * Identical to OooO0OO; an empty array skips the loop, so only the OooO0oo and OooO00o calls
-    * run.
+    * Identical to OooO0OO; an empty array skips the loop, so only startVector and endVector run.
     */
-   public static int OooO0o(i0 context, int[] values) {
-      context.OooO0oo(4, values.length, 4);
+   public static int OooO0o(FlatBufferBuilder builder, int[] values) {
+      builder.startVector(4, values.length, 4);
 
       for(int index = values.length - 1; index >= 0; --index) {
-         context.OooO0o0(values[index]);
+         builder.addInt(values[index]);
       }
 
-      return context.OooO00o();
+      return builder.endVector();
    }
 
-   public static void OooO0oO(i0 context, int value) {
-      context.OooOOo(2, value);
+   public static void OooO0oO(FlatBufferBuilder builder, int value) {
+      builder.addOffset(2, value, 0);
    }
 
-   public static void OooO0oo(i0 context, int value) {
-      context.OooOOo(3, value);
+   public static void OooO0oo(FlatBufferBuilder builder, int value) {
+      builder.addOffset(3, value, 0);
    }
 
-   public static void OooO0Oo(i0 context, byte value) {
-      context.OooO0o(1, value);
+   public static void OooO0Oo(FlatBufferBuilder builder, byte value) {
+      builder.addByte(1, value, 0);
    }
 
-   public static int OooO00o(i0 context) {
-      return context.OooOOO();
+   public static int OooO00o(FlatBufferBuilder builder) {
+      return builder.endTable();
    }
 
    // slots are written from the highest one down to slot 0
-   public static int OooO0O0(i0 context, int value0, byte value1, int value2, int value3) {
+   public static int OooO0O0(FlatBufferBuilder builder, int value0, byte value1, int value2, int value3) {
       // The order actually used is slot 3, then 2, then 0, with the byte in slot 1 written last.
-      context.OooOOo0(4);
-      OooO0oo(context, value3);
-      OooO0oO(context, value2);
-      OooO0o0(context, value0);
-      OooO0Oo(context, value1);
-      return OooO00o(context);
+      builder.startTable(4);
+      OooO0oo(builder, value3);
+      OooO0oO(builder, value2);
+      OooO0o0(builder, value0);
+      OooO0Oo(builder, value1);
+      return OooO00o(builder);
    }
 }

@@ -25,15 +25,14 @@ import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Implements RefreshFooter despite its name. It shows a fixed spinner, and every callback is a
- * no-op.
+ * The load-more footer. It shows a fixed spinner, and every callback is a no-op.
  */
-public class SimpleRefreshHeader extends LinearLayout implements RefreshFooter {
-	public SimpleRefreshHeader(Context context) {
+public class SimpleRefreshFooter extends LinearLayout implements RefreshFooter {
+	public SimpleRefreshFooter(Context context) {
 		this(context, null);
 	}
 
-	public SimpleRefreshHeader(Context context, @Nullable AttributeSet attrs) {
+	public SimpleRefreshFooter(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs, 0);
 		// Centred horizontally only, so the spinner sits at the top of its minimum height rather
 		// than in the middle.
