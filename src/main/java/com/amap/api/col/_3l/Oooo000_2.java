@@ -6,6 +6,7 @@ import com.amap.api.maps.model.LatLng;
 import com.autonavi.amap.mapcore.DPoint;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,7 @@ public final class Oooo000_2 {
    /**
     * Used as pi by every formula here, so changing it changes all results.
     */
-   public static double OooO0O0 = 3.141592653589793;
+   public static double OooO0O0 = Math.PI;
    public static final double[] OooO0OO = new double[]{25.575374, 120.391111};
    public static final double[] OooO0Oo = new double[]{21.405235, 121.649046};
    // polygon used by OooOOO
@@ -150,8 +151,8 @@ public final class Oooo000_2 {
 
    // rounds to 8 decimal places
    public static double OooOO0(double value) {
-      // Mode 4 is ROUND_HALF_UP, applied to the exact binary value of the double.
-      return (new BigDecimal(value)).setScale(8, 4).doubleValue();
+      // Half up, applied to the exact binary value of the double.
+      return (new BigDecimal(value)).setScale(8, RoundingMode.HALF_UP).doubleValue();
    }
 
    /**
@@ -181,7 +182,7 @@ public final class Oooo000_2 {
    }
 
    public static boolean OooOOO(double latitude, double longitude) {
-      return o0O000o0_2.Oooo0o(new LatLng(latitude, longitude), OooO0o0) ? true : false;
+      return o0O000o0_2.Oooo0o(new LatLng(latitude, longitude), OooO0o0);
    }
 
    // inverts OooO0o0 by two refinement steps
@@ -192,9 +193,8 @@ public final class Oooo000_2 {
       double offsetY = 0.0060424805;
 
       while(true) {
-         DPoint result = point;
          if (iteration >= 2) {
-            return result;
+            return point;
          }
 
          point = OooO0o0(longitude, latitude, offsetX, offsetY);

@@ -3,6 +3,7 @@ package com.amap.api.col._3l;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.RemoteException;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,11 +71,10 @@ public final class o0O0OOO0 extends LinearLayout {
                      return false;
                   }
 
-                  // Action 0 is ACTION_DOWN and 1 is ACTION_UP: down shows the pressed image, and
-                  // up restores the normal one and zooms.
-                  if (event.getAction() == 0) {
+                  // Down shows the pressed image, and up restores the normal one and zooms.
+                  if (event.getAction() == MotionEvent.ACTION_DOWN) {
                      o0O0OOO0.OooO0oO(o0O0OOO0.this).setImageBitmap(o0O0OOO0.OooO0o(o0O0OOO0.this));
-                  } else if (event.getAction() == 1) {
+                  } else if (event.getAction() == MotionEvent.ACTION_UP) {
                      o0O0OOO0.OooO0oO(o0O0OOO0.this).setImageBitmap(o0O0OOO0.OooO0oo(o0O0OOO0.this));
 
                      try {
@@ -103,9 +103,9 @@ public final class o0O0OOO0 extends LinearLayout {
                      return false;
                   }
 
-                  if (event.getAction() == 0) {
+                  if (event.getAction() == MotionEvent.ACTION_DOWN) {
                      o0O0OOO0.OooOO0(o0O0OOO0.this).setImageBitmap(o0O0OOO0.OooO(o0O0OOO0.this));
-                  } else if (event.getAction() == 1) {
+                  } else if (event.getAction() == MotionEvent.ACTION_UP) {
                      o0O0OOO0.OooOO0(o0O0OOO0.this).setImageBitmap(o0O0OOO0.OooOO0O(o0O0OOO0.this));
                      o0O0OOO0.OooO00o(o0O0OOO0.this).animateCamera(OooOo_2.OooOO0o());
                   }
@@ -121,9 +121,8 @@ public final class o0O0OOO0 extends LinearLayout {
          // padding.
          this.Oooo0o.setPadding(0, 0, 20, -2);
          this.Oooo0oO.setPadding(0, 0, 20, 20);
-         // 1 is LinearLayout.VERTICAL, so zoom-in sits above zoom-out in the order the views are
-         // added.
-         this.setOrientation(1);
+         // Vertical, so zoom-in sits above zoom-out in the order the views are added.
+         this.setOrientation(LinearLayout.VERTICAL);
          this.addView(this.Oooo0o);
          this.addView(this.Oooo0oO);
       } catch (Throwable e) {
@@ -223,9 +222,9 @@ public final class o0O0OOO0 extends LinearLayout {
       try {
          o0oO0O0o_2.OooO0OO_2 layoutParams = (o0oO0O0o_2.OooO0OO_2)this.getLayoutParams();
          if (position == 1) {
-            layoutParams.OooO0o0 = 16;
+            layoutParams.OooO0o0 = Gravity.CENTER_VERTICAL;
          } else if (position == 2) {
-            layoutParams.OooO0o0 = 80;
+            layoutParams.OooO0o0 = Gravity.BOTTOM;
          }
 
          this.setLayoutParams(layoutParams);
@@ -237,13 +236,13 @@ public final class o0O0OOO0 extends LinearLayout {
    }
 
    /**
-    * 8 is View.GONE, so a hidden control also gives up its layout space; 0 is VISIBLE.
+    * A hidden control is GONE, so it also gives up its layout space.
     */
    public final void OooO0o0(boolean visible) {
       if (visible) {
-         this.setVisibility(0);
+         this.setVisibility(View.VISIBLE);
       } else {
-         this.setVisibility(8);
+         this.setVisibility(View.GONE);
       }
 
    }
