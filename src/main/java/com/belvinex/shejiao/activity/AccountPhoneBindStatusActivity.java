@@ -145,9 +145,9 @@ public class AccountPhoneBindStatusActivity extends BaseActivity {
             try {
                 LoadingDialog.getInstance().dismiss();
                 if (error != null) {
-                    // Errors of type 1 get a modal alert that must be acknowledged, and other
+                    // Server errors get a modal alert that must be acknowledged, and other
                     // types get a toast. A null error only dismisses the loading dialog.
-                    if (error.type == 1) {
+                    if (error.type == ErrorResult.TYPE_SERVER) {
                         showErrorDialogFor(AccountPhoneBindStatusActivity.this, error.msg);
                     } else {
                         ToastUtils.showShort(error.msg);

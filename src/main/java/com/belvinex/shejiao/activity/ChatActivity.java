@@ -887,7 +887,7 @@ public class ChatActivity extends BaseActivity {
 
                         @Override
                         public void onPayClick(MemberPriceModel item) {
-                            PayManager.getInstance().pay(ChatActivity.this, item.payInfo, 0);
+                            PayManager.getInstance().pay(ChatActivity.this, item.payInfo, PayManager.TYPE_MEMBER);
                         }
 
                         @Override
@@ -929,7 +929,7 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void onPayClick(Dialog dialog, CoinPriceModel item) {
             dialog.dismiss();
-            PayManager.getInstance().pay(ChatActivity.this, item.payInfo, 1);
+            PayManager.getInstance().pay(ChatActivity.this, item.payInfo, PayManager.TYPE_COIN);
         }
 
         @Override

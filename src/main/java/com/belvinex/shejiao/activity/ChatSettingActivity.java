@@ -190,7 +190,7 @@ public class ChatSettingActivity extends BaseActivity {
                 public void onMemberSelected(MemberPriceModel model) {
                     // The payment result comes back later as a WechatPayEvent, which is handed to
                     // PayManager in onWechatPayEvent.
-                    PayManager.getInstance().pay(ChatSettingActivity.this, model.payInfo, 0);
+                    PayManager.getInstance().pay(ChatSettingActivity.this, model.payInfo, PayManager.TYPE_MEMBER);
                 }
 
                 @Override

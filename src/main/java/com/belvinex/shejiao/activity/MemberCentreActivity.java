@@ -73,7 +73,7 @@ class MemberCentreActivity extends BaseActivity {
             // throws and the catch swallows it.
             int index = memberPriceAdapter.getSelectedIndex();
             MemberPriceModel model = memberPrices.get(index);
-            PayManager.getInstance().pay(MemberCentreActivity.this, model.payInfo, 0);
+            PayManager.getInstance().pay(MemberCentreActivity.this, model.payInfo, PayManager.TYPE_MEMBER);
 
         } catch (Exception e) {
             e.printStackTrace();

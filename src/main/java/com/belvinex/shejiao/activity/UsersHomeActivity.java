@@ -118,11 +118,11 @@ public class UsersHomeActivity extends BaseHomeActivity implements
                             @Override
                             public void onPay(
                                     MemberPriceModel payMemberModelList) {
-                                // The selected price's payInfo is handed to PayManager with 0 as
-                                // the last argument.
+                                // The selected price's payInfo is handed to PayManager as a
+                                // membership payment.
                                 PayManager.getInstance()
                                         .pay(UsersHomeActivity.this,
-                                                payMemberModelList.payInfo, 0);
+                                                payMemberModelList.payInfo, PayManager.TYPE_MEMBER);
                             }
 
                             @Override
