@@ -56,19 +56,19 @@ public class StubServer {
             this.sessionId = sessionId;
         }
 
-        public int i(String name) {
+        public int getInt(String name) {
             return has(name) ? body.get(name).getAsInt() : 0;
         }
 
-        public long l(String name) {
+        public long getLong(String name) {
             return has(name) ? body.get(name).getAsLong() : 0;
         }
 
-        public boolean b(String name) {
+        public boolean getBoolean(String name) {
             return has(name) && body.get(name).getAsBoolean();
         }
 
-        public String s(String name) {
+        public String getString(String name) {
             return has(name) ? body.get(name).getAsString() : "";
         }
 

@@ -30,7 +30,7 @@ import com.belvinex.shejiao.net.DynamicCommentReplyListRequest;
 import com.belvinex.shejiao.net.DynamicCommentReplyPraiseRequest;
 import com.belvinex.shejiao.net.ReportDynamicCommentRequest;
 import com.belvinex.shejiao.net.ReportRequest;
-import com.belvinex.shejiao.net.SendDynamicCommentReplyRequest2;
+import com.belvinex.shejiao.net.SendDynamicCommentReplyRequest;
 import com.belvinex.shejiao.net.base.ErrorResult;
 import com.belvinex.shejiao.ui.widget.LikeButton;
 
@@ -704,7 +704,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
     /**
      * 发表评论
      */
-    public class SendReplyCallback extends SendDynamicCommentReplyRequest2 {
+    public class SendReplyCallback extends SendDynamicCommentReplyRequest {
 
         @Override
         public void onPostExecute(DynamicCommentReplyModel model) {

@@ -28,7 +28,7 @@ import com.belvinex.shejiao.net.DynamicCommentListRequest;
 import com.belvinex.shejiao.net.DynamicCommentPraiseRequest;
 import com.belvinex.shejiao.net.ReportDynamicCommentRequest;
 import com.belvinex.shejiao.net.ReportRequest;
-import com.belvinex.shejiao.net.SendDynamicCommentReplyRequest2;
+import com.belvinex.shejiao.net.SendDynamicCommentReplyRequest;
 import com.belvinex.shejiao.net.SendDynamicCommentRequest;
 import com.belvinex.shejiao.net.base.ErrorResult;
 import com.belvinex.shejiao.ui.widget.LikeButton;
@@ -652,7 +652,7 @@ public class DynamicCommentListActivity extends BaseActivity {
     /**
      * 回复评论的网络请求实现。
      */
-    public class SendReplyHandler extends SendDynamicCommentReplyRequest2 {
+    public class SendReplyHandler extends SendDynamicCommentReplyRequest {
         @Override
         public void onPostExecute(DynamicCommentReplyModel result) {
             try {

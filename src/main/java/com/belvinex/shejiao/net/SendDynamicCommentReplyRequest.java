@@ -5,7 +5,7 @@ import com.belvinex.shejiao.net.base.BaseRequest;
 
 import okhttp3.Call;
 
-public class SendDynamicCommentReplyRequest2 extends BaseRequest<DynamicCommentReplyModel> {
+public class SendDynamicCommentReplyRequest extends BaseRequest<DynamicCommentReplyModel> {
     public Call request(int commentId, String content, int pid) {
         return send("dynamic/comment/reply/send", params("commentId", commentId, "content", content, "pid", pid));
     }
