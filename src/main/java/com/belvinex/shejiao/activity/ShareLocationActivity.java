@@ -44,7 +44,7 @@ import location.poi.AmapPoiSearcher;
 import location.poi.PoiSearchTask;
 import location.poi.PoiCallback;
 
-import location.LocationHelper;
+import location.LocationClient;
 import location.LocationProvider;
 import location.LocationListener;
 
@@ -67,7 +67,7 @@ public class ShareLocationActivity extends BaseActivity {
     public PoiSearchTask poiRequester;
     /*当前位置，初始化时为null*/
     public LocationModel myLocation;
-    public LocationHelper locationHelper;
+    public LocationClient locationHelper;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class ShareLocationActivity extends BaseActivity {
     }
 
     public final void startLocation() {
-        locationHelper = new LocationHelper(new LocationProvider(), new LocationListener() {
+        locationHelper = new LocationClient(new LocationProvider(), new LocationListener() {
             @Override
             public void onLocationReceived(LocationModel result) {
                 // The fix is stored in AccountManager first because moveToMyLocation reads it from

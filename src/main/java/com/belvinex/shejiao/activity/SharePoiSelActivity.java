@@ -44,7 +44,7 @@ import location.poi.PoiCallback;
 
 import location.LocationCallback;
 import location.LocationProvider;
-import location.LocationTask;
+import location.LocationClient;
 
 /**
  * POI选择页面
@@ -53,7 +53,7 @@ public class SharePoiSelActivity extends BaseActivity implements SearchView.OnQu
 
     public ActivitySharePoiSelBinding binding;
     public SearchView searchView;
-    public LocationTask locationTask;
+    public LocationClient locationTask;
     public PoiSearchTask poiSearchTask;
     public List<PoiModel> initialPoiList;
     /**
@@ -373,7 +373,7 @@ public class SharePoiSelActivity extends BaseActivity implements SearchView.OnQu
             // No location is requested unless these permissions are already granted. They are not
             // asked for here, so the nearby list can stay empty.
             if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                locationTask = new LocationTask(new LocationProvider(), new LocationCallback() {
+                locationTask = new LocationClient(new LocationProvider(), new LocationCallback() {
                     @Override
                     public void onLocationSuccess(LocationModel location) {
                         if (location != null) {

@@ -45,7 +45,7 @@ import app.databinding.ActivityUsersHomeBinding;
 
 import app.dao.FollowDao;
 
-import dialog.DialogUtils;
+import app.ui.ConfirmDialogs;
 
 import pay.PayManager;
 
@@ -283,7 +283,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
         try {
             // The dialog cannot be cancelled, so the user must choose blacklist or cancel. Cancel
             // only dismisses the dialog.
-            DialogUtils.showConfirmDialog(this, R.string.tips,
+            ConfirmDialogs.show(this, R.string.tips,
                             R.string.add_blacklist_tips, R.string.blacklist,
                             (dialog, which) -> confirmBlacklist(dialog, which),
                             R.string.cancel,
@@ -358,7 +358,7 @@ public class UsersHomeActivity extends BaseHomeActivity implements
     public final void showMessageDialog(int resId) {
         try {
             // Not cancellable: OK is the only exit, and it also finishes the activity.
-            DialogUtils.showTipDialog(this, R.string.tips, resId,
+            ConfirmDialogs.show(this, R.string.tips, resId,
                     R.string.ok,
                     (dialog, which) -> closeDialogAndFinish(dialog, which)
             ).setCancelable(false);
