@@ -160,34 +160,34 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
                 // included layout before the remaining views are checked.
                 ToolbarActionbarCenterTitleBinding binding_actionbar = ToolbarActionbarCenterTitleBinding.bind(actionbar);
                 id = R.id.avatar;
-                CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+                CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
                 if (avatar == null) {
                     break missingId;
                 }
                 id = R.id.comment_recycler_view;
-                RecyclerView commentRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                RecyclerView commentRecyclerView = ViewBindings.findChildViewById(rootView, id);
                 if (commentRecyclerView == null) {
                     break missingId;
                 }
                 id = R.id.comment_tool_lay;
-                CommentToolBar commentToolLay = (CommentToolBar) ViewBindings.findChildViewById(rootView, id);
+                CommentToolBar commentToolLay = ViewBindings.findChildViewById(rootView, id);
                 if (commentToolLay == null) {
                     break missingId;
                 }
                 // This id comes from another package's R class, not the app's. The TextView in the
                 // layout must carry that same id value.
                 id = com.mobile.auth.R.id.content;
-                TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView content = ViewBindings.findChildViewById(rootView, id);
                 if (content == null) {
                     break missingId;
                 }
                 id = R.id.follow;
-                FancyButton follow = (FancyButton) ViewBindings.findChildViewById(rootView, id);
+                FancyButton follow = ViewBindings.findChildViewById(rootView, id);
                 if (follow == null) {
                     break missingId;
                 }
                 id = R.id.gender_tagview;
-                TagView genderTagview = (TagView) ViewBindings.findChildViewById(rootView, id);
+                TagView genderTagview = ViewBindings.findChildViewById(rootView, id);
                 if (genderTagview == null) {
                     break missingId;
                 }
@@ -196,37 +196,37 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
                 if (includeFooter != null) {
                     FooterBinding binding_includeFooter = FooterBinding.bind(includeFooter);
                     id = R.id.mood_icon;
-                    ImageView moodIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView moodIcon = ViewBindings.findChildViewById(rootView, id);
                     if (moodIcon == null) {
                         break missingId;
                     }
                     id = R.id.nickname;
-                    TextView nickname = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView nickname = ViewBindings.findChildViewById(rootView, id);
                     if (nickname == null) {
                         break missingId;
                     }
                     id = R.id.picture_recycler_view;
-                    RecyclerView pictureRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    RecyclerView pictureRecyclerView = ViewBindings.findChildViewById(rootView, id);
                     if (pictureRecyclerView == null) {
                         break missingId;
                     }
                     id = R.id.private_icon;
-                    ImageView privateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView privateIcon = ViewBindings.findChildViewById(rootView, id);
                     if (privateIcon == null) {
                         break missingId;
                     }
                     id = R.id.refreshLayout;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+                    SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
                     if (refreshLayout == null) {
                         break missingId;
                     }
                     id = R.id.root_lay;
-                    RelativeLayout rootLay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                    RelativeLayout rootLay = ViewBindings.findChildViewById(rootView, id);
                     if (rootLay == null) {
                         break missingId;
                     }
                     id = R.id.scroll_view;
-                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+                    NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                     if (scrollView == null) {
                         break missingId;
                     }

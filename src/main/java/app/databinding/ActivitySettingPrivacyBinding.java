@@ -61,7 +61,7 @@ public final class ActivitySettingPrivacyBinding implements ViewBinding {
         // exception below.
         missingId: {
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
@@ -69,7 +69,7 @@ public final class ActivitySettingPrivacyBinding implements ViewBinding {
             // recommendView is filled from id sv_recommend_01, so searching the layout by the
             // field name will not find it.
             id = R.id.sv_recommend_01;
-            ItemView recommendView = (ItemView) ViewBindings.findChildViewById(rootView, id);
+            ItemView recommendView = ViewBindings.findChildViewById(rootView, id);
             if (recommendView == null) {
                 break missingId;
             }

@@ -59,7 +59,7 @@ public final class FragmentMainNav0202Binding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.recycler_view;
-            ShimmerRecyclerView recyclerView = (ShimmerRecyclerView) ViewBindings.findChildViewById(rootView, id);
+            ShimmerRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

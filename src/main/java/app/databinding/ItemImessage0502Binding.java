@@ -103,55 +103,55 @@ public final class ItemImessage0502Binding implements ViewBinding {
         // checks run in field order, so only the first missing one is reported.
         missingId: {
             id = R.id.avatar;
-            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+            CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.message_send_fail;
-            ImageView messageSendFail = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView messageSendFail = ViewBindings.findChildViewById(rootView, id);
             if (messageSendFail == null) {
                 break missingId;
             }
 
             id = R.id.message_time;
-            TextView messageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView messageTime = ViewBindings.findChildViewById(rootView, id);
             if (messageTime == null) {
                 break missingId;
             }
 
             id = R.id.message_voice;
-            TextView messageVoice = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView messageVoice = ViewBindings.findChildViewById(rootView, id);
             if (messageVoice == null) {
                 break missingId;
             }
 
             id = R.id.msg_content_lay;
-            RelativeLayout msgContentLay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout msgContentLay = ViewBindings.findChildViewById(rootView, id);
             if (msgContentLay == null) {
                 break missingId;
             }
 
             id = R.id.read_status;
-            TextView readStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView readStatus = ViewBindings.findChildViewById(rootView, id);
             if (readStatus == null) {
                 break missingId;
             }
 
             id = R.id.recall;
-            TextView recall = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView recall = ViewBindings.findChildViewById(rootView, id);
             if (recall == null) {
                 break missingId;
             }
 
             id = R.id.voice_anim;
-            AudioPlayAnimView voiceAnim = (AudioPlayAnimView) ViewBindings.findChildViewById(rootView, id);
+            AudioPlayAnimView voiceAnim = ViewBindings.findChildViewById(rootView, id);
             if (voiceAnim == null) {
                 break missingId;
             }
 
             id = R.id.voice_content_lay;
-            LinearLayout voiceContentLay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout voiceContentLay = ViewBindings.findChildViewById(rootView, id);
             if (voiceContentLay == null) {
                 break missingId;
             }

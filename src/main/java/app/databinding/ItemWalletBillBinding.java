@@ -49,24 +49,24 @@ public final class ItemWalletBillBinding implements ViewBinding {
     public static ItemWalletBillBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false lets the parent supply the root's layout params without attaching it.
         // Attaching is left to the check below.
-        View root2 = inflater.inflate(R.layout.item_wallet_bill, parent, false);
+        View root = inflater.inflate(R.layout.item_wallet_bill, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws
         // NullPointerException.
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @androidx.annotation.NonNull
     public static ItemWalletBillBinding bind(@androidx.annotation.NonNull View rootView) {
         // Children are checked in order: date, then price, then title. The exception names only
         // the first one missing.
-        TextView date = (TextView) ViewBindings.findChildViewById(rootView, R.id.date);
+        TextView date = ViewBindings.findChildViewById(rootView, R.id.date);
         if (date != null) {
-            TextView price = (TextView) ViewBindings.findChildViewById(rootView, R.id.price);
+            TextView price = ViewBindings.findChildViewById(rootView, R.id.price);
             if (price != null) {
-                TextView title = (TextView) ViewBindings.findChildViewById(rootView, com.alipay.sdk.R.id.title);
+                TextView title = ViewBindings.findChildViewById(rootView, com.alipay.sdk.R.id.title);
                 if (title != null) {
                     // This cast throws ClassCastException if the layout root is not a
                     // RelativeLayout.
@@ -75,10 +75,10 @@ public final class ItemWalletBillBinding implements ViewBinding {
                 String name = rootView.getResources().getResourceName(com.alipay.sdk.R.id.title);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
             }
-            String name2 = rootView.getResources().getResourceName(R.id.price);
-            throw new NullPointerException("Missing required view with ID: ".concat(name2));
+            String name = rootView.getResources().getResourceName(R.id.price);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
-        String name3 = rootView.getResources().getResourceName(R.id.date);
-        throw new NullPointerException("Missing required view with ID: ".concat(name3));
+        String name = rootView.getResources().getResourceName(R.id.date);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 }

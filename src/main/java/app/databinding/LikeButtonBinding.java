@@ -47,26 +47,26 @@ public final class LikeButtonBinding implements ViewBinding {
     public static LikeButtonBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached, so the parent only lends layout params. A true
         // attachToParent with a null parent throws on addView.
-        View root2 = inflater.inflate(com.huoxiong.fjyljy.R.layout.like_button, parent, false);
+        View root = inflater.inflate(com.huoxiong.fjyljy.R.layout.like_button, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @androidx.annotation.NonNull
     public static LikeButtonBinding bind(@androidx.annotation.NonNull View rootView) {
         // icon is checked before rightText, so when both are missing only icon is reported.
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
+        ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
         if (icon != null) {
-            TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, com.huoxiong.fjyljy.R.id.right_text);
+            TextView rightText = ViewBindings.findChildViewById(rootView, com.huoxiong.fjyljy.R.id.right_text);
             if (rightText != null) {
                 return new LikeButtonBinding((LinearLayout) rootView, icon, rightText);
             }
             String name = rootView.getResources().getResourceName(com.huoxiong.fjyljy.R.id.right_text);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
-        String name2 = rootView.getResources().getResourceName(R.id.icon);
-        throw new NullPointerException("Missing required view with ID: ".concat(name2));
+        String name = rootView.getResources().getResourceName(R.id.icon);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 }

@@ -37,11 +37,11 @@ public final class Shimmer01Binding implements ViewBinding {
 
     @androidx.annotation.NonNull
     public static Shimmer01Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-        View root2 = inflater.inflate(R.layout.shimmer_01, parent, false);
+        View root = inflater.inflate(R.layout.shimmer_01, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @androidx.annotation.NonNull

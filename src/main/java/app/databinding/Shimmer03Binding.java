@@ -44,11 +44,11 @@ public final class Shimmer03Binding implements ViewBinding {
     public static Shimmer03Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and is added below only on request. That step needs a
         // non-null parent.
-        View root2 = inflater.inflate(R.layout.shimmer_03, parent, false);
+        View root = inflater.inflate(R.layout.shimmer_03, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @androidx.annotation.NonNull

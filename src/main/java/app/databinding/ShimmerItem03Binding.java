@@ -40,11 +40,11 @@ public final class ShimmerItem03Binding implements ViewBinding {
     public static ShimmerItem03Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and is added below only when attachToParent is true. In
         // that case parent must not be null.
-        View root2 = inflater.inflate(R.layout.shimmer_item_03, parent, false);
+        View root = inflater.inflate(R.layout.shimmer_item_03, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @androidx.annotation.NonNull

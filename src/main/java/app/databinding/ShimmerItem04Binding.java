@@ -35,11 +35,11 @@ public final class ShimmerItem04Binding implements ViewBinding {
     @androidx.annotation.NonNull
     public static ShimmerItem04Binding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached. Attaching below needs a non-null parent.
-        View root2 = inflater.inflate(R.layout.shimmer_item_04, parent, false);
+        View root = inflater.inflate(R.layout.shimmer_item_04, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @androidx.annotation.NonNull

@@ -35,11 +35,11 @@ public final class StatusBarViewBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public static StatusBarViewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached. Attaching below needs a non-null parent.
-        View root2 = inflater.inflate(R.layout.status_bar_view, parent, false);
+        View root = inflater.inflate(R.layout.status_bar_view, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @androidx.annotation.NonNull

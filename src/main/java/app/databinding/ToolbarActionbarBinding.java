@@ -40,11 +40,11 @@ public final class ToolbarActionbarBinding implements ViewBinding {
     public static ToolbarActionbarBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so the parent only lends layout params. Attaching below
         // needs a non-null parent.
-        View root2 = inflater.inflate(R.layout.toolbar_actionbar, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_actionbar, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @androidx.annotation.NonNull

@@ -46,11 +46,11 @@ public final class ToolbarActionbarCenterTitleBinding implements ViewBinding {
     public static ToolbarActionbarCenterTitleBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so the parent only lends layout params. Attaching below
         // needs a non-null parent.
-        View root2 = inflater.inflate(R.layout.toolbar_actionbar_center_title, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_actionbar_center_title, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @androidx.annotation.NonNull
@@ -58,7 +58,7 @@ public final class ToolbarActionbarCenterTitleBinding implements ViewBinding {
         // The cast runs before the child lookup. A root that is not a Toolbar throws
         // ClassCastException even when toolbar_title exists.
         Toolbar toolbar = (Toolbar) rootView;
-        TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
+        TextView toolbarTitle = ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
         if (toolbarTitle != null) {
             return new ToolbarActionbarCenterTitleBinding(toolbar, toolbar, toolbarTitle);
         }

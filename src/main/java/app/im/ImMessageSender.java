@@ -114,7 +114,7 @@ public class ImMessageSender implements UploadListener {
     }
 
     @Override
-    public void onUploadFailed(UploadTask uploadTask, ProxyError proxyError, ProxyException e) {
+    public void onUploadFailed(UploadTask uploadTask, ProxyError serviceError, ProxyException clientError) {
         try {
             Log.d("test", "上传失败");
             IMessageTable iMessageTable = MessageDao.getMessageByOssPath(uploadTask.getObjectKey());
@@ -124,8 +124,8 @@ public class ImMessageSender implements UploadListener {
                 MessageDao.saveMessage(iMessageTable);
                 EventBus.getDefault().post(new MessageUpdateEvent(iMessageTable));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
