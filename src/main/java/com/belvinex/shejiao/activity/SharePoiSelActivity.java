@@ -223,7 +223,7 @@ public class SharePoiSelActivity extends BaseActivity implements SearchView.OnQu
     public final void setupNearbyList() {
         try {
             nearbyAdapter = new PoiAdapter(initialPoiList);
-            nearbyAdapter.setOnItemClickListener((adapter1, view, position) -> onPoiSelected(adapter1, view, position));
+            nearbyAdapter.setOnItemClickListener((itemAdapter, view, position) -> onPoiSelected(itemAdapter, view, position));
             // The empty state shows only when there is no initial list. A successful nearby search
             // hides it.
             if (initialPoiList.size() == 0) {
