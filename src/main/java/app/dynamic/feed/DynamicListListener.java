@@ -206,7 +206,7 @@ public class DynamicListListener implements OnItemClickListener, OnItemChildClic
 
     public final void showMoreMenu(BaseQuickAdapter<DynamicModel, BaseViewHolder> adapter, View view, final int position) {
         try {
-            DynamicModel dynamic = (DynamicModel) adapter.getItemOrNull(position);
+            DynamicModel dynamic = adapter.getItemOrNull(position);
             if (dynamic != null) {
                 // The theme is set on the activity before the PopupMenu is built so the menu is
                 // created with this style.
