@@ -1342,7 +1342,7 @@ public class ChatActivity extends BaseActivity {
             ListDialogBuilder builder = new ListDialogBuilder(this);
             builder.setTitle(R.string.operating);
             List<String> items = new ArrayList<>();
-            IMessageTable message = (IMessageTable) adapter.getData().get(position);
+            IMessageTable message = adapter.getData().get(position);
             // Copy is offered only for type 0, the type used by the text send path. Delete is
             // always offered.
             if (message.msgType == 0) {
@@ -1420,7 +1420,7 @@ public class ChatActivity extends BaseActivity {
                 @Override
                 public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
                     try {
-                        ((IMessageTable) adapter.getData().get(position)).isPlayVoice = true;
+                        adapter.getData().get(position).isPlayVoice = true;
                         // playingPosition is only set once playback subscribes. Errors and
                         // completion both clear it through stopVoice.
                         playingPosition = position;
@@ -1504,7 +1504,7 @@ public class ChatActivity extends BaseActivity {
             // The position may be stale after rows were removed, so the flag and the animation are
             // only reset while it is still in range.
             if (adapter.getData().size() > position) {
-                ((IMessageTable) adapter.getData().get(position)).isPlayVoice = false;
+                adapter.getData().get(position).isPlayVoice = false;
                 AudioPlayAnimView playAnimView = (AudioPlayAnimView) adapter.getViewByPosition(position, R.id.voice_anim);
                 if (playAnimView != null) {
                     playAnimView.stopAnim();

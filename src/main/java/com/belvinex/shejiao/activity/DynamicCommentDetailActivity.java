@@ -350,7 +350,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
                     // Row 0 has no model in the list, so its user comes from comment.
                     uid = comment.users.uid;
                 } else {
-                    DynamicCommentReplyModel comment = (DynamicCommentReplyModel) this.adapter.getData().get(position);
+                    DynamicCommentReplyModel comment = this.adapter.getData().get(position);
                     uid = comment.users.uid;
                 }
                 // The signed-in user's own avatar opens their own home page. Any other user's
@@ -378,7 +378,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
                     button.setLiked(!isPraise);
                     new CommentPraiseCallback(position, button).request(comment.id);
                 } else {
-                    reply = (DynamicCommentReplyModel) this.adapter.getData().get(position);
+                    reply = this.adapter.getData().get(position);
                     isPraise = reply.isPraise;
                     praiseNum = isPraise ? (reply.praiseNum - 1) : (reply.praiseNum + 1);
                     button.setLiked(!isPraise);
@@ -609,7 +609,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
             if (dynamicCommentReplyPraiseModel != null) {
                 // Uses the position captured at click time. The row is read from the adapter again
                 // when the response arrives.
-                DynamicCommentReplyModel comment = (DynamicCommentReplyModel) adapter.getData().get(position);
+                DynamicCommentReplyModel comment = adapter.getData().get(position);
                 comment.isPraise = dynamicCommentReplyPraiseModel.isPraise;
                 DynamicPraiseEvent event = new DynamicPraiseEvent(DynamicPraiseEvent.Type.DYNAMIC_COMMENT_REPLY,
                         dynamicCommentReplyPraiseModel.commentId,
@@ -627,7 +627,7 @@ public class DynamicCommentDetailActivity extends BaseActivity {
             try {
                 ToastUtils.showShort(errorResult.msg);
                 button.setEnabled(true);
-                DynamicCommentReplyModel comment = (DynamicCommentReplyModel) adapter.getData().get(position);
+                DynamicCommentReplyModel comment = adapter.getData().get(position);
                 if (comment != null) {
                     setPraiseState(DynamicCommentDetailActivity.this,
                             position, comment.isPraise, comment.praiseNum);

@@ -329,7 +329,7 @@ public class DynamicCommentListActivity extends BaseActivity {
             // isPraise is always written to the model, but praiseNum is stored only together with
             // the button, when the row's view is currently bound. A position outside the list
             // throws and is caught below.
-            DynamicCommentModel item = (DynamicCommentModel) adapter.getData().get(position);
+            DynamicCommentModel item = adapter.getData().get(position);
             item.isPraise = isPraise;
             LikeButton likeButton = (LikeButton) adapter.getViewByPosition(position, com.belvinex.shejiao.R.id.praise_btn);
             if (likeButton != null) {
@@ -638,7 +638,7 @@ public class DynamicCommentListActivity extends BaseActivity {
                 likeButton.setEnabled(true);
                 // On failure the saved tap position is used to read the item's unchanged fields.
                 // The visible button is then set back to that last confirmed state.
-                DynamicCommentModel item = (DynamicCommentModel) adapter.getData().get(position);
+                DynamicCommentModel item = adapter.getData().get(position);
                 if (item != null) {
                     DynamicCommentListActivity.applyPraiseState(
                             DynamicCommentListActivity.this, position, item.isPraise, item.praiseNum);
